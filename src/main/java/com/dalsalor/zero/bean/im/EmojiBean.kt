@@ -1,0 +1,6 @@
+package com.dalsalor.zero.bean.im
+
+data class EmojiBean (
+    var title: String,
+    var index: Int
+)

@@ -1,0 +1,28 @@
+package com.dalsalor.zero.http.repository
+
+import com.dalsalor.zero.bean.base.BaseDataModel
+import com.dalsalor.zero.bean.base.PageData
+import com.dalsalor.zero.bean.details.GameInfoResult
+import com.dalsalor.zero.bean.details.GameRelateResult
+
+object GameDetailRepository : BaseRepository() {
+
+    /**
+     * Loads a single game's detail, keyed only by gameId.
+     */
+    suspend fun getGameDetail(gameId: Int): BaseDataModel<GameInfoResult> {
+        return createRequester()
+            .param("gameId", gameId)
+            .request { getHttpService().loadGameDetail(it) }
+    }
+
+    /**
+     * Recommendations come from the loadHotSearchGames endpoint, sent with the same gameId key as
+     * the detail call.
+     */
+    suspend fun getGameRecommend(gameId: Int): BaseDataModel<PageData<GameRelateResult>> {
+        return createRequester()
+            .param("gameId", gameId)
+            .request { getHttpService().loadHotSearchGames(it) }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalsalor.zero.main.game.adapter.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalsalor.zero.main.game.adapter.RelatedArticleAdapter
+import com.dalsalor.zero.main.game.view.SpacingItemDecoration
+import databinding.ArticleListBinding
+import ext.createLayoutManager
+import ext.dpToPx
+import ext.setup
+
+/**
+ * The adapter, layout manager and one decoration are attached once in init. The holder has no bind
+ * step.
+ */
+class ArticleListViewHolder(
+    binding: ArticleListBinding,
+    private val articleAdapter: RelatedArticleAdapter
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private val spacingStart = 17.dpToPx()
+    private val spacingEnd = 10.dpToPx()
+
+    /**
+     * SpacingItemDecoration gets 10dp first, then 17dp twice, all converted to px at construction.
+     */
+    private val itemDecoration = SpacingItemDecoration(spacingEnd, spacingStart, spacingStart)
+
+    init {
+        binding.rvArticle.apply {
+            adapter = articleAdapter
+            layoutManager = createLayoutManager()
+            setup()
+            addItemDecoration(itemDecoration)
+        }
+    }
+
+
+}

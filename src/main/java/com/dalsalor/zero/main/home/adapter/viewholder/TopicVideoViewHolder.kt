@@ -1,0 +1,23 @@
+package com.dalsalor.zero.main.home.adapter.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalsalor.zero.bean.details.ContentListBean
+import com.dalsalor.zero.bean.details.TopicVideoBean
+import com.dalsalor.zero.utils.GsonUtils
+import databinding.ItemVideoContentBinding
+
+class TopicVideoViewHolder(
+    var binding: ItemVideoContentBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bindVideo(bean: ContentListBean?) {
+        if (bean == null) return
+        // bean.data is round-tripped through JSON to turn it into a TopicVideoBean. A null result
+        // still reaches setBean but skips video setup.
+        val topic = GsonUtils.fromJson(GsonUtils.toJson(bean.data), TopicVideoBean::class.java)
+        binding.setBean(topic)
+        topic?.url?.let {
+            binding.videoView.setUp(it)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalsalor.zero.main.im.activity
+
+import com.dalsalor.zero.constants.Constants
+import com.dalsalor.zero.utils.ImageFileCompressor
+import com.dalsalor.zero.utils.TaskUtils
+import java.io.File
+
+/**
+ * 图片解析
+ */
+internal fun ChatActivity.compressAndShowImage(compressPath: String) {
+    // 先压缩图片
+    val compressFile = File(Constants.imageDir(), "${System.currentTimeMillis()}.jpg")
+    // Runs on the calling thread and finishes before the callback is posted, so the path passed on
+    // points to a written file.
+    ImageFileCompressor.compressFileDefault(File(compressPath), compressFile)
+    TaskUtils.post2 {
+        onImageCompressed(compressFile.absolutePath, isLocalFile = true)
+    }
+}
