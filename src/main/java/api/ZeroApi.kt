@@ -112,7 +112,7 @@ import com.dalsalor.zero.main.home.model.RecommendResultBean
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import q6.l_2
+import io.reactivex.Observable as l_2
 
 import retrofit2.http.Body
 import retrofit2.http.GET

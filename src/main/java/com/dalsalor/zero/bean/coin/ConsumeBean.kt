@@ -20,7 +20,7 @@ data class ConsumeBean(
      * createTime is multiplied by 1000 before formatting, e.g. 5 becomes 5000.
      */
     val time: String
-        get() = DateUtils.formatTime(createTime * 1000, DateUtils.SLASH_DATE_TIME_FORMAT)
+        get() = DateUtils.formatTime(createTime * 1000, DateUtils.slashDateTimeFormat)
 
     override fun toString(): String {
         return "ConsumeBean(createTime=$createTime, ttb=$ttb, type=$type)"

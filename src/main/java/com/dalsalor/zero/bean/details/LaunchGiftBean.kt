@@ -37,20 +37,20 @@ data class LaunchGiftBean(
 
         // Vouchers and activation code never show together; vouchers appear only when the code is
         // hidden.
-        return canShowActionCode().not() && ListUtils.isNotEmpty(voucherData)
+        return canShowActionCode().not() && ListUtils.isNotNullOrEmpty(voucherData)
     }
 
     fun canShowVoucherDownload() : Boolean {
-        return ListUtils.isNotEmpty(voucherData)
+        return ListUtils.isNotNullOrEmpty(voucherData)
     }
 
     fun canShowVoucherInstall() : Boolean {
         // Slots are fixed by index (0 download, 1 install, 2 login), so list size gates each one.
-        return ListUtils.isEmpty(voucherData).not() && voucherData.size > 1
+        return ListUtils.isNullOrEmpty(voucherData).not() && voucherData.size > 1
     }
 
     fun canShowVoucherLogin() : Boolean {
-        return ListUtils.isEmpty(voucherData).not() && voucherData.size > 2
+        return ListUtils.isNullOrEmpty(voucherData).not() && voucherData.size > 2
     }
 
     // 代金券下载
@@ -79,7 +79,7 @@ data class LaunchGiftBean(
 
     // 代金券情况
     fun hasVoucher() : Boolean {
-        return ListUtils.isNotEmpty(voucherData)
+        return ListUtils.isNotNullOrEmpty(voucherData)
     }
 
     // 福利详情：优先线上福利，否则取游戏福利

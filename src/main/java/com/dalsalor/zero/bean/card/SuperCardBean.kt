@@ -1,0 +1,7 @@
+package com.dalsalor.zero.bean.card
+
+/** A super invest card on sale. */
+class SuperCardBean {
+    var cardId: Int = 0
+    var days: Int = 0
+}

@@ -1,0 +1,7 @@
+package com.dalsalor.zero.bean.card
+
+/** A zero-price invest card; everydayPtbNum is the coins it gives a day. */
+class ZeroCardBean {
+    var isChecked: Boolean = false
+    var everydayPtbNum: Int = 0
+}

@@ -1,0 +1,9 @@
+package com.dalsalor.zero.bean.gift
+
+/** A gift of a game. status 1 is not yet received, 0 is received (as for SubAccountReceiveBean). */
+class GiftBean {
+    var id: Int = 0
+    var status: Int = 1
+
+    fun canGet(): Boolean = status == 1
+}

@@ -1,0 +1,6 @@
+package com.dalsalor.zero.bean.recharge
+
+import com.dalsalor.zero.base.BaseModel
+
+/** The answer to buying a card, for the payment to start from. */
+class RechargeData : BaseModel()

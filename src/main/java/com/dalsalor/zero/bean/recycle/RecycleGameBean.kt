@@ -1,0 +1,7 @@
+package com.dalsalor.zero.bean.recycle
+
+class RecycleGameBean {
+    var recoverySum: Int = 0
+    var gameName: String = ""
+    var gameIcon: String = ""
+}

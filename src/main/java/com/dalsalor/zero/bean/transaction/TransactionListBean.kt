@@ -1,0 +1,5 @@
+package com.dalsalor.zero.bean.transaction
+
+import com.dalsalor.zero.base.BaseModel
+
+class TransactionListBean : BaseModel()

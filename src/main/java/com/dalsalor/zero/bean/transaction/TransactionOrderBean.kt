@@ -1,0 +1,5 @@
+package com.dalsalor.zero.bean.transaction
+
+class TransactionOrderBean {
+    var buyTradeNo: String = ""
+}

@@ -1,0 +1,3 @@
+package com.dalsalor.zero.bean.transaction
+
+class TransactionPayBean

@@ -1,0 +1,5 @@
+package com.dalsalor.zero.bean.transaction
+
+class TransactionSortBean {
+    var isSelected: Boolean = false
+}

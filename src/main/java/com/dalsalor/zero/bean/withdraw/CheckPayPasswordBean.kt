@@ -1,0 +1,5 @@
+package com.dalsalor.zero.bean.withdraw
+
+class CheckPayPasswordBean {
+    var authToken: String = ""
+}
