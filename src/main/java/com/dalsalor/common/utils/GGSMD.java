@@ -252,7 +252,7 @@ public class GGSMD {
 
             // loginUserId and the VIP flag are sent only when user data exists. For a guest
             // neither key is present, rather than the VIP flag being set to 2.
-            UserData userData = UserManager.Companion.getInstanceLazy().getUserData();
+            UserData userData = UserManager.Companion.getInstance().getUserData();
             if (userData != null) {
                 growingIoBody.put(loginUserId, userData.getId());
                 // VIP flag 1 requires a non-null invest-card status whose status is exactly 1. A

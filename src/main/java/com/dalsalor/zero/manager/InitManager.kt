@@ -97,7 +97,7 @@ class InitManager private constructor() {
                     // leaves it false, so the next initSdks call requests again.
                     shareConfigLoaded = true
                 }
-            }, Functions.g())
+            }, Functions.emptyConsumer())
     }
 
     companion object {

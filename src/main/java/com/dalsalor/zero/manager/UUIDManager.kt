@@ -48,7 +48,7 @@ class UUIDManager {
         }
     }
 
-    private fun hasGuestId(): Boolean {
+    fun hasGuestId(): Boolean {
         //从sp中读取游客id
         return StringUtils.isNotEmpty(SpUtils.getString(BTApp.getContext(), Constant.GUEST_ID)) ||
                 StringUtils.isNotEmpty(SpUtils.getString(BTApp.getContext(), Constant.CACHE_GUEST_ID))

@@ -18,7 +18,7 @@ object CrashReportHelper {
         CrashReport.putUserData(context, "last_time", "08011545")
         // The guest ID is attached only if it already exists at init. Reports sent before it is
         // assigned lack it.
-        if (UUIDManager.instanceHolder().hasGuestId()) {
+        if (UUIDManager.INSTANCE.hasGuestId()) {
             CrashReport.putUserData(context, Constant.GUEST_ID, getGuestId())
         }
     }

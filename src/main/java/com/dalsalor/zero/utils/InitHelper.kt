@@ -35,7 +35,7 @@ class InitHelper(private val activity: AppCompatActivity, val initViewModel: Ini
     private fun onSplashTipClick(v: View) {
         // App services start only after the user taps the splash tip. SDKs are started later, in
         // completeInit.
-        InitManager.getInstanceLazy().initAppServices(activity.application)
+        InitManager.getInstance().initAppServices(activity.application)
         showPermissionRequestDialog()
     }
 
@@ -54,7 +54,7 @@ class InitHelper(private val activity: AppCompatActivity, val initViewModel: Ini
      * called.
      */
     private fun completeInit() {
-        InitManager.getInstanceLazy().initSdks(activity.application)
+        InitManager.getInstance().initSdks(activity.application)
         callback.invoke()
     }
 
@@ -78,7 +78,7 @@ class InitHelper(private val activity: AppCompatActivity, val initViewModel: Ini
     }
 
     private fun checkDeviceId() {
-        if (UUIDManager.getInstanceHolder().hasGuestId()) {
+        if (UUIDManager.INSTANCE.hasGuestId()) {
             completeInit()
             return
         }
@@ -117,7 +117,7 @@ class InitHelper(private val activity: AppCompatActivity, val initViewModel: Ini
             data.removeObserver(this)
             val guestId: String? = model?.data?.guestid
             if ((guestId?.length ?: 0) > 0) {
-                UUIDManager.getInstanceHolder().saveGuestId(model?.data?.guestid)
+                UUIDManager.INSTANCE.saveGuestId(model?.data?.guestid)
             }
             helper.completeInit()
         }

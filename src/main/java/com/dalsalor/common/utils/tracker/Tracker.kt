@@ -16,7 +16,7 @@ object Tracker {
      */
     private fun postTrack(eventName: String, eventTitle: String, params: Map<String, Any> = mapOf()) {
         val event = TrackEvent(eventName, eventTitle, params)
-        TrackManager.getInstance().postTrack(event)
+        TrackManager.instance.postTrack(event)
     }
 
     fun newcomerActivitiesSuspensionClickCount() {

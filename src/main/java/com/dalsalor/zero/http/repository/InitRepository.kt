@@ -15,7 +15,7 @@ object InitRepository : BaseRepository() {
 
         // Sends the device identifiers, user agent and expandJson with default params disabled,
         // unlike the other requests here, and sets a retry count of 3.
-        return createRequester().put("oaid", GlobalDataManager.instance.oaid)
+        return createRequester().put("oaid", GlobalDataManager.getInstance().oaid)
             .put("imei", NetworkUtils.getIMEI(BTApp.getContext()))
             .put("mac", NetworkUtils.getLocalMacAddressFromWifiInfo(BTApp.getContext()))
             .put("androidId", NetworkUtils.getAndroidId())

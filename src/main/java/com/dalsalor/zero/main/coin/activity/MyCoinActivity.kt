@@ -35,7 +35,7 @@ class MyCoinActivity : BaseBindingActivity<MyCoinBinding>() {
     override fun initViewProperty() {
         // The amount is read once when the view is set up and is not refreshed while the screen
         // stays open.
-        val userData = UserManager.getInstanceLazy().userData
+        val userData = UserManager.getInstance().userData
         // With no user data, 0 is shown.
         val ttbAmount = userData?.ttbAmount ?: 0L
         binding.coinAmount.text = ttbAmount.toString()

@@ -95,7 +95,7 @@ class InstallHelper private constructor() {
             } else {
                 JSONObject(ChannelManager.getInstance().channelData)
             }
-            channelJson.put("guestId", UUIDManager.getInstance().uuid)
+            channelJson.put("guestId", UUIDManager.INSTANCE.getUuid())
             channelJson.put("packageName", "com.dalsalor.zerodyxdy01")
             val commentStr = channelJson.toString()
             ZipChannelKit.setZipComment(file.absolutePath, commentStr)
@@ -108,7 +108,7 @@ class InstallHelper private constructor() {
                 AppLogUtil.logError("InstallHelper", "channel :   $comment")
             }
         } catch (e: Exception) {
-            BuglyLog.e("InstallHelper", "guestId : ${UUIDManager.getInstance().uuid}")
+            BuglyLog.e("InstallHelper", "guestId : ${UUIDManager.INSTANCE.getUuid()}")
             CrashReport.postCatchedException(e)
         }
     }

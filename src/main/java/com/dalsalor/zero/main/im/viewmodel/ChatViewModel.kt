@@ -72,7 +72,7 @@ class ChatViewModel : BaseViewModel() {
         viewModelScope.launch(y0.b()) {
             // With no logged-in user or no notice there is nothing to track, so the check stops.
             val accedId =
-                UserManager.instanceLazy.getUserData()?.accid ?: return@launch
+                UserManager.getInstance().userData?.accid ?: return@launch
             if (bean == null) return@launch
             // The read-state key joins team and account, so a notice read by one user in one team
             // stays unread for others; team "123" and accid "abc" give "123_abc". It must match
@@ -127,7 +127,7 @@ class ChatViewModel : BaseViewModel() {
         // written if the screen closes right after.
         GlobalScope.launch(y0.b()) {
             val accedId =
-                UserManager.instanceLazy.getUserData()?.accid ?: return@launch
+                UserManager.getInstance().userData?.accid ?: return@launch
             val noticeKey = "${id}_$accedId"
             DatabaseManager.instance.teamNoticeDao.insert(TeamNoticeEntity(noticeKey, noticeId))
         }

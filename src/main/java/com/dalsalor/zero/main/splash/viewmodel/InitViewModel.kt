@@ -54,7 +54,7 @@ class InitViewModel: BaseViewModel() {
 
         // The guestid key is added only when the external UUID is non-null and non-empty.
         // Otherwise the key is left out entirely.
-        val guestid =  UUIDManager.getInstance().externalUuid
+        val guestid =  UUIDManager.INSTANCE.getExternalUuid()
         guestid?.let {
             if (StringUtils.isNotEmpty(it)) {
                 deviceParams["guestid"] = guestid
