@@ -37,7 +37,7 @@ class CallbackObserver<T> : Observer<T> {
         onSubscribeCallback?.invoke(disposable)
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         onNextCallback?.invoke(t)
     }
 

@@ -13,7 +13,7 @@ import com.dalsalor.zero.utils.SpUtils
 object RecentSkinStore {
     fun getRecentRecord(): SkinRecordBean? {
         val json = SpUtils.getString(BTApp.getContext(), "skin_recently_record") ?: return null
-        val bean = GsonUtils.fromJson(json, SkinRecordBean::class.java) ?: return null
+        val bean = GsonUtils.fromJson2(json, SkinRecordBean::class.java) ?: return null
         val f = java.io.File(bean.filePath)
         // A stored record is used only while its file exists and still hashes to the saved md5;
         // otherwise callers see no record.
@@ -28,7 +28,7 @@ object RecentSkinStore {
         // removed only after a record parses.
         runCatching {
             val json = SpUtils.getString(BTApp.getContext(), "skin_recently_record") ?: return
-            val record = GsonUtils.fromJson(json, SkinRecordBean::class.java) ?: return
+            val record = GsonUtils.fromJson2(json, SkinRecordBean::class.java) ?: return
             val file = java.io.File(record.filePath)
             if (file.exists()) file.delete()
             SpUtils.remove(BTApp.getContext(), "skin_recently_record")
@@ -41,7 +41,7 @@ object RecentSkinStore {
             filePath = filePath,
             status = skinBean.status
         )
-        val json = GsonUtils.toJson(record)
+        val json = GsonUtils.toJson2(record)
         SpUtils.putString(BTApp.getContext(), "skin_recently_record", json)
     }
 
@@ -49,7 +49,7 @@ object RecentSkinStore {
         // Only a record for the same package is updated; the passed bean is changed in place.
         if (skinBean.contentMd5 != oldBean.md5) return
         oldBean.status = skinBean.status
-        val json = GsonUtils.toJson(oldBean)
+        val json = GsonUtils.toJson2(oldBean)
         SpUtils.putString(BTApp.getContext(), "skin_recently_record", json)
     }
 }

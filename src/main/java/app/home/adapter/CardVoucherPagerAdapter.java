@@ -29,8 +29,7 @@ import java.util.Map;
 
 import app.layout.ext.GameTextBinder;
 import databinding.ItemCardGameBinding;
-import uischeduler.UiSchedulers;
-import workscheduler.WorkSchedulers;
+import com.dalsalor.zero.utils.RxSchedulers;
 
 public class CardVoucherPagerAdapter extends PagerAdapter {
 
@@ -276,8 +275,8 @@ public class CardVoucherPagerAdapter extends PagerAdapter {
         // The call runs on a background scheduler and results arrive on the main thread, because
         // the callbacks touch views.
         Disposable request = BTApp.getInstances().getHttpServer().getVoucher(BasePresenter.setPostParams_encode(params))
-                .observeOn(UiSchedulers.main())
-                .subscribeOn(WorkSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(baseModel ->
                 {
                     // The tracked request is cleared once a response arrives.

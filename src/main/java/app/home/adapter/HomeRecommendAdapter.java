@@ -289,7 +289,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // trimming the original's list below, therefore do not affect each other. For
                     // example, a type 2 card with 4 games becomes: the original title row, the
                     // first-game copy, then games 1 to 3 with positions 1 to 3.
-                    RecommendResultBean card = GsonUtils.Companion.fromJson2(GsonUtils.Companion.toJson(bean), RecommendResultBean.class);
+                    RecommendResultBean card = GsonUtils.Companion.fromJson2(GsonUtils.Companion.toJson2(bean), RecommendResultBean.class);
                     card.setFirstGame(true);
                     items.add(card);
                 }

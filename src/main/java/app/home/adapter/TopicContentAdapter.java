@@ -212,8 +212,8 @@ public class TopicContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // A Gson round trip turns each game entry's data into a ContentListDataBean,
                     // so later casts in getItemViewType and onBindViewHolder hold. Other types are
                     // added unchanged.
-                    String json = GsonUtils.Companion.toJson(bean.getData());
-                    ContentListDataBean bigGameBean = GsonUtils.Companion.fromJson(json, ContentListDataBean.class);
+                    String json = GsonUtils.Companion.toJson2(bean.getData());
+                    ContentListDataBean bigGameBean = GsonUtils.Companion.fromJson2(json, ContentListDataBean.class);
                     bean.setData(bigGameBean);
                     break;
             }

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.collection.Configuration
 import com.growingio.android.sdk.collection.GrowingIO
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
-import s6.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 /**
  * 应用初始化管理器

@@ -20,7 +20,7 @@ import com.dalsalor.zero.utils.FloatViewUtil
 import com.dalsalor.zero.utils.SpUtils
 import com.dalsalor.zero.utils.StringUtils
 import databinding.LayoutHomeFloatBinding
-import rx.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
@@ -119,7 +119,7 @@ class SingleGameManager {
         params["keywordCode"] = keywordCode
         BTApp.getInstances().httpServer
                 .getGiftByGuestId(BasePresenter.setPostParams(params))
-                .observeOn(RxSchedulers.ui())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         { zeroBaseResult ->
                             if (zeroBaseResult.isSuccess && zeroBaseResult.data != null) {

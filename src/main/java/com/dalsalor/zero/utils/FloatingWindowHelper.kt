@@ -128,7 +128,7 @@ class FloatingWindowHelper {
     // 取消隐藏任务
     private fun cancelHide() {
         hideRunnable?.let {
-            TaskUtils.removeCallbacks2(hideRunnable!!)
+            TaskUtils.removeCallbacks(hideRunnable!!)
             hideRunnable = null
         }
     }
@@ -214,7 +214,7 @@ class FloatingWindowHelper {
             override fun onAnimationEnd(animator: Animator) {
                 cancelHide()
                 hideRunnable = HideRunnable(this@FloatingWindowHelper, leftOrRight)
-                TaskUtils.postDelayed2(hideRunnable!!, 2000)
+                TaskUtils.postDelayed(hideRunnable!!, 2000)
             }
 
             override fun onAnimationCancel(animator: Animator) {}

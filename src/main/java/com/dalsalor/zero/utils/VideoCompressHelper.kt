@@ -7,7 +7,7 @@ import com.dalsalor.zero.utils.ffmpeg.FFmpegCmd
 import com.dalsalor.zero.utils.ffmpeg.FFmpegCommandBuilder
 import com.dalsalor.zerohly.R
 import com.vincent.videocompressor.VideoCompress
-import extensions.toResString
+import app.layout.ext.toResString
 import java.io.File
 import kotlin.random.Random
 

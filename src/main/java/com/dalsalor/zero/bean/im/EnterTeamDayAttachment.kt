@@ -14,7 +14,7 @@ open class EnterTeamDayAttachment(
      * colours and account are empty strings rather than null.
      */
     private val enterTeamMessageBean: EnterTeamMessageBean by lazy {
-      GsonUtils.fromJson(data, EnterTeamMessageBean::class.java) ?: EnterTeamMessageBean()
+      GsonUtils.fromJson2(data, EnterTeamMessageBean::class.java) ?: EnterTeamMessageBean()
     }
 
     val wordStartColor by lazy { enterTeamMessageBean.wordStartColour }

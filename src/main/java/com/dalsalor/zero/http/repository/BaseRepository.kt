@@ -69,7 +69,7 @@ abstract class BaseRepository {
                     val requestBody = when {
                         encoded -> BasePresenter.setPostParams_encode(params)
                         useDefaultParams -> BasePresenter.setPostParams(params)
-                        else -> RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson(params))
+                        else -> RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson2(params))
                     }
                     api(requestBody)
                 } catch (e: Throwable) {

@@ -12,8 +12,8 @@ object GameDetailRepository : BaseRepository() {
      */
     suspend fun getGameDetail(gameId: Int): BaseDataModel<GameInfoResult> {
         return createRequester()
-            .param("gameId", gameId)
-            .request { getHttpService().loadGameDetail(it) }
+            .put("gameId", gameId)
+            .doGet2 { httpServer.loadGameDetail(it) }
     }
 
     /**
@@ -22,7 +22,7 @@ object GameDetailRepository : BaseRepository() {
      */
     suspend fun getGameRecommend(gameId: Int): BaseDataModel<PageData<GameRelateResult>> {
         return createRequester()
-            .param("gameId", gameId)
-            .request { getHttpService().loadHotSearchGames(it) }
+            .put("gameId", gameId)
+            .doGet2 { httpServer.loadHotSearchGames(it) }
     }
 }

@@ -18,16 +18,16 @@ object GiftRepository : BaseRepository() {
      */
     fun getMyGiftList(scope: CoroutineScope): LiveData<PagingData<MyGiftBean>> {
         return createPagingRequester()
-            .withPageSize(20)
-            .flow { getHttpService().loadMyGiftList(it) }
+            .setPageSize(20)
+            .doGet { httpServer.loadMyGiftList(it) }
             .cachedIn(scope)
             .asLiveData()
     }
 
     suspend fun getReceiveSubAccounts(giftId: Int): BaseDataModel<List<SubAccountReceiveBean>> {
         return createRequester()
-            .param("giftId", giftId)
-            .request { getHttpService().loadGiftGameUserList(it) }
+            .put("giftId", giftId)
+            .doGet2 { httpServer.loadGiftGameUserList(it) }
     }
 
     /**
@@ -40,9 +40,9 @@ object GiftRepository : BaseRepository() {
         gameUserIdList: List<String>
     ): BaseDataModel<Any> {
         return createRequester()
-            .param("giftId", giftId)
-            .param("pfgameid", pfGameId)
-            .param("gameUserIdList", gameUserIdList)
-            .requestBody { getHttpService().batchGetGift(it) }
+            .put("giftId", giftId)
+            .put("pfgameid", pfGameId)
+            .put("gameUserIdList", gameUserIdList)
+            .doPost2 { httpServer.batchGetGift(it) }
     }
 }

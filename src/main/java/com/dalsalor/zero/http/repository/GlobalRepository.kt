@@ -8,8 +8,8 @@ object GlobalRepository : BaseRepository() {
 
     suspend fun getSpreadChannel(spreadChannel: String): BaseDataModel<SpreadChannelBean> {
         return createRequester()
-            .param("spreadChannel", spreadChannel)
-            .request { getHttpService().loadSpreadChannel(it) }
+            .put("spreadChannel", spreadChannel)
+            .doGet2 { httpServer.loadSpreadChannel(it) }
     }
 
     /**
@@ -18,13 +18,13 @@ object GlobalRepository : BaseRepository() {
      */
     suspend fun pageRecord(event: ReportEvent): BaseDataModel<Any> {
         return createRequester()
-            .param("eventId", event.eventId)
-            .param("happenPage", event.happenPage)
-            .param("pageId", event.pageId)
-            .param("happenTime", event.happenTime)
-            .param("continuedTimes", event.continuedTimes)
-            .param("eventStatus", 1)
-            .request { getHttpService().reportActivityEvent(it) }
+            .put("eventId", event.eventId)
+            .put("happenPage", event.happenPage)
+            .put("pageId", event.pageId)
+            .put("happenTime", event.happenTime)
+            .put("continuedTimes", event.continuedTimes)
+            .put("eventStatus", 1)
+            .doGet2 { httpServer.reportActivityEvent(it) }
     }
 
 }

@@ -23,6 +23,6 @@ object InitRepository : BaseRepository() {
             .put("expandJson", expandJson)
             .disableDefaultParams()
             .setRetryCount(3)
-            .doGet2 { getHttpServer2().loadAndroidSpreadChannel(it) }
+            .doGet2 { httpServer.loadAndroidSpreadChannel(it) }
     }
 }

@@ -26,7 +26,7 @@ object InvestCardRepository : BaseRepository() {
         val data = DemandManager.getInstance().getDemandSwitch().value?.investCardList
         if (!data.isNullOrEmpty()) return data
 
-        val model = httpServer2.loadDemandSwitch(defaultGetParams)
+        val model = httpServer.loadDemandSwitch(defaultGetParams)
         // An empty card list from the server counts as failure, so the page yields null.
         if (model.isFail || model.data.investCardList.isEmpty()) throw IllegalStateException()
         return model.data.investCardList
@@ -63,7 +63,7 @@ object InvestCardRepository : BaseRepository() {
     /* 领取信赠卡 */
     private suspend fun getInvestCardVoucherData(): InvestCard {
         val data =
-            httpServer2.loadInvestCardVoucher(
+            httpServer.loadInvestCardVoucher(
                 BasePresenter.setGetParams(HashMap<String, Any>().apply {
                     this["renew"] = true
                 })
@@ -76,7 +76,7 @@ object InvestCardRepository : BaseRepository() {
     private suspend fun getNormalInvestCardData(list: List<Int>): PageData<MoneyCardBean>? {
         // A type missing from the switch list gives null without making a request.
         if (!list.contains(InvestCardType.NORMAL.type)) return null
-        val data = httpServer2.getInvestCardList(
+        val data = httpServer.getInvestCardList(
             BasePresenter.setPostParams(HashMap())
         )
         if (!data.isSuccess) throw IllegalStateException()
@@ -86,7 +86,7 @@ object InvestCardRepository : BaseRepository() {
     /* 获取无门槛信赠卡专属卡券支付 */
     private suspend fun getSuperInvestCardData(list: List<Int>): SuperCardListBean?{
         if (!list.contains(InvestCardType.SUPER.type)) return null
-        val result = httpServer2.loadSuperInvestCardList(defaultGetParams)
+        val result = httpServer.loadSuperInvestCardList(defaultGetParams)
         if (!result.isSuccess) throw IllegalStateException()
         return result.data
     }
@@ -94,7 +94,7 @@ object InvestCardRepository : BaseRepository() {
     /* 获取0元购信赠卡列表 */
     private suspend fun getZeroInvestCardData(list: List<Int>): ZeroCardListBean?{
         if (!list.contains(InvestCardType.ZERO.type)) return null
-        val data = httpServer2.loadTtbInvestCardList(defaultGetParams)
+        val data = httpServer.loadTtbInvestCardList(defaultGetParams)
         if (!data.isSuccess) throw IllegalStateException()
         return data.data
     }

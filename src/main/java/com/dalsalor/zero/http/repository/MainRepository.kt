@@ -11,7 +11,7 @@ object MainRepository : BaseRepository() {
      */
     suspend fun getRevenueSetting(): BaseDataModel<RevenueCenterSettingBean>? {
         // Uses a bare Requester with nothing put, sent as GET.
-        return Requester().doGet2 { getHttpServer2().loadAppNavigationBar(it) }
+        return Requester().doGet2 { httpServer.loadAppNavigationBar(it) }
     }
 
     /**
@@ -19,6 +19,6 @@ object MainRepository : BaseRepository() {
      */
     suspend fun getRookiePopup(): BaseDataModel<RookieBean>? {
         // Also a bare Requester, but sent as POST.
-        return Requester().doPost2 { getHttpServer2().loadNewUserPopup(it) }
+        return Requester().doPost2 { httpServer.loadNewUserPopup(it) }
     }
 }

@@ -22,7 +22,7 @@ object RebateRepository : BaseRepository() {
             .put("status", status)
             .put("pageNo", pageNo)
             .put("pageSize", pageSize)
-            .doGet2 { getHttpServer2().loadUserApplyPage(it) }
+            .doGet2 { httpServer.loadUserApplyPage(it) }
     }
 
     /**
@@ -33,6 +33,6 @@ object RebateRepository : BaseRepository() {
         // The list covers both welfare and rebate entries for this one gameId.
         return createRequester()
             .put("gameId", gameId)
-            .doGet2 { getHttpServer2().loadWelfareList(it) }
+            .doGet2 { httpServer.loadWelfareList(it) }
     }
 }

@@ -16,7 +16,7 @@ object UserRepository : BaseRepository() {
      */
     suspend fun getUserExperience(): BaseDataModel<UserExperienceBean>? {
 
-        return createRequester().doGet2 { getHttpServer2().getMemberGrade(it) }
+        return createRequester().doGet2 { httpServer.getMemberGrade(it) }
     }
 
     /**
@@ -29,7 +29,7 @@ object UserRepository : BaseRepository() {
 
         // Bridges the Rx call into the coroutine. Any error resumes with an onFail model holding a
         // localized message, so callers get a model rather than an exception.
-        getHttpServer2().getMemberInfo(body)
+        httpServer.getMemberInfo(body)
                 .subscribe({ data -> it.resume(data) }, { _ ->
                     it.resume(
                             BaseDataModel.onFail(ResourceUtils.getString(R.string.error_occurred))

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-import b7.RxSchedulers;
+import com.dalsalor.zero.utils.RxSchedulers;
 import p2.DownloadCallback;
 import u6.Consumer;
 

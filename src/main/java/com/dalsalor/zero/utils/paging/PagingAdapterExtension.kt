@@ -15,7 +15,8 @@ fun PagingDataAdapter<*, *>.bindStateToView(
     view: LoadingView? = null,
     layout: SwipeRefreshLayout? = null,
     error: ((PagingLoadError) -> Unit)? = null,
-    retry: (() -> Unit)? = null
+    retry: (() -> Unit)? = null,
+    onEmpty: (() -> Unit)? = null
 ){
     // Every call adds another manager and listener; binding one adapter twice leaves both active.
     val manger = PagingStateManger(
@@ -24,7 +25,8 @@ fun PagingDataAdapter<*, *>.bindStateToView(
         view,
         layout,
         error,
-        retry
+        retry,
+        onEmpty
     )
     addLoadStateListener { manger.updateLoadStates(it) }
 }

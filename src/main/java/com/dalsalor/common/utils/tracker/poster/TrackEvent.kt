@@ -10,5 +10,5 @@ data class TrackEvent(
     /**
      * Serialised as JSON; GrowingIOHandler logs this string.
      */
-    override fun toString(): String = GsonUtils.toJson(this)
+    override fun toString(): String = GsonUtils.toJson2(this)
 }

@@ -32,13 +32,13 @@ class BuyAccountRecordViewModel : BaseViewModel() {
             .subscribe(CallbackObserver<BaseModel>().apply {
                 // Disposes any request still running under this key, so a second delete cancels
                 // the first and only the latest result is posted.
-                onSubscribe { subscriptionMap["recoveryAccount/cancelRecoveryAccountBuy"]?.dispose()
+                setOnSubscribe { subscriptionMap["recoveryAccount/cancelRecoveryAccountBuy"]?.dispose()
                     subscriptionMap["recoveryAccount/cancelRecoveryAccountBuy"] = it
                 }
-                onNext { actionResult.postValue(Pair(it, accountId)) }
+                setOnNext { actionResult.postValue(Pair(it, accountId)) }
                 // Failures are posted as code -1 with the same accountId, so observers can tell
                 // which record failed.
-                onError {
+                setOnError {
                     val result = BaseModel()
                     result.code = -1
                     result.message = ResourceUtils.getString(R.string.error_occurred)
@@ -55,13 +55,13 @@ class BuyAccountRecordViewModel : BaseViewModel() {
         val service = BTApp.getInstances().httpServer
         service.getRecoveryBuyAccountSalePage(setGetParams(map))
             .subscribe(CallbackObserver<BaseDataModel<PageData<BuyAccountRecordBean>>>().apply {
-                onSubscribe { subscriptionMap["recoveryAccount/recoveryBuyAccountSalePage"]?.dispose()
+                setOnSubscribe { subscriptionMap["recoveryAccount/recoveryBuyAccountSalePage"]?.dispose()
                     subscriptionMap["recoveryAccount/recoveryBuyAccountSalePage"] = it
                 }
-                onNext {
+                setOnNext {
                     recordData.postValue(it)
                 }
-                onError {
+                setOnError {
                     // Failures go through the same LiveData as pages, wrapped by onFail.
                     recordData.postValue(BaseDataModel.onFail(ResourceUtils.getString(R.string.error_occurred)))
                 }

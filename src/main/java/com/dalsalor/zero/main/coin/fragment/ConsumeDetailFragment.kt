@@ -15,7 +15,7 @@ import com.dalsalor.zero.main.coin.viewmodel.ConsumeViewModel
 import com.dalsalor.zerohly.R
 import databinding.FragmentConsumeDetailBinding
 import app.layout.ext.ResourceUtils
-import ext.createLayoutManager
+import app.layout.ext.createLayoutManager
 
 class ConsumeDetailFragment : BTBaseFragment() {
     companion object {

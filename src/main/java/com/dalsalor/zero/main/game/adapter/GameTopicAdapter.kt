@@ -254,7 +254,7 @@ class GameTopicAdapter(
             bean is ContentListBean && bean.type == "video" -> {
                 // Round-tripping the untyped data through JSON turns it into a TopicVideoBean. A
                 // null result leaves the URL null, so no player is made.
-                val videoItem = GsonUtils.fromJson(GsonUtils.toJson(bean.data), TopicVideoBean::class.java)
+                val videoItem = GsonUtils.fromJson2(GsonUtils.toJson2(bean.data), TopicVideoBean::class.java)
                 videoUrl = videoItem?.url
                 videoCover = videoItem?.cover
             }

@@ -55,7 +55,7 @@ class GameTaskHelper {
         if (view.parent == null){
             // The view is added after 30 ms. addTaskView checks visible again, so a removal before
             // then skips the add.
-            TaskUtils.postDelayed2({
+            TaskUtils.postDelayed({
                 addTaskView(view, lp, context)
             },30)
 

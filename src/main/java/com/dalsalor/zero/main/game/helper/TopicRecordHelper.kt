@@ -34,7 +34,7 @@ object TopicRecordHelper {
         requestBean.happenPage = "subject"
         // This is fire-and-forget on GlobalScope, so the report is not tied to the closing page.
         GlobalScope.launch {
-            GlobalRepository.instance.pageRecord(requestBean)
+            GlobalRepository.pageRecord(requestBean)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.game.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import b7.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.base.BaseModel
 import com.dalsalor.zero.base.vm.BaseVM

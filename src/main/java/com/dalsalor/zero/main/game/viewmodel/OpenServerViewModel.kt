@@ -5,7 +5,7 @@ import com.dalsalor.zero.base.OnError
 import com.dalsalor.zero.base.vm.BaseVM
 import com.dalsalor.zero.bean.details.OpenServerBean
 import com.dalsalor.zero.utils.RxResultTransformers
-import s6.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 import java.util.HashMap
 
 class OpenServerViewModel : BaseVM<OpenServerBean>() {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingDataAdapter
-import w1.FooterLoadingBinding
-import w2.FooterViewHolder
+import com.dalsalor.zerohly.databinding.FooterLoadingBinding
+import com.dalsalor.zero.main.gift.adapter.viewholder.FooterViewHolder
 
 /**
  * 页脚adapter

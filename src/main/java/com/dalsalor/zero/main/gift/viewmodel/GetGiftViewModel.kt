@@ -15,7 +15,7 @@ import com.dalsalor.zero.http.repository.GiftRepository
 import com.dalsalor.zero.utils.RxResultTransformers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 /**
  * Description: 领取礼包
@@ -94,9 +94,9 @@ class GetGiftViewModel: BaseViewModel() {
         receiveSubAccountsJob =
             viewModelScope.launch {
                 val subAccounts =
-                    GiftRepository.instance.getReceiveSubAccounts(gid = id)
+                    GiftRepository.getReceiveSubAccounts(gid = id)
 
-                val gameDetail = GameDetailRepository.instance.getGameDetail(gameId = gid)
+                val gameDetail = GameDetailRepository.getGameDetail(gameId = gid)
 
                 // Both requests run in sequence in one coroutine. The pair is posted only after
                 // both return, with game detail first.
@@ -113,7 +113,7 @@ class GetGiftViewModel: BaseViewModel() {
         receiveGiftJob?.cancel()
         receiveGiftJob =
             viewModelScope.launch {
-                val result = GiftRepository.instance.subAccountReceiveGift(gid = gid, sauid = id, subAccounts = accounts)
+                val result = GiftRepository.subAccountReceiveGift(gid = gid, sauid = id, subAccounts = accounts)
                 receiveResultLiveData.postValue(result)
             }
     }

@@ -8,7 +8,7 @@ import com.dalsalor.zero.bean.base.BaseDataModel
 import com.dalsalor.zero.bean.details.GameInfoResult
 import com.dalsalor.zero.bean.gift.GiftBean
 import com.dalsalor.zero.utils.RxResultTransformers
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 class GiftListViewModel : BaseViewModel() {
 

@@ -21,7 +21,7 @@ class MyGiftListViewModel : BaseViewModel() {
      * reusing an earlier one.
      */
     fun getMyGiftPagingData(): LiveData<PagingData<MyGiftBean>> {
-        return GiftRepository.instance.getMyGiftList(
+        return GiftRepository.getMyGiftList(
             viewModelScope
         )
     }

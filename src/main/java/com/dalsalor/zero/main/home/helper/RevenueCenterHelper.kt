@@ -108,7 +108,7 @@ class RevenueCenterHelper(private val viewModel: ViewModel) {
         if (settingStr.isNullOrEmpty()) {
             return
         }
-        val setting = GsonUtils.fromJson(settingStr, RevenueCenterSettingBean::class.java)
+        val setting = GsonUtils.fromJson2(settingStr, RevenueCenterSettingBean::class.java)
 
         // A string that fails to parse leaves the setting unset.
         setting?.also {
@@ -123,7 +123,7 @@ class RevenueCenterHelper(private val viewModel: ViewModel) {
      * 保存设置
      */
     private fun saveSetting(setting: RevenueCenterSettingBean) {
-        val settingStr = GsonUtils.toJson(setting)
+        val settingStr = GsonUtils.toJson2(setting)
         SpUtils.putString(BTApp.getContext(), "key_revenue_center_setting", settingStr)
     }
 

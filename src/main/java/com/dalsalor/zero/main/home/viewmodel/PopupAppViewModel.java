@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-import schedulers.RxSchedulers;
+import com.dalsalor.zero.utils.RxSchedulers;
 
 public class PopupAppViewModel extends BaseViewModel {
 

@@ -6,7 +6,7 @@ import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.base.vm.BaseViewModel
 import com.dalsalor.zero.bean.main.RankListBean
 import com.dalsalor.zero.bean.main.RankTagBean
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 class RankViewModel : BaseViewModel() {
     val rankListData = MutableLiveData<RankListBean>()

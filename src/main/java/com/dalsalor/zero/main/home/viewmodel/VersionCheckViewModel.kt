@@ -6,7 +6,7 @@ import com.dalsalor.zero.base.vm.BaseVM
 import com.dalsalor.zero.bean.base.BaseDataModel
 import com.dalsalor.zero.bean.main.CheckVerData
 import com.dalsalor.zero.utils.RxResultTransformers
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 class VersionCheckViewModel : BaseVM<BaseDataModel<CheckVerData>>() {
 

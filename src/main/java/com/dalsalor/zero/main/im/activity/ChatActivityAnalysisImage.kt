@@ -14,7 +14,7 @@ internal fun ChatActivity.compressAndShowImage(compressPath: String) {
     // Runs on the calling thread and finishes before the callback is posted, so the path passed on
     // points to a written file.
     ImageFileCompressor.compressFileDefault(File(compressPath), compressFile)
-    TaskUtils.post2 {
+    TaskUtils.post {
         onImageCompressed(compressFile.absolutePath, isLocalFile = true)
     }
 }

@@ -55,11 +55,11 @@ object BubbleHelper {
 
     private fun deliverDrawable(drawable: Drawable?, onLoadBubbleResult: (Drawable?) -> Unit) {
         // On the main thread the callback runs synchronously. From any other thread, such as a
-        // Glide listener thread, it goes through TaskUtils.post2.
+        // Glide listener thread, it goes through TaskUtils.post.
         if (Looper.getMainLooper() === Looper.myLooper()) {
             onLoadBubbleResult.invoke(drawable)
         } else {
-            TaskUtils.post2 { onLoadBubbleResult.invoke(drawable) }
+            TaskUtils.post { onLoadBubbleResult.invoke(drawable) }
         }
     }
 

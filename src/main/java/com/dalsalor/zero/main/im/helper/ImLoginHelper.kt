@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import reactive.Observable
 import reactive.ObservableEmitter
 import reactive.Observer
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 /**
  * IM 登录帮助类

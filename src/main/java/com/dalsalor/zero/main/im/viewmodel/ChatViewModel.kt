@@ -46,14 +46,14 @@ class ChatViewModel : BaseViewModel() {
         BTApp.getInstances().httpServer.getTeamDetail(setGetParams(params))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver<BaseDataModel<TeamDetailBean>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     // Disposing the previous subscription under the same key leaves only the
                     // latest request to deliver; the same pattern holds for every keyed request
                     // below.
                     subscriptionMap["yunXinImApp/getRoomDetail"]?.dispose()
                     subscriptionMap["yunXinImApp/getRoomDetail"] = it
                 }
-                doOnNext { model ->
+                setOnNext { model ->
                     teamDetailLiveData.postValue(model)
                     if (model.isSuccess) {
                         // The notice check runs only on a successful response.
@@ -105,11 +105,11 @@ class ChatViewModel : BaseViewModel() {
         val params = hashMapOf<String?, Any?>("gameId" to gameId, "tid" to teamId)
         BTApp.getInstances().httpServer.enterRoom(BasePresenter.setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<List<EnterTeamBean>>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     subscriptionMap["yunXinImApp/enterRoom"]?.dispose()
                     subscriptionMap["yunXinImApp/enterRoom"] = it
                 }
-                doOnNext {
+                setOnNext {
                     // Only code 100 surfaces the server message; other responses, and errors since
                     // there is no error handler, post nothing.
                     if (it.code == 100) {
@@ -141,16 +141,16 @@ class ChatViewModel : BaseViewModel() {
         val params = hashMapOf<String?, Any?>("accid" to account)
         BTApp.getInstances().httpServer.accidGetUserId(BasePresenter.setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<String>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     // A repeat call disposes the earlier request, so the LiveData returned by that
                     // earlier call never receives a value.
                     subscriptionMap["user/accidgetuserid"]?.dispose()
                     subscriptionMap["user/accidgetuserid"] = it
                 }
-                doOnNext {
+                setOnNext {
                     reportDataLiveData.postValue(it)
                 }
-                doOnError {
+                setOnError {
                     // Errors post a failure model, so the caller always gets exactly one value
                     // unless disposed.
                     reportDataLiveData.postValue(BaseDataModel.onFail())
@@ -168,14 +168,14 @@ class ChatViewModel : BaseViewModel() {
 
         BTApp.getInstances().httpServer.getShortcutBarList(setGetParams(params))
             .subscribe(CallbackObserver<BaseDataModel<List<ToolBean>?>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     disposeWithMap("yunXinImApp/getShortcutBarList")
                     subscriptionMap["yunXinImApp/getShortcutBarList"] = it
                 }
-                doOnNext {
+                setOnNext {
                     data.postValue(it)
                 }
-                doOnError {
+                setOnError {
                     data.postValue(BaseDataModel.onFail(it.message))
                 }
             })
@@ -188,14 +188,14 @@ class ChatViewModel : BaseViewModel() {
 
         BTApp.getInstances().httpServer.launchSubject(setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<Any?>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     disposeWithMap("yunXinIm/launchSubject")
                     subscriptionMap["yunXinIm/launchSubject"] = it
                 }
-                doOnNext {
+                setOnNext {
                     data.postValue(it)
                 }
-                doOnError {
+                setOnError {
                     data.postValue(BaseDataModel.onFail(it.message))
                 }
             })
@@ -208,14 +208,14 @@ class ChatViewModel : BaseViewModel() {
 
         BTApp.getInstances().httpServer.imHbPage(setGetParams(params))
             .subscribe(CallbackObserver<BaseDataModel<RedPacketPagBean?>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     disposeWithMap("yunXinImApp/imHbPage")
                     subscriptionMap["yunXinImApp/imHbPage"] = it
                 }
-                doOnNext {
+                setOnNext {
                     result.postValue(it)
                 }
-                doOnError {
+                setOnError {
                     result.postValue(BaseDataModel.onFail(it.message))
                 }
             })
@@ -230,14 +230,14 @@ class ChatViewModel : BaseViewModel() {
         val params = hashMapOf<String?, Any?>("hbId" to redPacketId, "tid" to teamId)
         BTApp.getInstances().httpServer.receiveImHb(setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<Any?>>().apply {
-                doOnSubscribe {
+                setOnSubscribe {
                     disposeWithMap("yunXinImApp/receiveImHb")
                     subscriptionMap["yunXinImApp/receiveImHb"] = it
                 }
-                doOnNext {
+                setOnNext {
                     result.postValue(it)
                 }
-                doOnError {
+                setOnError {
                     result.postValue(BaseDataModel.onFail(it.message))
                 }
             })

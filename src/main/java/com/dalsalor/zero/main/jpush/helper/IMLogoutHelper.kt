@@ -20,7 +20,7 @@ import com.dalsalor.zerohly.R
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import app.layout.ext.ResourceUtils
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 object IMLogoutHelper {
 

@@ -80,7 +80,7 @@ class InitViewModel: BaseViewModel() {
         map["spreadChannel"] = channel
         val mRequestBody = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
-            GsonUtils.toJson(map)
+            GsonUtils.toJson2(map)
         )
         // retry(3) resubscribes up to three more times, so there are at most four attempts before
         // the error handler runs.
@@ -148,11 +148,11 @@ class InitViewModel: BaseViewModel() {
         val map = getDeviceParams()
         val mRequestBody = RequestBody.create(
             MediaType.parse("application/json;charset=utf-8"),
-            GsonUtils.toJson(map)
+            GsonUtils.toJson2(map)
         )
         // The map holds device identifiers, so it is logged only when logging is enabled.
         if (AppLogUtil.isEnabled()){
-            AppLogUtil.logError("UUID", GsonUtils.toJson(map))
+            AppLogUtil.logError("UUID", GsonUtils.toJson2(map))
         }
 
         // Retried up to four attempts in total. The final error is posted as onFail carrying the

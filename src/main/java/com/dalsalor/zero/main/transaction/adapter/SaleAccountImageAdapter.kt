@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalsalor.zero.main.transaction.adapter.viewholder.SaleAccountImageViewHolder
 
-import extension.withAdapterPosition
+import app.layout.ext.withAdapterPosition
 
 import databinding.SaleAccountImageItemBinding
 

@@ -5,13 +5,13 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import utils.dpToPx
-import utils.getColor
+import app.layout.ext.dpToPx
+import app.layout.ext.getColor
 import com.dalsalor.zerohly.R
 
 class SortDividerDecoration : RecyclerView.ItemDecoration() {
 
-    private val dividerInset = 4.dpToPx()
+    private val dividerInset = dpToPx(4)
 
     private val dividerHeight = 1
 

@@ -3,12 +3,12 @@ package com.dalsalor.zero.main.transaction.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import utils.dpToPx
+import app.layout.ext.dpToPx
 
 class SortSpacingDecoration(private val firstItemTopMargin: Int = 0) : RecyclerView.ItemDecoration() {
 
-    private val itemTopMargin = 11.dpToPx()
-    private val sideMargin = 17.dpToPx()
+    private val itemTopMargin = dpToPx(11)
+    private val sideMargin = dpToPx(17)
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -23,7 +23,7 @@ class SortSpacingDecoration(private val firstItemTopMargin: Int = 0) : RecyclerV
         // Only the first item uses firstItemTopMargin, given in dp and converted here. The rest
         // get 11dp, as do views with no adapter position.
         if (position == 0) {
-            outRect.top = firstItemTopMargin.dpToPx()
+            outRect.top = dpToPx(firstItemTopMargin)
         } else {
             outRect.top = itemTopMargin
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import utils.dpToPx
+import app.layout.ext.dpToPx
 import com.dalsalor.zero.bean.transaction.TransactionSortBean
 import com.dalsalor.zero.main.transaction.adapter.TransactionSortAdapter
 import databinding.PopupTransactionSortBinding
@@ -30,7 +30,7 @@ class TransactionSortPopupView(
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        elevation = 5.dpToPx().toFloat()
+        elevation = dpToPx(5).toFloat()
         isFocusable = true
         isOutsideTouchable = true
         isTouchable = true

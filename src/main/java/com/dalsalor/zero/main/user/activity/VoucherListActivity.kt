@@ -16,7 +16,7 @@ import com.dalsalor.zero.main.voucher.helper.VoucherReceiveHelper
 import com.dalsalor.zero.main.voucher.viewmodel.VoucherReceiveViewModel
 import com.dalsalor.zero.manager.DemandManager
 import com.dalsalor.zero.utils.NetworkUtils
-import ext.createLayoutManager
+import app.layout.ext.createLayoutManager
 import app.card.adapter.VoucherListAdapter
 import databinding.ActivityVoucherListBinding
 import org.simple.eventbus.Subscriber

@@ -8,9 +8,9 @@ import com.dalsalor.zero.bean.voucher.VoucherBase
 import com.dalsalor.zero.main.user.viewmodel.VoucherViewModel
 import com.dalsalor.zerohly.R
 import databinding.FragmentMyVoucherBinding
-import extension.linearLayoutManager
-import extension.resDrawable
-import extension.resString
+import app.layout.ext.linearLayoutManager
+import app.layout.ext.resDrawable
+import app.layout.ext.resString
 
 class MyVoucherFragment : BaseBindingFragment<FragmentMyVoucherBinding>() {
     private val viewModel: VoucherViewModel by viewModels()
@@ -78,7 +78,7 @@ class MyVoucherFragment : BaseBindingFragment<FragmentMyVoucherBinding>() {
         viewModel.loadMyVoucher(mType)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_my_voucher
     }
 

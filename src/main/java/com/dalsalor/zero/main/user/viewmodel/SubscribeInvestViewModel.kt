@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mainthread.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             withContext(Dispatchers.b()) {
-                val investData = InvestCardRepository.instance.getInvestCardPageData()
+                val investData = InvestCardRepository.getInvestCardPageData()
                 // A null result becomes a failure model. Otherwise code 0 marks it as a success.
                 if (investData == null) {
                     mergeInvestLiveData.postValue(BaseDataModel.onFail())
@@ -168,7 +168,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         val subscription: Disposable =
             BTApp.getInstances().getHttpServer().buyInvestCard(setPostParams(params))
                 .observeOn(RxSchedulers.mainThread())
-                .subscribeOn(background.RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(
                 { bean -> onRechargeResult(type, cardType, e, bean) },
                 { throwable -> handleRechargeError(e, throwable) })

@@ -30,7 +30,7 @@ class VoucherReceiveViewModel : BaseViewModel() {
             val subRes = VoucherRepository.instance.getSubAccounts(voucherId)
             // Requests run one after the other; a single pair is posted once both finish, game
             // result first.
-            val gameRes = GameDetailRepository.instance.getGameDetail(gameId)
+            val gameRes = GameDetailRepository.getGameDetail(gameId)
             subAccountsLiveData.postValue(Pair(gameRes, subRes))
         }
     }

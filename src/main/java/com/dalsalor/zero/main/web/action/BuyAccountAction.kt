@@ -37,7 +37,7 @@ class BuyAccountAction(val activity: Activity) : WebAction {
         }
         // execute returns null at once, and the callback fires only after the order request
         // succeeds.
-        TaskUtils.post2 { showBuyerNotice(data, saleTradeNo, saleMoney, callback) }
+        TaskUtils.post { showBuyerNotice(data, saleTradeNo, saleMoney, callback) }
         return null
     }
 
@@ -56,11 +56,11 @@ class BuyAccountAction(val activity: Activity) : WebAction {
             .postAccountBuyOrder(BasePresenter.setPostParams(getParams))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver<BaseDataModel<TransactionOrderBean>>().apply {
-                onSuccess { baseModel ->
-                    if (activity.isFinishing) return@onSuccess
+                setOnNext { baseModel ->
+                    if (activity.isFinishing) return@setOnNext
                     if (baseModel.isFail()) {
                         ToastUtils.showToast(activity, baseModel.message)
-                        return@onSuccess
+                        return@setOnNext
                     }
                     // A success with null data still invokes the callback, but it posts no refresh
                     // event and opens no pay screen.
@@ -74,8 +74,8 @@ class BuyAccountAction(val activity: Activity) : WebAction {
                     callback.invoke(invoke)
                 }
 
-                onFailure { error ->
-                    if (activity.isFinishing) return@onFailure
+                setOnError { error ->
+                    if (activity.isFinishing) return@setOnError
                     ToastUtils.showToast(activity, error.message)
                 }
             })
@@ -92,11 +92,11 @@ class BuyAccountAction(val activity: Activity) : WebAction {
             .getBuyUserDesc(BasePresenter.setGetParams(map))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver<BaseDataModel<List<String>>>().apply {
-                onSuccess { baseModel ->
-                    if (activity.isFinishing) return@onSuccess
+                setOnNext { baseModel ->
+                    if (activity.isFinishing) return@setOnNext
                     if (baseModel.isFail()) {
                         ToastUtils.showToast(activity, baseModel.message)
-                        return@onSuccess
+                        return@setOnNext
                     }
                     // The list may be null and is passed to the dialog unchanged.
                     val list = baseModel.data
@@ -108,8 +108,8 @@ class BuyAccountAction(val activity: Activity) : WebAction {
 
                 }
 
-                onFailure { error ->
-                    if (activity.isFinishing) return@onFailure
+                setOnError { error ->
+                    if (activity.isFinishing) return@setOnError
                     ToastUtils.showToast(activity, error.message)
                 }
             })

@@ -90,18 +90,18 @@ class EnterTeamAction(private val activity: Activity) : WebAction {
 
                 // Only one join request is tracked, so a new subscription disposes the previous
                 // one and a repeated call cancels the earlier request.
-                onSubscribed { d ->
+                setOnSubscribe { d ->
                     disposable?.dispose()
                     disposable = d
                 }
 
-                onSuccess { baseModel ->
+                setOnNext { baseModel ->
                     if (baseModel.code != 0) {
                         callback.invoke(false, baseModel.message)
-                        return@onSuccess
+                        return@setOnNext
                     } else if (ListUtils.isNullOrEmpty(baseModel.data)) {
                         callback.invoke(false, ResourceUtils.getString(R.string.enter_team_failed))
-                        return@onSuccess
+                        return@setOnNext
                     }
                     // Only the first returned team is opened.
                     ChatActivity.startByTeam(
@@ -111,8 +111,8 @@ class EnterTeamAction(private val activity: Activity) : WebAction {
                     callback.invoke(true, "")
                 }
 
-                onFailure { error ->
-                    callback.invoke(false, error.msg)
+                setOnError { error ->
+                    callback.invoke(false, error.message)
                 }
             })
     }

@@ -63,9 +63,9 @@ class SaveImageAction : WebAction{
                             // load or empty write never reports back.
                             if (file.exists()) {
                                 if (file.length() > 0) {
-                                    // The media scan is posted through TaskUtils.post2, and the
+                                    // The media scan is posted through TaskUtils.post, and the
                                     // callback below does not wait for it to finish.
-                                    TaskUtils.post2 {
+                                    TaskUtils.post {
                                         MediaScannerConnection.scanFile(
                                             BTApp.getContext(),
                                             arrayOf(file.parentFile.absolutePath),

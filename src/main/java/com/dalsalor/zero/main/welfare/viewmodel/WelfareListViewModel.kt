@@ -30,7 +30,7 @@ class WelfareListViewModel : BaseViewModel() {
         // one.
         welfareJob?.cancel()
         welfareJob = viewModelScope.launch {
-            val result = RebateRepository.getInstance().getWelfareList(gameId)
+            val result = RebateRepository.getWelfareList(gameId)
             val data: BaseDataModel<List<Any>> = if (!result.isFail && result.data != null) {
                 val typeList = result.data.map { WelfareTypeBean(it.activityTypeName) }
                 // The first tab starts selected; with an empty result getOrNull gives null and

@@ -35,7 +35,7 @@ class BalanceDetailActivity : BaseBindingActivity<ActivityBalanceDetailBinding>(
             binding.tvRemark.text = record.remark
             // Delayed so the remark views have been laid out; before layout their widths read as
             // 0.
-            TaskUtils.getInstance().postDelayed2({
+            TaskUtils.postDelayed({
                 adjustRemarkWidth()
             }, 50L)
         }

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.RelatedArticleAdapter
 import com.dalsalor.zero.main.game.view.SpacingItemDecoration
 import databinding.ArticleListBinding
-import ext.createLayoutManager
-import ext.dpToPx
-import ext.setup
+import app.layout.ext.createLayoutManager
+import app.layout.ext.dpToPx
+import app.layout.ext.setup
 
 /**
  * The adapter, layout manager and one decoration are attached once in init. The holder has no bind
@@ -17,8 +17,8 @@ class ArticleListViewHolder(
     private val articleAdapter: RelatedArticleAdapter
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private val spacingStart = 17.dpToPx()
-    private val spacingEnd = 10.dpToPx()
+    private val spacingStart = dpToPx(17)
+    private val spacingEnd = dpToPx(10)
 
     /**
      * SpacingItemDecoration gets 10dp first, then 17dp twice, all converted to px at construction.

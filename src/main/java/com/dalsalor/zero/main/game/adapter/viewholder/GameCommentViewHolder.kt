@@ -21,7 +21,7 @@ import com.dalsalor.zero.utils.TextLayoutUtils
 import com.dalsalor.zerohly.R
 import databinding.CommentItemBinding
 import app.layout.ext.ResourceUtils
-import ext.dpToPx
+import app.layout.ext.dpToPx
 import lifecycle.Pausable
 import org.simple.eventbus.EventBus
 import ui.click.OfficialBadgeSpan
@@ -51,7 +51,7 @@ class GameCommentViewHolder(
      * and used to measure the text.
      */
     private val replyLimit = 83
-    private val contentWidth = DisplayUtils.getScreenWidth(BTApp.context) - replyLimit.dpToPx()
+    private val contentWidth = DisplayUtils.getScreenWidth(BTApp.getContext()) - dpToPx(replyLimit)
 
     /**
      * Only DkPlayerView children of flContainer are paused.

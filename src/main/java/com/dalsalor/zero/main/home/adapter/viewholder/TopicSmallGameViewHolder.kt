@@ -3,9 +3,9 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import app.home.adapter.GiftVoucherAdapter
 import state.ExpandState
-import ext.createLayoutManager
-import ext.toResString
-import ext.dpToPx
+import app.layout.ext.createLayoutManager
+import app.layout.ext.toResString
+import app.layout.ext.dpToPx
 import app.voucher.callback.VoucherGiftListener
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.bean.details.ContentListDataBean
@@ -51,9 +51,9 @@ class TopicSmallGameViewHolder(
 
     init {
         binding.expandState = expandState
-        val verticalMargin = 25.dpToPx()
-        val itemHorizontalMargin = 20.dpToPx()
-        val middleMargin = 10.dpToPx()
+        val verticalMargin = dpToPx(25)
+        val itemHorizontalMargin = dpToPx(20)
+        val middleMargin = dpToPx(10)
         binding.recyclerView.apply {
             val layoutManager = createLayoutManager(this)
             setLayoutManager(layoutManager)

@@ -14,7 +14,7 @@ class TopicVideoViewHolder(
         if (bean == null) return
         // bean.data is round-tripped through JSON to turn it into a TopicVideoBean. A null result
         // still reaches setBean but skips video setup.
-        val topic = GsonUtils.fromJson(GsonUtils.toJson(bean.data), TopicVideoBean::class.java)
+        val topic = GsonUtils.fromJson2(GsonUtils.toJson2(bean.data), TopicVideoBean::class.java)
         binding.setBean(topic)
         topic?.url?.let {
             binding.videoView.setUp(it)

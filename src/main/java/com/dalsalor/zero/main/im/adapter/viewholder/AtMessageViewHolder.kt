@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import databinding.ChatImageItemBinding
 import databinding.ItemAtMessageBinding
 import app.layout.ext.MessageHelper
-import ext.dpToPx
+import app.layout.ext.dpToPx
 
 /**
  * Text message that may carry an ATAttachment, with mentions highlighted.
@@ -45,7 +45,7 @@ class AtMessageViewHolder(
     override fun updateStyle(noPadding: Boolean, textColor: Int, contentLeftPadding: Int) {
         super.updateStyle(noPadding, textColor, contentLeftPadding)
         // Padding is 0 when noPadding is set, otherwise 10dp on all four sides.
-        val padding = if(noPadding) 0 else 10.dpToPx()
+        val padding = if(noPadding) 0 else dpToPx(10)
         itemBinding.flContent.setPadding(padding, padding, padding, padding)
         itemBinding.tvContent.setTextColor(textColor)
     }

@@ -1,0 +1,73 @@
+package com.dalsalor.zero.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import app.layout.ext.ResourceUtils
+import com.dalsalor.zero.app.BTApp
+import com.dalsalor.zerohly.R
+
+/** The network state and the device's identifiers. */
+object NetworkUtils {
+
+    @JvmStatic
+    fun getAppContext(): Context = BTApp.getContext()
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = isNetworkAvailable(context)
+
+    /** As isNetworkAvailable; without a network it also tells the user to check it. */
+    @JvmStatic
+    fun checkAvailable(context: Context): Boolean {
+        val available = isNetworkAvailable(context)
+        if (!available) ToastUtils.showToast(context, ResourceUtils.getString(R.string.please_check_network_status))
+        return available
+    }
+
+    @JvmStatic
+    fun checkNetwork(context: Context): Boolean = checkAvailable(context)
+
+    /** The device's IMEI; "" where the system does not give it. */
+    @SuppressLint("MissingPermission", "HardwareIds")
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getIMEI(context: Context): String = try {
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId ?: ""
+    } catch (e: SecurityException) {
+        ""
+    }
+
+    @JvmStatic
+    fun getDeviceImei(context: Context): String = getIMEI(context)
+
+    @SuppressLint("HardwareIds")
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getLocalMacAddressFromWifiInfo(context: Context): String =
+        (context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo?.macAddress ?: ""
+
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getAndroidId(): String =
+        Settings.Secure.getString(getAppContext().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    @JvmStatic
+    fun isTablet(context: Context): Boolean =
+        (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    @JvmStatic
+    fun isEmulator(): Boolean = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
+            Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+}

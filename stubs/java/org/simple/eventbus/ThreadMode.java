@@ -1,0 +1,11 @@
+// Stand-in for AndroidEventBus (org.simple.eventbus, not served): the thread a subscriber runs on.
+package org.simple.eventbus;
+
+public enum ThreadMode {
+    /** the main thread */
+    MAIN,
+    /** the posting thread */
+    POST,
+    /** a background thread */
+    ASYNC
+}
