@@ -157,10 +157,10 @@ interface ZeroApi {
 
 
     @POST("user/login/password/update")
-    fun updateLoginPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<Any>?>
+    fun updateLoginPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<Any?>>
 
     @POST("user/updatePayPassword")
-    fun updatePayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<UpdatePayPasswordBean?>?>
+    fun updatePayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<UpdatePayPasswordBean>>
 
     @POST("user/checkPayPassword")
     fun checkPayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<CheckPayPasswordBean>>
@@ -474,7 +474,7 @@ interface ZeroApi {
     fun checkRegister(@Body body: RequestBody): l_2<BaseDataModel<RegisterCheckBean>>
 
     @POST("user/mobile/bind")
-    fun bindMobile(@Body requestBody: RequestBody): l_2<BaseDataModel<Any>?>
+    fun bindMobile(@Body requestBody: RequestBody): l_2<BaseDataModel<Any?>>
 
 
     @GET("voucher/getmyvoucher2")
@@ -549,7 +549,7 @@ interface ZeroApi {
 
     //查询游戏列表
     @GET("gamesort/mygamelist")
-    fun getMyGameList(@QueryMap params: Map<String, Any?>): l_2<BasePageModel<MyGameResult>?>
+    fun getMyGameList(@QueryMap params: Map<String, Any?>): l_2<BasePageModel<MyGameResult>>
 
     //首页
     @POST("home/getTemplates")

@@ -9,7 +9,7 @@ import com.dalsalor.zero.bean.login.LoginData
 
 import app.account.viewholder.AccountViewHolder
 
-import databinding.AccountItemBinding
+import com.dalsalor.zerohly.databinding.AccountItemBinding
 
 /**
  * Keeps the passed list without copying it; onItemClick takes an Int and is handed to every view

@@ -8,7 +8,7 @@ import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 
 import app.consume.viewholder.ConsumeViewHolder
 
-import databinding.ConsumeItemBinding
+import com.dalsalor.zerohly.databinding.ConsumeItemBinding
 
 /**
  * 描述: 福币明细
@@ -19,8 +19,7 @@ class ConsumeAdapter(private val consumeList: List<ConsumeBean>) : LoadMoreAdapt
      * Counts data rows only, read from consumeList on every access, so changes to the list show
      * here.
      */
-    override val size: Int
-        get() = consumeList.size
+    override fun getSize(): Int = consumeList.size
 
     /**
      * Indexes consumeList directly, so position must be below size.

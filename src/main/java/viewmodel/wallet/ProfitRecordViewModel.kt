@@ -47,7 +47,7 @@ class ProfitRecordViewModel() : BaseViewModel() {
         // refresh during a next-page load.
         RxResultTransformers.disposeQuietly(mDisposable)
 
-        mDisposable = BTApp.getInstances().httpServer.profitWaterRecordPage(setPostParams(params)).subscribe({
+        mDisposable = BTApp.getInstances().httpServer.getProfitWaterRecordPage(setPostParams(params)).subscribe({
             recordsLiveData.postValue(it)
             if (it.isSuccess) {
                 // The field advances only on success. If loading page 3 fails, loadNextPage asks

@@ -23,7 +23,7 @@ class ProfitWithdrawViewModel : BaseViewModel() {
         RxResultTransformers.disposeQuietly(mSubscription)
 
         // The request body carries only what setPostParams adds to an empty map.
-        val mDisposable = BTApp.getInstances().httpServer.profitWithdraw(setPostParams(HashMap()))
+        val mDisposable = BTApp.getInstances().httpServer.withdrawProfit(setPostParams(HashMap<String, Any>()))
                 .subscribe({
                     resultLiveData.postValue(it)
                 }, {

@@ -6,7 +6,7 @@ import com.dalsalor.zero.bean.login.LoginData
 
 import app.layout.ext.ClickDispatcher
 
-import databinding.AccountItemBinding
+import com.dalsalor.zerohly.databinding.AccountItemBinding
 
 /**
  * 描述: 账号一栏

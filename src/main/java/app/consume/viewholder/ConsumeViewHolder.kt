@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalsalor.zero.bean.coin.ConsumeBean
 
-import databinding.ConsumeItemBinding
+import com.dalsalor.zerohly.databinding.ConsumeItemBinding
 
 class ConsumeViewHolder(private val binding: ConsumeItemBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -5,5 +5,7 @@ class LoginData {
     var agent: String? = null
 
     /** One game account of the login, a row of the account list. */
-    class UserAccountData
+    class UserAccountData {
+        var username: String = ""
+    }
 }

@@ -9,7 +9,7 @@ import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.custom.TitleLayout
 import com.dalsalor.zero.main.coin.fragment.ConsumeDetailFragment
 import com.dalsalor.zero.main.transaction.adapter.TransactionFragmentAdapter
-import databinding.ConsumeDetailBinding
+import com.dalsalor.zerohly.databinding.ConsumeDetailBinding
 
 class ConsumeDetailActivity : BaseBindingActivity<ConsumeDetailBinding>() {
 
@@ -27,7 +27,7 @@ class ConsumeDetailActivity : BaseBindingActivity<ConsumeDetailBinding>() {
      * Page order is fixed: 0 is the consume list and 1 is the recharge list. The tab handlers and
      * onPageSelected depend on these positions.
      */
-    private val fragments: List<Fragment> = listOf(ConsumeDetailFragment.newInstance(true), ConsumeDetailFragment.newInstance(false))
+    private val fragments: MutableList<Fragment> = mutableListOf(ConsumeDetailFragment.newInstance(true), ConsumeDetailFragment.newInstance(false))
 
     override fun initData() { }
 

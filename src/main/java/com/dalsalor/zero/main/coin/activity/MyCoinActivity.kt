@@ -7,7 +7,7 @@ import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.custom.TitleLayout
 import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zero.utils.NetworkUtils
-import databinding.MyCoinBinding
+import com.dalsalor.zerohly.databinding.MyCoinBinding
 
 class MyCoinActivity : BaseBindingActivity<MyCoinBinding>() {
 

@@ -13,7 +13,7 @@ import com.dalsalor.zero.bean.base.PageData
 import com.dalsalor.zero.bean.coin.ConsumeBean
 import com.dalsalor.zero.main.coin.viewmodel.ConsumeViewModel
 import com.dalsalor.zerohly.R
-import databinding.FragmentConsumeDetailBinding
+import com.dalsalor.zerohly.databinding.FragmentConsumeDetailBinding
 import app.layout.ext.ResourceUtils
 import app.layout.ext.createLayoutManager
 

@@ -12,7 +12,7 @@ import com.dalsalor.zero.utils.DateUtils
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zero.utils.TaskUtils
 import com.dalsalor.zerohly.R
-import databinding.ActivityBalanceDetailBinding
+import com.dalsalor.zerohly.databinding.ActivityBalanceDetailBinding
 
 class BalanceDetailActivity : BaseBindingActivity<ActivityBalanceDetailBinding>() {
 

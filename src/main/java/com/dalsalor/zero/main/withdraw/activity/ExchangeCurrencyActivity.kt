@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.core.widget.doOnTextChanged
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.bean.base.BaseDataModel
@@ -14,7 +15,7 @@ import com.dalsalor.zero.dialog.InputPayPasswordDialog
 import com.dalsalor.zero.utils.BigDecimalUtils
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
-import databinding.ActivityExchangeCurrencyBinding
+import com.dalsalor.zerohly.databinding.ActivityExchangeCurrencyBinding
 import app.layout.ext.ResourceUtils
 import viewmodel.wallet.TtbWithdrawViewModel
 
@@ -75,7 +76,7 @@ class ExchangeCurrencyActivity : BaseBindingActivity<ActivityExchangeCurrencyBin
     }
 
     private fun setupAmountWatcher() {
-        binding.setOnTextChanged { _, _, _, _ ->
+        binding.etAmount.doOnTextChanged { _, _, _, _ ->
             onAmountChanged()
         }
     }
@@ -99,7 +100,7 @@ class ExchangeCurrencyActivity : BaseBindingActivity<ActivityExchangeCurrencyBin
         // The preview is the entered whole amount times the rate. For example, an input of 5 with
         // ttbExchange 10 shows 50.
         val count = amount * bean.ttbExchange
-        binding.setCount(count.toString())
+        binding.count = count.toString()
 
         if (StringUtils.isEmpty(binding.etAmount.text.toString())) {
             binding.etAmount.textSize = 16f

@@ -9,7 +9,7 @@ import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.bean.withdraw.WithdrawResultBean
 import com.dalsalor.zerohly.R
-import databinding.ActivityExchangeResultBinding
+import com.dalsalor.zerohly.databinding.ActivityExchangeResultBinding
 
 class ExchangeResultActivity : BaseBindingActivity<ActivityExchangeResultBinding>() {
 

@@ -10,7 +10,7 @@ import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.bean.base.BaseDataModel
 import com.dalsalor.zero.bean.withdraw.CheckPayPasswordBean
 import com.dalsalor.zero.utils.InputUtils
-import databinding.ActivityModifyPayPasswordBinding
+import com.dalsalor.zerohly.databinding.ActivityModifyPayPasswordBinding
 import viewmodel.wallet.CheckPayPasswordViewModel
 
 /**

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.utils.InputUtils
-import viewmodel.SetPayPasswordViewModel
-import databinding.ConfirmPayPasswordBinding
+import viewmodel.wallet.UpdatePayPasswordViewModel as SetPayPasswordViewModel
+import com.dalsalor.zerohly.databinding.ConfirmPayPasswordBinding
 
 /**
  * 确认支付密码

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.utils.InputUtils
-import viewmodel.SetPayPasswordViewModel
-import databinding.SetPayPasswordBinding
+import viewmodel.wallet.UpdatePayPasswordViewModel as SetPayPasswordViewModel
+import com.dalsalor.zerohly.databinding.SetPayPasswordBinding
 
 /**
  * 设置新密码

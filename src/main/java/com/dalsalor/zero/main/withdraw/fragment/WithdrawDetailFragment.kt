@@ -14,7 +14,7 @@ import com.dalsalor.zero.enums.WithdrawDetailType
 import app.ui.divider.SeparatorDecoration
 import adapter.WithdrawRecordAdapter
 import viewmodel.wallet.ProfitRecordViewModel
-import databinding.WithdrawDetailBinding
+import com.dalsalor.zerohly.databinding.WithdrawDetailBinding
 
 class WithdrawDetailFragment : BTBaseFragment() {
 
