@@ -153,7 +153,7 @@ interface ZeroApi {
 
 
     @POST("user/memberInfo")
-    fun getMemberInfo(@Body requestBody: RequestBody): l_2<BaseDataModel<UserData?>?>
+    fun getMemberInfo(@Body requestBody: RequestBody): l_2<BaseDataModel<UserData>>
 
 
     @POST("user/login/password/update")
@@ -189,7 +189,7 @@ interface ZeroApi {
      * The same applies to every suspend method here.
      */
     @POST("newUser/getNewUserPopup")
-    suspend fun loadNewUserPopup(@Body requestBody: RequestBody): BaseDataModel<RookieBean>?
+    suspend fun loadNewUserPopup(@Body requestBody: RequestBody): BaseDataModel<RookieBean>
 
     @POST("user/accidgetuserid")
     fun getUserIdByAccid(@Body requestBody: RequestBody): l_2<BaseDataModel<String>>
@@ -218,16 +218,16 @@ interface ZeroApi {
 
     //全部游戏列表
     @GET("category/tag/gamepage")
-    suspend fun loadCategoryTagGamePage(@QueryMap params: Map<String?, Any?>): BaseDataModel<PageData<CategoryGameBean>>?
+    suspend fun loadCategoryTagGamePage(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<CategoryGameBean>>
 
     //开服表
     @GET("category/startservice/gamepage")
-    suspend fun loadStartServiceGamePage(@QueryMap params: Map<String?, Any?>): BaseDataModel<PageData<CategoryGameBean>>?
+    suspend fun loadStartServiceGamePage(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<CategoryGameBean>>
 
 
     //猜你喜欢
     @GET("category/kf/gameRecommend")
-    suspend fun loadCategoryGameRecommend(@QueryMap params: Map<String?, Any?>): BaseDataModel<List<CategoryGameBean>>?
+    suspend fun loadCategoryGameRecommend(@QueryMap params: Map<String, Any>): BaseDataModel<List<CategoryGameBean>>
 
     //游戏开测表
     @GET("category/starttest/gamepage")
@@ -393,7 +393,7 @@ interface ZeroApi {
 
     //充卡号
     @POST("investcard/getinvestcard")
-    suspend fun getInvestCardList(@Body body: RequestBody): BasePageModel<MoneyCardBean>?
+    suspend fun getInvestCardList(@Body body: RequestBody): BasePageModel<MoneyCardBean>
 
     //充投资卡
     @POST("investcard/investCardBuy")
@@ -407,11 +407,11 @@ interface ZeroApi {
 
 
     @GET("investcard/getTtbInvestCard")
-    suspend fun loadTtbInvestCardList(@QueryMap params: MutableMap<String?, Any?>): BaseDataModel<ZeroCardListBean>?
+    suspend fun loadTtbInvestCardList(@QueryMap params: Map<String, Any>): BaseDataModel<ZeroCardListBean>
 
     //充卡
     @GET("investcard/getInvestCardVoucher")
-    suspend fun loadInvestCardVoucher(@QueryMap params: MutableMap<String, Any>): BaseDataModel<InvestCard>?
+    suspend fun loadInvestCardVoucher(@QueryMap params: Map<String, Any>): BaseDataModel<InvestCard>
 
     @GET("investcard/getInvestCardVoucher")
     fun getInvestCardVoucher(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<InvestCard>>
@@ -478,7 +478,7 @@ interface ZeroApi {
 
 
     @GET("voucher/getmyvoucher2")
-    suspend fun getMyVoucherList(@QueryMap params: Map<String, Any?>): BaseDataModel<List<VoucherBase>>?
+    suspend fun getMyVoucherList(@QueryMap params: Map<String, Any>): BaseDataModel<List<VoucherBase>>
 
     @GET("voucher/getmyvoucherdetail")
     fun getMyVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean?>?>
@@ -501,7 +501,7 @@ interface ZeroApi {
      * rather than returned.
      */
     @POST("voucher/getvoucher/new")
-    suspend fun loadVoucherReceive(@Body body: RequestBody): BaseDataModel<Any>?
+    suspend fun loadVoucherReceive(@Body body: RequestBody): BaseDataModel<Any>
 
     @POST("version/check")
     fun checkVersion(@Body body: RequestBody): l_2<BaseDataModel<CheckVerData>>
@@ -516,7 +516,7 @@ interface ZeroApi {
      * function. Keep the two paths equal when either changes.
      */
     @GET("game/getGameDetail")
-    suspend fun loadGameDetail(@QueryMap params: Map<String, Any?>): BaseDataModel<GameInfoResult>?
+    suspend fun loadGameDetail(@QueryMap params: Map<String, Any>): BaseDataModel<GameInfoResult>
 
 
     @GET("gamedetail/getnewopenserverlist")
@@ -544,7 +544,7 @@ interface ZeroApi {
      * the endpoint means editing both.
      */
     @GET("user/demandSwitch")
-    suspend fun loadDemandSwitch(@QueryMap params: Map<String, Any?>): BaseDataModel<DemandSwitchBean>?
+    suspend fun loadDemandSwitch(@QueryMap params: Map<String, Any>): BaseDataModel<DemandSwitchBean>
 
 
     //查询游戏列表
@@ -565,7 +565,7 @@ interface ZeroApi {
 
     //游戏内账号
     @GET("voucher/getGameUserIdsBeforeGetVoucher")
-    suspend fun loadGameUserIdsBeforeVoucher(@QueryMap params: Map<String, Any?>): BaseDataModel<List<SubAccountReceiveBean>>?
+    suspend fun loadGameUserIdsBeforeVoucher(@QueryMap params: Map<String, Any>): BaseDataModel<List<SubAccountReceiveBean>>
 
     // 获取游戏账号列表
     @GET("user/getGameUsers")
@@ -591,20 +591,20 @@ interface ZeroApi {
     fun getGiftDetail(@Body body: RequestBody): l_2<GiftDetailBean?>
 
     @GET("gift/getgiftlist")
-    suspend fun loadMyGiftList(@QueryMap params: Map<String, Any?>): BaseDataModel<PageData<MyGiftBean>>?
+    suspend fun loadMyGiftList(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<MyGiftBean>>
 
     //我的礼包 游戏子账号
     @GET("gift/getGiftGameUserList")
-    suspend fun loadGiftGameUserList(@QueryMap params: Map<String, Any?>): BaseDataModel<List<SubAccountReceiveBean>>?
+    suspend fun loadGiftGameUserList(@QueryMap params: Map<String, Any>): BaseDataModel<List<SubAccountReceiveBean>>
 
     @GET("user/getSpreadChannel")
-    suspend fun loadSpreadChannel(@QueryMap params: Map<String, Any?>): BaseDataModel<SpreadChannelBean>?
+    suspend fun loadSpreadChannel(@QueryMap params: Map<String, Any>): BaseDataModel<SpreadChannelBean>
 
     @POST("share/addShareRecord")
     fun addShareRecord(@Body body: RequestBody): l_2<BaseModel?>
 
     @GET("user/initAndroidSpreadChannel")
-    suspend fun loadAndroidSpreadChannel(@QueryMap params: Map<String, Any?>): BaseDataModel<GDTChannelBean>?
+    suspend fun loadAndroidSpreadChannel(@QueryMap params: Map<String, Any>): BaseDataModel<GDTChannelBean>
 
     @POST("appdevice/init")
     fun initAppDevice(@Body requestBody: RequestBody): l_2<BaseDataModel<AppDeviceInitBean?>?>
@@ -659,7 +659,7 @@ interface ZeroApi {
     fun reportIMUser(@Body body: RequestBody): l_2<BaseModel?>
 
     @GET("activity/reportevent")
-    suspend fun reportActivityEvent(@QueryMap params: Map<String, Any?>): BaseDataModel<Any>?
+    suspend fun reportActivityEvent(@QueryMap params: Map<String, Any>): BaseDataModel<Any>
 
     @POST("yunXinImApp/enterRoom")
     fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>?>?>
@@ -710,11 +710,11 @@ interface ZeroApi {
      * 获取会员等级
      */
     @POST("gradeExperience/getMemberGrade")
-    suspend fun getMemberGrade(@QueryMap map: Map<String?, Any?>): BaseDataModel<UserExperienceBean?>?
+    suspend fun getMemberGrade(@QueryMap map: Map<String, Any>): BaseDataModel<UserExperienceBean>
 
 
     @GET("user/appNavigationBar")
-    suspend fun loadAppNavigationBar(@QueryMap map: Map<String?, Any?>): BaseDataModel<RevenueCenterSettingBean?>?
+    suspend fun loadAppNavigationBar(@QueryMap map: Map<String, Any>): BaseDataModel<RevenueCenterSettingBean>
 
 
     @GET("game/getGameDetail")
@@ -728,7 +728,7 @@ interface ZeroApi {
 
     //查询返利申请列表
     @POST("https://api.welfare.example/api/activity/userApplyPage")
-    suspend fun loadUserApplyPage(@QueryMap params: MutableMap<String?, Any?>): BaseDataModel<PageData<RebateListResult?>?>?
+    suspend fun loadUserApplyPage(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<RebateListResult>>
 
     @POST("https://api.welfare.example/api/activity/checkOpenserverTime")
     fun checkOpenServerTime(@QueryMap map: Map<String?, Any?>): l_2<CheckOpenServerTimeResult?>
@@ -746,7 +746,7 @@ interface ZeroApi {
     fun choiceAward(@Body body: RequestBody): l_2<BaseModel?>
 
     @GET("https://api.welfare.example/api/activity/activityWelfareNewLingKeList")
-    suspend fun loadWelfareList(@QueryMap params: MutableMap<String?, Any?>): BaseDataModel<MutableList<WelfareListBean?>?>?
+    suspend fun loadWelfareList(@QueryMap params: Map<String, Any>): BaseDataModel<List<WelfareListBean>>
 
     @POST("home/gethomepagedata")
     fun getHomePageData(@Body body: RequestBody): l_2<RecomTopResult?>
@@ -780,13 +780,13 @@ interface ZeroApi {
     fun getTaskRedPoint(@QueryMap map: MutableMap<String?, Any?>): l_2<BaseDataModel<TaskRedPointBean>>
 
     @POST("gift/batchGetGift")
-    suspend fun batchGetGift(@Body body: RequestBody): BaseDataModel<Any>?
+    suspend fun batchGetGift(@Body body: RequestBody): BaseDataModel<Any>
 
     @POST("voucher/batchGetAppVoucher")
-    suspend fun batchGetVoucher(@Body body: RequestBody): BaseDataModel<Any>?
+    suspend fun batchGetVoucher(@Body body: RequestBody): BaseDataModel<Any>
 
     @GET("/appapi/search/hotgame")
-    suspend fun loadHotSearchGames(@QueryMap map: MutableMap<String?, Any?>): BaseDataModel<PageData<GameRelateResult>?>?
+    suspend fun loadHotSearchGames(@QueryMap map: Map<String, Any>): BaseDataModel<PageData<GameRelateResult>>
 
     @POST("game/onlineGame")
     fun setGameOnline(@Body body: RequestBody): l_2<BaseDataModel<Any>>
@@ -797,5 +797,5 @@ interface ZeroApi {
     /**===================投资卡================== */
     //充超级投资卡列表
     @GET("investcard/getSuperInvestCardList")
-    suspend fun loadSuperInvestCardList(@QueryMap map: MutableMap<String?, Any?>): BaseDataModel<SuperCardListBean>?
+    suspend fun loadSuperInvestCardList(@QueryMap map: Map<String, Any>): BaseDataModel<SuperCardListBean>
 }

@@ -30,19 +30,19 @@ public class BasePresenter {
     }
 
     /** The query map of a GET: the default params and the given ones. */
-    public static Map<String, Object> setGetParams(Map<String, ?> map) {
+    public static Map<String, Object> setGetParams(Map<String, Object> map) {
         Map<String, Object> params = defaultParams();
         params.putAll(map);
         return params;
     }
 
     /** The JSON body of a POST: the default params and the given ones. */
-    public static RequestBody setPostParams(Map<String, ?> map) {
+    public static RequestBody setPostParams(Map<String, Object> map) {
         return RequestBody.create(JSON, GSON.toJson(setGetParams(map)));
     }
 
     /** As setPostParams, with each text value URL-encoded (UTF-8). */
-    public static RequestBody setPostParams_encode(Map<String, ?> map) {
+    public static RequestBody setPostParams_encode(Map<String, Object> map) {
         Map<String, Object> params = setGetParams(map);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() instanceof String) {

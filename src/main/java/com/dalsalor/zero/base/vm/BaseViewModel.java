@@ -25,15 +25,15 @@ public class BaseViewModel extends ViewModel {
         }
     }
 
-    public Map<String, Object> setGetParams(Map<String, ?> map) {
+    public Map<String, Object> setGetParams(Map<String, Object> map) {
         return BasePresenter.setGetParams(map);
     }
 
-    public RequestBody setPostParams(Map<String, ?> map) {
+    public RequestBody setPostParams(Map<String, Object> map) {
         return BasePresenter.setPostParams(map);
     }
 
-    public RequestBody setPostParams_encode(Map<String, ?> map) {
+    public RequestBody setPostParams_encode(Map<String, Object> map) {
         return BasePresenter.setPostParams_encode(map);
     }
 

@@ -7,8 +7,9 @@ import com.dalsalor.zero.utils.GsonUtils
 import com.dalsalor.zero.utils.paging.PagingRequester
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
 
 abstract class BaseRepository {
@@ -69,7 +70,7 @@ abstract class BaseRepository {
                     val requestBody = when {
                         encoded -> BasePresenter.setPostParams_encode(params)
                         useDefaultParams -> BasePresenter.setPostParams(params)
-                        else -> RequestBody.create(MediaType.parse("application/json;charset=utf-8"), GsonUtils.toJson2(params))
+                        else -> GsonUtils.toJson2(params).toRequestBody("application/json;charset=utf-8".toMediaType())
                     }
                     api(requestBody)
                 } catch (e: Throwable) {
