@@ -9,6 +9,8 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.dalsalor.common.utils.tracker.handler.GrowingIOHandler;
+import com.dalsalor.common.utils.tracker.poster.TrackManager;
 import com.dalsalor.zerohly.R;
 
 import java.util.concurrent.TimeUnit;
@@ -70,6 +72,7 @@ public class BTApp extends Application {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
+        TrackManager.getInstance().init(new GrowingIOHandler());
     }
 
     public ZeroApi getHttpServer() {

@@ -9,8 +9,11 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import app.layout.ext.ResourceUtils
+import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.app.BTApp
+import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
+import org.json.JSONObject
 
 /** The network state and the device's identifiers. */
 object NetworkUtils {
@@ -70,4 +73,25 @@ object NetworkUtils {
     @JvmStatic
     fun isEmulator(): Boolean = Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator") ||
             Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+
+    /** The guest id the start-up saved (the temporary one while there is none), "" before either. */
+    @JvmStatic
+    fun getGuestId(): String = SpUtils.getString(getAppContext(), Constant.GUEST_ID).takeUnless { it.isNullOrEmpty() }
+        ?: SpUtils.getString(getAppContext(), Constant.CACHE_GUEST_ID) ?: ""
+
+    /** The channel data the start-up saved (Constant.Chan_INFO), {} before it. */
+    @JvmStatic
+    fun getChannelConfig(): JSONObject =
+        JSONObject(SpUtils.getString(getAppContext(), Constant.Chan_INFO).takeUnless { it.isNullOrEmpty() } ?: "{}")
+
+    /** The spread channel of the channel data. */
+    @JvmStatic
+    fun getSpringChannel(): String = getChannelConfig().optString("spreadChannel", "")
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = UserManager.getInstance().isLoggedIn
+
+    /** The channel (agent) of the logged-in account, "" for a guest. */
+    @JvmStatic
+    fun getLoginBagFamilyCode(): String = UserManager.getInstance().loginData?.agent ?: ""
 }
