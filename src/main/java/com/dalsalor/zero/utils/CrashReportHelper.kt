@@ -19,7 +19,7 @@ object CrashReportHelper {
         // The guest ID is attached only if it already exists at init. Reports sent before it is
         // assigned lack it.
         if (UUIDManager.INSTANCE.hasGuestId()) {
-            CrashReport.putUserData(context, Constant.GUEST_ID, getGuestId())
+            CrashReport.putUserData(context, Constant.GUEST_ID, NetworkUtils.getGuestId())
         }
     }
 
