@@ -4,12 +4,13 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 
-/** Puts text on the system clipboard. */
+/** The system clipboard. */
 object ClipKit {
 
+    /** Puts text on the clipboard as plain text. */
     @JvmStatic
     fun copyToClipboard(context: Context, text: String?) {
-        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, text ?: ""))
+        val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        manager.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
     }
 }
