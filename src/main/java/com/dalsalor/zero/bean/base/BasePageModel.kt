@@ -5,5 +5,5 @@ import com.dalsalor.zero.base.BaseModel
 /** The server's answer with one page of a list in dataPage. */
 @Suppress("UNCHECKED_CAST")
 open class BasePageModel<T> : BaseModel() {
-    var dataPage: PageData<T> = null as PageData<T>
+    lateinit var dataPage: PageData<T>
 }
