@@ -1,18 +1,22 @@
 package com.dalsalor.zero.main.home.model
 
-/** One card of the recommend feed; type says how it shows, linkType and jumpurl where a tap goes. */
+/**
+ * A card of the recommend list (type 2 multi-game, 7 image, 8/10 video games, 9 new games, ...) and where its
+ * title leads. firstGame marks the copy that carries a multi-game card's first game.
+ */
 class RecommendResultBean {
     var keyId: Int = 0
     var type: Int = 0
-    var title: String? = null
+    var title: String = ""
     var showTitle: Int = 0
     var descbe: String? = null
-    var pic: String? = null
+    var pic: String = ""
     var videoPath: String? = null
-    var firstGame: Boolean? = null
     var linkType: Int = 0
-    var jumpurl: String? = null
+    var jumpurl: String = ""
     var subjectType: Int = 0
-    var singleGameVo: SingleGameVoBean? = null
-    var cardSubjectList: List<CardSubjectListBean>? = null
+    var firstGame: Boolean? = null
+    var singleGameVo: SingleGameVoBean = SingleGameVoBean()
+    var cardGameList: MutableList<CardGameListBean> = ArrayList()
+    var cardSubjectList: List<CardSubjectListBean> = emptyList()
 }
