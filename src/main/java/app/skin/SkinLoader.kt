@@ -194,7 +194,7 @@ object SkinLoader {
             .map(createRecordMapper())
             .flatMap { bean -> requestSkinInfo(defaultParams, bean) }
             .flatMap { skinBean -> downloadSkinIfAvailable(defaultParams, skinBean) }
-            .subscribeOn(b7.a_2.c())
+            .subscribeOn(com.dalsalor.zero.utils.RxSchedulers.io())
             .subscribe(SkinLoadObserver())
     }
 
