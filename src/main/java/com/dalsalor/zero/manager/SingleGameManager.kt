@@ -79,8 +79,8 @@ class SingleGameManager {
         if (floatBinding == null) {
             val binding = LayoutHomeFloatBinding.inflate(activity.layoutInflater)
             binding.setIcon(bean.gameData.gameIcon)
-            FloatViewUtil.getInstance().attach(binding.root, activity)
-            FloatViewUtil.getInstance().setClickListener(HomeFloatListener(bean, this))
+            FloatViewUtil.INSTANCE.attach(binding.root, activity)
+            FloatViewUtil.INSTANCE.setClickListener(HomeFloatListener(bean, this))
             DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)?.run {
                 // Statuses 2 and 3 count as complete. Otherwise progress is offset*100/total, so
                 // 30 of 120 gives 25. A total of 0 yields 0 instead of dividing by zero.

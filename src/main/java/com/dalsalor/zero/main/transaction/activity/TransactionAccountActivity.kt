@@ -198,7 +198,7 @@ class TransactionAccountActivity : BaseBindingActivity<ActivityTransactionAccoun
                     return
                 }
                 // With an empty rule list nothing is shown and the sale page is not opened.
-                if (!ListUtils.isListNotNullOrEmpty(value.data)) return
+                if (!ListUtils.isNotNullOrEmpty(value.data)) return
 
                 SaleRuleDialog(this@TransactionAccountActivity, value.data) {
                     SaleAccountActivity.start(this@TransactionAccountActivity, account, gameBean)

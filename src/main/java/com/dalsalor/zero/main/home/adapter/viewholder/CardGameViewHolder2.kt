@@ -73,7 +73,7 @@ class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHo
         GameTextBinder.setGameName(binding.tvName, gameData.gameName, gameData.isBT)
         GameTextBinder.setDiscount(binding.tvDiscount, gameData.discountFirst, gameData.isBT)
 
-        if (ListUtils.isNotEmpty(gameData.tagList)) {
+        if (ListUtils.isNotNullOrEmpty(gameData.tagList)) {
             GameTextBinder.setTagList(binding.tvTag1, gameData.tagList)
         }
         binding.tvNewServer.text = gameData.openServerTimeStr
@@ -92,7 +92,7 @@ class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHo
         }
 
         // Tags and intro are mutually exclusive: the intro shows only when gameTagList is empty.
-        if (ListUtils.isNotEmpty(gameData.gameTagList)) {
+        if (ListUtils.isNotNullOrEmpty(gameData.gameTagList)) {
             binding.tagLayout.visibility = View.VISIBLE
             binding.tvIntro.visibility = View.GONE
             TagListRenderer.bindTags(binding.tagLayout, gameData.gameTagList)

@@ -71,7 +71,7 @@ class WebContentViewHolder(
                     val matchRegex =
                         String.format("(%s|%s)\\/\\d+", "game", "type")//获取游戏id
                     val splitRegex = "\\/"
-                    val findString = StringUtils.firstMatchByRegex(url, matchRegex)
+                    val findString = StringUtils.findRegexMatch(url, matchRegex)
                     if (TextUtils.isEmpty(findString)) {
                         return super.shouldOverrideUrlLoading(webView, url)
                     }
@@ -79,7 +79,7 @@ class WebContentViewHolder(
                     // above.
                     if (findString!!.startsWith("game")) {
                         // Index 1 of the "/" split is the digits part.
-                        val splitDesignStr = StringUtils.splitStringByIndex(findString, splitRegex, 1)
+                        val splitDesignStr = StringUtils.splitAndGet(findString, splitRegex, 1)
                         if (!TextUtils.isEmpty(splitDesignStr)) {
                             AppLogUtil.logInfo(
                                 WebContentViewHolder::class.java.simpleName,
@@ -89,7 +89,7 @@ class WebContentViewHolder(
                             return true
                         }
                     } else if (findString.startsWith("type")) {
-                        val splitDesignStr = StringUtils.splitStringByIndex(findString, splitRegex, 1)
+                        val splitDesignStr = StringUtils.splitAndGet(findString, splitRegex, 1)
                         if (!TextUtils.isEmpty(splitDesignStr)) {
                             AppLogUtil.logInfo(
                                 WebContentViewHolder::class.java.simpleName,
