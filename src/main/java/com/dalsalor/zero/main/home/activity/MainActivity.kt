@@ -1,0 +1,63 @@
+package com.dalsalor.zero.main.home.activity
+
+import android.content.Context
+import android.content.Intent
+import com.dalsalor.zero.base.BaseBindingActivity
+import com.dalsalor.zero.main.home.helper.HomeFragmentCache
+import com.dalsalor.zerohly.R
+import com.dalsalor.zerohly.databinding.ActivityMainBinding
+
+/**
+ * 主页：底部五个tab，页面由HomeFragmentCache提供
+ */
+class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
+
+    private val tabs by lazy {
+        listOf(binding.tabRecommend, binding.tabCategory, binding.tabRevenue, binding.tabPersonal, binding.tabWelfare)
+    }
+
+    private var currentTab = -1
+
+    override fun createBinding() = ActivityMainBinding.inflate(layoutInflater)
+
+    override fun initViewProperty() {
+        tabs.forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
+    }
+
+    override fun initData() {
+        selectTab(intent.getIntExtra(EXTRA_TAB, 0))
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        selectTab(intent.getIntExtra(EXTRA_TAB, currentTab))
+    }
+
+    fun selectTab(index: Int) {
+        if (index == currentTab) return
+        val cache = HomeFragmentCache.getInstance()
+        val transaction = supportFragmentManager.beginTransaction()
+        cache.getFragment(currentTab)?.let { transaction.hide(it) }
+        val fragment = cache.getFragment(index)
+        if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.container, fragment)
+        transaction.commitNow()
+        tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        currentTab = index
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        HomeFragmentCache.getInstance().clearCache()
+    }
+
+    companion object {
+        const val EXTRA_TAB = "tab"
+
+        @JvmStatic
+        @JvmOverloads
+        fun jump(context: Context, tab: Int = 0) {
+            context.startActivity(Intent(context, MainActivity::class.java).putExtra(EXTRA_TAB, tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+    }
+}
