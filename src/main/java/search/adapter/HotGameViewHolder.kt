@@ -13,7 +13,7 @@ class HotGameViewHolder constructor(private val mBinding: HotGameItemBinding) :
     RecyclerView.ViewHolder(mBinding.root) {
     @SuppressLint("SetTextI18n")
     fun bind(data: SearchBean) {
-        mBinding.setData(data)
+        mBinding.data = data
         mBinding.executePendingBindings()
         // Hide the icon first, because a recycled holder keeps the visibility set for its previous
         // position.
@@ -39,7 +39,8 @@ class HotGameViewHolder constructor(private val mBinding: HotGameItemBinding) :
             else -> mBinding.tvRank.text = "${adapterPosition + 1}"
         }
         val gameName = data.gameName
-        mBinding.setOnGameClick { gameId ->
+        val gameId = data.gameId
+        mBinding.root.setOnClickListener {
             GGSMD.searchHotGameClickCount(gameId,gameName,adapterPosition+1)
             GameInfoActivity.jump(
                 itemView.context,

@@ -14,7 +14,7 @@ class SearchResultViewHolder constructor(private val binding: SearchResultItemBi
     RecyclerView.ViewHolder(binding.root) {
     fun bind(data: SearchBean, position: Int) {
         GameTextBinder.bindGameName(binding.tvGameName, data.gameName?:"",data.isBt,position)
-        binding.setData(data)
+        binding.data = data
         binding.executePendingBindings()
         // gameId is captured at bind time, so the click reports the item bound here.
         val gameId = data.gameId

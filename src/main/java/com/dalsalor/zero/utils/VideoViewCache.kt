@@ -40,7 +40,7 @@ class VideoViewCache(
     /**
      * 获取指定位置的VideoView
      */
-    fun get(position: Int): DkPlayerView? {
+    operator fun get(position: Int): DkPlayerView? {
         // A position whose key changed since it was put returns null here.
         val key = getCacheKey(position)
         return videoViewCache[key]

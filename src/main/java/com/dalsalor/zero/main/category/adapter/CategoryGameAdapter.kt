@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zero.main.category.viewholder.OpenTestViewHolder
 import com.dalsalor.zero.main.category.viewholder.TagViewHolder
-import databinding.GameRowBinding
-import databinding.OpenTestBinding
+import com.dalsalor.zerohly.databinding.GameRowBinding
+import com.dalsalor.zerohly.databinding.OpenTestBinding
 import app.layout.ext.GameTextBinder
 
 /**

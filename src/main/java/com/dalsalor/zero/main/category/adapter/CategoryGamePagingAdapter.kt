@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zero.main.category.viewholder.CategoryCardViewHolder
 import com.dalsalor.zero.utils.paging.BasePagingAdapter
-import databinding.CategoryCardBinding
+import com.dalsalor.zerohly.databinding.CategoryCardBinding
 
 class CategoryGamePagingAdapter(private val itemClick: (CategoryGameBean) -> Unit) : BasePagingAdapter<CategoryGameBean, CategoryCardViewHolder>() {
 

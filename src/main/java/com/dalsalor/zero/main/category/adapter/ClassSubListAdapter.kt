@@ -13,9 +13,9 @@ import com.dalsalor.zero.main.category.viewholder.VideoGameViewHolder
 import com.dalsalor.zero.main.home.helper.DkPlayerHolder
 import com.dalsalor.zero.utils.ListUtils
 import com.dalsalor.zero.utils.VideoViewCache
-import databinding.GameItemBinding
-import databinding.HeaderItemBinding
-import databinding.VideoGameBinding
+import com.dalsalor.zerohly.databinding.GameItemBinding
+import com.dalsalor.zerohly.databinding.HeaderItemBinding
+import com.dalsalor.zerohly.databinding.VideoGameBinding
 
 /**
  * Rows are headers (type 1), games (2) or videos (3); video players are kept per position so
@@ -156,7 +156,7 @@ class ClassSubListAdapter(
             setThumbView(thumbUrl)
             setUrl(videoUrl, false)
             // 绑定全局管理器
-            DkPlayerHolder.getInstance().bindPlayer(this)
+            DkPlayerHolder.instance.bindPlayer(this)
         }
     }
 
@@ -183,6 +183,10 @@ class ClassSubListAdapter(
         isWeightOne = tag.weight == 1
         tagId = tag.tagId.toString()
         tagName = tag.tagName
+    }
+
+    fun startPlayer(position: Int) {
+        viewPlayerCache[position]?.start()
     }
 
     fun pausePlayer(position: Int) {

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.category.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LoadMoreFooterBinding
+import com.dalsalor.zerohly.databinding.LoadMoreFooterBinding
 import app.voucher.holder.LoadingViewHolder
 import listener.OnLoadMoreListener
 

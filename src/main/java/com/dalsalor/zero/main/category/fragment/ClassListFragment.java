@@ -32,7 +32,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 import app.layout.ext.SwipeRefreshStyler;
-import databinding.FragmentClassListBinding;
+import com.dalsalor.zerohly.databinding.FragmentClassListBinding;
 
 /**
  * 分类标签下的游戏列表页
@@ -110,12 +110,12 @@ public class ClassListFragment extends BaseFragment {
     }
 
     /**
-     * 暂停该位置的视频播放器
+     * 播放该位置的视频播放器
      */
     private Unit onLoadFailed(Integer currentPosition) {
-        // Used by the auto-play helper to pause the player at this position. It returns null as
+        // Used by the auto-play helper to start the player at this position. It returns null as
         // the Kotlin Unit result.
-        subListAdapter.pausePlayer(currentPosition);
+        subListAdapter.startPlayer(currentPosition);
         return null;
     }
 
@@ -128,7 +128,7 @@ public class ClassListFragment extends BaseFragment {
      * 触发可见区域视频自动播放
      */
     private void resetLoadMore() {
-        autoPlayHelper.autoPlayIfAllowed();
+        autoPlayHelper.tryAutoPlay();
     }
 
     /**

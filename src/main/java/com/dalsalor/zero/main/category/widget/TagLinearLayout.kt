@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dalsalor.zero.R
+import com.dalsalor.zerohly.R
 
 /**
  * LinearLayout that re-measures one title TextView after the normal pass. The title is the child

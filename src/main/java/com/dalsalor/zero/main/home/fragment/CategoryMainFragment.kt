@@ -11,7 +11,7 @@ import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.main.home.helper.DkPlayerHolder
 import com.dalsalor.zero.utils.DisplayUtils
-import databinding.FragmentCategoryMainBinding
+import com.dalsalor.zerohly.databinding.FragmentCategoryMainBinding
 
 /**
  * 分类tab主fragment
@@ -68,7 +68,7 @@ class CategoryMainFragment : BTBaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            DkPlayerHolder.getInstance().pausePlayer()
+            DkPlayerHolder.instance.pausePlayer()
         }
     }
 

@@ -15,7 +15,7 @@ import com.dalsalor.zero.main.category.fragment.ClassOpenTestFragment
 import com.dalsalor.zero.main.category.fragment.OpenServerFragment
 import com.dalsalor.zero.main.search.activity.SearchActivity
 import com.dalsalor.zerohly.R
-import databinding.FragmentClassBinding
+import com.dalsalor.zerohly.databinding.FragmentClassBinding
 import app.layout.ext.ResourceUtils
 
 /**

@@ -1,0 +1,17 @@
+package com.dalsalor.zero.main.category.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.dalsalor.zero.bean.category.CategoryGameBean
+import com.dalsalor.zerohly.databinding.CategoryCardBinding
+
+/** A game card of the open-server list; a tap hands the game to the click callback. */
+class CategoryCardViewHolder(val binding: CategoryCardBinding, private val click: (CategoryGameBean) -> Unit) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(game: CategoryGameBean) {
+        binding.data = game
+        Glide.with(binding.ivGameIcon).load(game.gameIcon).into(binding.ivGameIcon)
+        binding.root.setOnClickListener { click(game) }
+    }
+}

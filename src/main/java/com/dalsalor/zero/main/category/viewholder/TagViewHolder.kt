@@ -1,0 +1,15 @@
+package com.dalsalor.zero.main.category.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.dalsalor.zero.bean.category.CategoryGameBean
+import com.dalsalor.zerohly.databinding.GameRowBinding
+
+/** A game row of the open-test list; the adapter sets its name and discount after bind. */
+class TagViewHolder(val binding: GameRowBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(game: CategoryGameBean) {
+        binding.data = game
+        Glide.with(binding.ivGameIcon).load(game.gameIcon).into(binding.ivGameIcon)
+    }
+}
