@@ -13,7 +13,7 @@ import ui.click.DebouncedClickListener
 class SearchResultViewHolder constructor(private val binding: SearchResultItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(data: SearchBean, position: Int) {
-        GameTextBinder.bindGameName(binding.tvGameName, data.gameName?:"",data.isBt,position)
+        GameTextBinder.bindGameName(binding.tvGameName, data.gameName?:"",data.isBt())
         binding.data = data
         binding.executePendingBindings()
         // gameId is captured at bind time, so the click reports the item bound here.
@@ -29,6 +29,6 @@ class SearchResultViewHolder constructor(private val binding: SearchResultItemBi
             }
         })
         // A null discount is bound as empty text.
-        GameTextBinder.bindDiscount(binding.tvDiscount, data.discountFirst?:"", data.isBt)
+        GameTextBinder.bindDiscount(binding.tvDiscount, data.discountFirst?:"", data.isBt())
     }
 }

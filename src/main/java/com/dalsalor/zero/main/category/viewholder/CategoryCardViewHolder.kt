@@ -1,7 +1,6 @@
 package com.dalsalor.zero.main.category.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zerohly.databinding.CategoryCardBinding
 
@@ -11,7 +10,6 @@ class CategoryCardViewHolder(val binding: CategoryCardBinding, private val click
 
     fun bind(game: CategoryGameBean) {
         binding.data = game
-        Glide.with(binding.ivGameIcon).load(game.gameIcon).into(binding.ivGameIcon)
         binding.root.setOnClickListener { click(game) }
     }
 }

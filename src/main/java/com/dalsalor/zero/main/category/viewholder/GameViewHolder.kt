@@ -1,10 +1,8 @@
 package com.dalsalor.zero.main.category.viewholder
 
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.ext.GameTextBinder
-import com.bumptech.glide.Glide
 import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zerohly.databinding.GameItemBinding
 
@@ -12,13 +10,12 @@ import com.dalsalor.zerohly.databinding.GameItemBinding
 class GameViewHolder(val binding: GameItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindGame(pageType: Int, game: CategoryGameBean, width: Int, tagId: String?, tagName: String?, isWeightOne: Boolean) {
-        bindGameRow(binding.ivGameIcon, binding.tvGameName, binding.tvDiscount, game, width)
+        bindGameRow(binding.tvGameName, binding.tvDiscount, game, width)
     }
 }
 
-/** Fills a category game row: icon, the name fitted to the measured width, and the discount. */
-internal fun bindGameRow(icon: ImageView, name: TextView, discount: TextView, game: CategoryGameBean, width: Int) {
-    Glide.with(icon).load(game.gameIcon).into(icon)
+/** Fills a category game row: the name fitted to the measured width, and the discount. */
+internal fun bindGameRow(name: TextView, discount: TextView, game: CategoryGameBean, width: Int) {
     GameTextBinder.bindGameName(name, game.gameName, game.isBt, width)
     GameTextBinder.bindDiscount(discount, game.discountFirst, game.isBt)
 }

@@ -1,7 +1,6 @@
 package com.dalsalor.zero.main.category.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zerohly.databinding.GameRowBinding
 
@@ -10,6 +9,5 @@ class TagViewHolder(val binding: GameRowBinding) : RecyclerView.ViewHolder(bindi
 
     fun bind(game: CategoryGameBean) {
         binding.data = game
-        Glide.with(binding.ivGameIcon).load(game.gameIcon).into(binding.ivGameIcon)
     }
 }

@@ -78,6 +78,6 @@ class TagListViewModel : BaseVM<BaseDataListModel<GameTagBean>>() {
     private fun cacheKey() = "${listType}_${tagId}_$sortType"
 
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 10
     }
 }
