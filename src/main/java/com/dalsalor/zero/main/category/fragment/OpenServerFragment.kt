@@ -14,12 +14,13 @@ import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zero.enums.TimeType
 import com.dalsalor.zero.http.repository.ClassRepository
 import com.dalsalor.zero.main.category.adapter.CategoryGamePagingAdapter
+import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.utils.paging.PagingLoadError
 import com.dalsalor.zerohly.databinding.FragmentClassOpenServerBinding
 
 /**
  * 分类-开服表: the games opening servers yesterday, today or tomorrow (today first), paged; a tap on a day shows its
- * list.
+ * list; a tap on a game opens it.
  */
 class OpenServerFragment : BTBaseFragment() {
 
@@ -29,7 +30,7 @@ class OpenServerFragment : BTBaseFragment() {
 
     private lateinit var binding: FragmentClassOpenServerBinding
     private var source: LiveData<PagingData<CategoryGameBean>>? = null
-    private val adapter = CategoryGamePagingAdapter { }
+    private val adapter = CategoryGamePagingAdapter { GameInfoActivity.jump(requireContext(), it.gameId) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentClassOpenServerBinding.inflate(inflater, container, false)

@@ -9,6 +9,6 @@ class TopGameViewHolder(val binding: HeaderItemBinding) : RecyclerView.ViewHolde
 
     fun bindGame(pageType: Int, game: CategoryGameBean, width: Int, tagId: String?, tagName: String?, isWeightOne: Boolean) {
         binding.tvRank.text = "${adapterPosition + 1}"
-        bindGameRow(binding.tvGameName, binding.tvDiscount, game, width)
+        bindGameRow(this, binding.tvGameName, binding.tvDiscount, game, width, pageType, tagId, tagName)
     }
 }

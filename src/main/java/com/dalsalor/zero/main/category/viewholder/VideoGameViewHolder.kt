@@ -34,6 +34,6 @@ class VideoGameViewHolder(val binding: VideoGameBinding) : RecyclerView.ViewHold
     fun bindGame(isTop: Boolean, pageType: Int, game: CategoryGameBean, width: Int, tagId: String?, tagName: String?, isWeightOne: Boolean) {
         binding.tvRank.visibility = if (isTop) View.VISIBLE else View.GONE
         binding.tvRank.text = "${adapterPosition + 1}"
-        bindGameRow(binding.tvGameName, binding.tvDiscount, game, width)
+        bindGameRow(this, binding.tvGameName, binding.tvDiscount, game, width, pageType, tagId, tagName)
     }
 }

@@ -14,7 +14,7 @@ import com.dalsalor.zero.http.repository.ClassRepository
 import com.dalsalor.zero.utils.RxResultTransformers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 /**
  * The category tags (data) and the games of the selected tag (gameListLiveData), a page at a time. The first page

@@ -12,7 +12,7 @@ import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.bean.search.SearchBean
 import com.dalsalor.zerohly.databinding.ActivitySearchBinding
 import io.reactivex.disposables.CompositeDisposable
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 import search.adapter.HotGameAdapter
 import search.adapter.SearchResultAdapter
 
