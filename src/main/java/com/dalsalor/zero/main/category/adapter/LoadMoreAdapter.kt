@@ -13,7 +13,7 @@ import listener.OnLoadMoreListener
  */
 abstract class LoadMoreAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    protected var footerCallback: OnLoadMoreListener? = null
+    @JvmField protected var footerCallback: OnLoadMoreListener? = null
     protected var hasFooter: Boolean = false
     // footer state: only 0 lets an attached footer request more data, 4 stops it
     private var footerState = 0

@@ -30,7 +30,7 @@ class TagListViewModel : BaseVM<BaseDataListModel<GameTagBean>>() {
     private var sortType = 0
     private var gameJob: Job? = null
 
-    fun loadTagList(listType: Int, onError: OnError<String>?) {
+    fun loadTagList(listType: Int, onError: OnError<String?>?) {
         val params = HashMap<String, Any>()
         params["type"] = listType
         RxResultTransformers.disposeQuietly(subscriptionMap["category/tag/list"])

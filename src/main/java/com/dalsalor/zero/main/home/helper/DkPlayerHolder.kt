@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.home.helper
 
 import com.dalsalor.zero.custom.dkplayer.DkPlayerView
-import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 /**
  * One shared holder tracks the single player view that is playing now.
@@ -10,7 +10,7 @@ class DkPlayerHolder private constructor() {
     private var player: DkPlayerView? = null
 
     fun bindPlayer(videoView: DkPlayerView) {
-        videoView.setOnStateChangeListener(object : VideoView.OnStateChangeListener {
+        videoView.setOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
             override fun onPlayerStateChanged(playerState: Int) {
             }
 
