@@ -3,7 +3,6 @@ package com.dalsalor.zero.bean.base
 import com.dalsalor.zero.base.BaseModel
 
 /** The server's answer with one page of a list in dataPage. */
-@Suppress("UNCHECKED_CAST")
 open class BasePageModel<T> : BaseModel() {
-    var dataPage: PageData<T> = null as PageData<T>
+    var dataPage: PageData<T> = PageData()
 }

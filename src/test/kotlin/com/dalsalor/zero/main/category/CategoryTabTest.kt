@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTabTest {
@@ -48,10 +49,10 @@ class CategoryTabTest {
     }
 }
 
-/** Idles the main looper until a shown TextView has the text; null after about 5 s. */
+/** Runs the main looper (with its frames) until a shown TextView has the text; null after about 5 s. */
 fun waitForText(activity: android.app.Activity, text: String): TextView? {
     repeat(100) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         findText(activity.window.decorView, text)?.let { return it }
         Thread.sleep(50)
     }
