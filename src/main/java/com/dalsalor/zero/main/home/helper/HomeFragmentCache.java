@@ -55,7 +55,7 @@ public class HomeFragmentCache {
             if (index == 0) {
                 fragment = RecommendMainFragment.Companion.newInstance();
             } else if (index == 1) {
-                fragment = CategoryMainFragment.companion.newInstance();
+                fragment = CategoryMainFragment.Companion.newInstance();
             } else if (index == 2) {
                 fragment = RevenueCenterFragment.Companion.newInstance();
             } else if (index == 3) {
