@@ -1,6 +1,6 @@
 package listener
 
-/** Asked for the next page when a list's load-more footer comes into view. */
+/** Asked by a list's load-more footer for the next page. */
 fun interface OnLoadMoreListener {
     fun onLoadMore()
 }
