@@ -4,9 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dalsalor.zerohly.R
+import com.dalsalor.zero.utils.ToastUtils
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Test helpers of the personal-tab tests: visible texts, waiting for background requests, the last toast. */
 object Screens {
@@ -31,6 +30,10 @@ object Screens {
 
     fun waitForText(root: View, text: String): String? = waitFor { texts(root).firstOrNull { it.contains(text) } }
 
-    /** The text of the app's last toast (ToastUtils shows it in its own view). */
-    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
+    /**
+     * The text of the app's last toast. ToastUtils keeps one toast view for the process and shows it at most once in
+     * 1.5 s (later messages only retext it), so the text is read from that view.
+     */
+    fun lastToast(): String? = ToastUtils::class.java.getDeclaredField("messageView")
+        .apply { isAccessible = true }.get(null).let { it as? TextView }?.text?.toString()
 }

@@ -2,8 +2,10 @@ package com.dalsalor.zero.main.withdraw
 
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import backend.StandInBackend
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
+import com.dalsalor.zero.main.withdraw.activity.PayPasswordAuthPhoneActivity
 import com.dalsalor.zero.main.withdraw.activity.SetPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.ConfirmPayPasswordFragment
 import com.dalsalor.zero.main.withdraw.fragment.SetPayPasswordFragment
@@ -30,6 +32,8 @@ class PayPasswordTest {
         private val backend = StandInBackend.fromJson(
             """{"user/checkPayPassword": {"as": "one", "filter": ["payPassword"], "records": [
                   {"payPassword": "123456", "authToken": "auth-1"}]},
+                "sms/app/getcode": {"answer": {"code": 0, "message": "Code sent"}},
+                "user/checkPayPasswordMsg": {"as": "one", "filter": ["mobile", "code"], "records": [{"mobile": "13800000001", "code": "1234"}]},
                 "user/updatePayPassword": {"update": {"list": "user/checkPayPassword", "match": "authToken",
                   "set": {"payPassword": "${'$'}password"}}}}"""
         )
@@ -58,19 +62,18 @@ class PayPasswordTest {
         assertEquals("auth-1", next.getStringExtra(SetPayPasswordActivity.AUTH_TOKEN))
 
         val set = Robolectric.buildActivity(SetPayPasswordActivity::class.java, next).setup().get()
-        val fragments = set.supportFragmentManager.fragments
-        val first = fragments.first { it is SetPayPasswordFragment }
-        val second = fragments.first { it is ConfirmPayPasswordFragment }
-        enter(first.requireView(), "654321")
-        assertNotNull(waitFor { second.takeIf { !it.isHidden && first.isHidden } })
-        enter(second.requireView(), "654320")
-        assertNotNull(waitFor { first.takeIf { !it.isHidden } })
+        val page = { set.supportFragmentManager.findFragmentById(R.id.container)!! }
+        assertTrue(page() is SetPayPasswordFragment)
+        enter(page().requireView(), "654321")
+        assertNotNull(waitFor { page().takeIf { it is ConfirmPayPasswordFragment } })
+        enter(page().requireView(), "654320")
+        assertNotNull(waitFor { page().takeIf { it is SetPayPasswordFragment } })
         assertEquals("The two passwords differ, please set it again", lastToast())
 
-        enter(first.requireView(), "654321")
-        assertNotNull(waitFor { second.takeIf { !it.isHidden } })
-        assertEquals("", second.requireView().findViewById<EditText>(R.id.et_input).text.toString())
-        enter(second.requireView(), "654321")
+        enter(page().requireView(), "654321")
+        assertNotNull(waitFor { page().takeIf { it is ConfirmPayPasswordFragment } })
+        assertEquals("", page().requireView().findViewById<EditText>(R.id.et_input).text.toString())
+        enter(page().requireView(), "654321")
         assertNotNull(waitFor { set.takeIf { it.isFinishing } })
         assertEquals("Pay password saved", lastToast())
         assertTrue(backend.requests.contains("POST user/updatePayPassword"))
@@ -79,6 +82,29 @@ class PayPasswordTest {
         again.findViewById<EditText>(R.id.et_input).setText("654321")
         again.findViewById<Button>(R.id.btn_confirm).performClick()
         assertNotNull(waitFor { shadowOf(again).nextStartedActivity })
+    }
+
+    @Test
+    fun forgottenPasswordIsReplacedAfterTheSmsCheck() {
+        val modify = Robolectric.buildActivity(ModifyPayPasswordActivity::class.java).setup().get()
+        modify.findViewById<TextView>(R.id.tv_forget_password).performClick()
+        val intent = shadowOf(modify).nextStartedActivity
+        assertEquals(PayPasswordAuthPhoneActivity::class.java.name, intent.component?.className)
+        val auth = Robolectric.buildActivity(PayPasswordAuthPhoneActivity::class.java, intent).setup().get()
+        auth.findViewById<Button>(R.id.btn_confirm).performClick()
+        assertEquals("Enter the mobile number and the SMS code", lastToast())
+
+        auth.findViewById<EditText>(R.id.et_mobile).setText("13800000001")
+        auth.findViewById<TextView>(R.id.tv_send_code).performClick()
+        assertNotNull(waitFor { lastToast()?.takeIf { it == "Code sent" } })
+        auth.findViewById<EditText>(R.id.et_code).setText("9999")
+        auth.findViewById<Button>(R.id.btn_confirm).performClick()
+        assertNotNull(waitFor { lastToast()?.takeIf { it == "no record" } })
+        auth.findViewById<EditText>(R.id.et_code).setText("1234")
+        auth.findViewById<Button>(R.id.btn_confirm).performClick()
+        val next = waitFor { shadowOf(auth).nextStartedActivity }!!
+        assertEquals(SetPayPasswordActivity::class.java.name, next.component?.className)
+        assertEquals(null, next.getStringExtra(SetPayPasswordActivity.AUTH_TOKEN))
     }
 
     private fun enter(page: android.view.View, password: String) {

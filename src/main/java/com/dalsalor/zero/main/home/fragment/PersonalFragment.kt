@@ -5,10 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import com.dalsalor.zero.base.BTBaseFragment
+import com.dalsalor.zero.enums.WithdrawDetailType
+import com.dalsalor.zero.main.coin.activity.MyCoinActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
+import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
+import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
+import viewmodel.wallet.ProfitWithdrawViewModel
 
 /**
  * 个人中心tab
@@ -25,9 +33,27 @@ class PersonalFragment : BTBaseFragment() {
 
     lateinit var binding: FragmentTabHostBinding
 
+    private val profitViewModel: ProfitWithdrawViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the earnings balance and rate, for the exchange screen
+        profitViewModel.resultLiveData.observe(this) {
+            if (it.isSuccess) ExchangeCurrencyActivity.jump(requireContext(), it.data) else showToast(it.message)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTabHostBinding.inflate(inflater, container, false)
         binding.title.setText(R.string.tab_personal)
+        val wallet = PersonalWalletRowsBinding.inflate(inflater, binding.content, true)
+        wallet.rowMyCoin.setOnClickListener { MyCoinActivity.jump(requireContext()) }
+        wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
+        wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
+        wallet.rowLedger.setOnClickListener {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
+        }
         return binding.root
     }
 }

@@ -31,23 +31,19 @@ class SetPayPasswordActivity : BaseBindingActivity<ActivitySetPayPasswordBinding
                 finish()
             }
         })
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, setFragment)
-            .add(R.id.container, confirmFragment)
-            .hide(confirmFragment)
-            .commitNow()
+        supportFragmentManager.beginTransaction().replace(R.id.container, setFragment).commitNow()
     }
 
     override fun initData() {
         viewModel.stepLiveData.observe(this) { step ->
             if (step == 1) {
-                showStep(confirmFragment, setFragment)
+                showStep(confirmFragment)
             } else if (viewModel.isPasswordMatch()) {
                 showLoadingDialog()
                 viewModel.updatePayPassword(intent.getStringExtra(AUTH_TOKEN))
             } else {
                 showToast(getString(R.string.pay_password_not_match))
-                showStep(setFragment, confirmFragment)
+                showStep(setFragment)
             }
         }
         viewModel.updateResultLiveData.observe(this) { model ->
@@ -61,8 +57,8 @@ class SetPayPasswordActivity : BaseBindingActivity<ActivitySetPayPasswordBinding
         }
     }
 
-    private fun showStep(show: Fragment, hide: Fragment) {
-        supportFragmentManager.beginTransaction().hide(hide).show(show).commit()
+    private fun showStep(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
     companion object {
