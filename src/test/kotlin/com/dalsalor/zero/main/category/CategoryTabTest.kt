@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
 import com.dalsalor.zero.main.home.fragment.CategoryMainFragment
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,15 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTabTest {
+    companion object {
+        // One server for the class: ClassRepository keeps the ZeroApi (and its base URL) of its first use.
+        private val data = StandInBackend(File("stubs/backend/data.json"))
+        private val dataUrl = data.start()
+
+        @AfterClass @JvmStatic
+        fun stopData() = data.stop()
+    }
+
     private var backend: StandInBackend? = null
 
     @After
@@ -26,9 +36,8 @@ class CategoryTabTest {
         backend?.stop()
     }
 
-    private fun openTab(backend: StandInBackend): FragmentActivity {
-        this.backend = backend
-        System.setProperty("zero.base.url", backend.start())
+    private fun openTab(baseUrl: String): FragmentActivity {
+        System.setProperty("zero.base.url", baseUrl)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CategoryMainFragment.newInstance()).commitNow()
@@ -37,14 +46,23 @@ class CategoryTabTest {
 
     @Test
     fun tab1ShowsTheTagsAndTheGamesOfTheFirstTag() {
-        val activity = openTab(StandInBackend(File("stubs/backend/data.json")))
+        val activity = openTab(dataUrl)
         assertNotNull(waitForText(activity, "Role-playing"))
         assertNotNull(waitForText(activity, "Dragon Valley"))
     }
 
     @Test
+    fun theOpenServerAndOpenTestTabsShowTodaysGames() {
+        val activity = openTab(dataUrl)
+        waitForText(activity, "New servers")!!.performClick()
+        assertNotNull(waitForText(activity, "Iron Legion"))
+        waitForText(activity, "New tests")!!.performClick()
+        assertNotNull(waitForText(activity, "Frost Keep"))
+    }
+
+    @Test
     fun aFailedTagListShowsTheErrorView() {
-        val activity = openTab(StandInBackend.fromJson("{}"))
+        val activity = openTab(StandInBackend.fromJson("{}").also { backend = it }.start())
         assertNotNull(waitForText(activity, activity.getString(com.dalsalor.zerohly.R.string.load_failed_tap_retry)))
     }
 }
