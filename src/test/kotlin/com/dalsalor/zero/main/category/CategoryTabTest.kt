@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
 import com.dalsalor.zero.main.home.fragment.CategoryMainFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,15 +19,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTabTest {
-    companion object {
-        // One server for the class: ClassRepository keeps the ZeroApi (and its base URL) of its first use.
-        private val data = StandInBackend(File("stubs/backend/data.json"))
-        private val dataUrl = data.start()
-
-        @AfterClass @JvmStatic
-        fun stopData() = data.stop()
-    }
-
     private var backend: StandInBackend? = null
 
     @After
@@ -46,14 +36,14 @@ class CategoryTabTest {
 
     @Test
     fun tab1ShowsTheTagsAndTheGamesOfTheFirstTag() {
-        val activity = openTab(dataUrl)
+        val activity = openTab(DataServer.url)
         assertNotNull(waitForText(activity, "Role-playing"))
         assertNotNull(waitForText(activity, "Dragon Valley"))
     }
 
     @Test
     fun theOpenServerAndOpenTestTabsShowTodaysGames() {
-        val activity = openTab(dataUrl)
+        val activity = openTab(DataServer.url)
         waitForText(activity, "New servers")!!.performClick()
         assertNotNull(waitForText(activity, "Iron Legion"))
         waitForText(activity, "New tests")!!.performClick()
@@ -65,6 +55,14 @@ class CategoryTabTest {
         val activity = openTab(StandInBackend.fromJson("{}").also { backend = it }.start())
         assertNotNull(waitForText(activity, activity.getString(com.dalsalor.zerohly.R.string.load_failed_tap_retry)))
     }
+}
+
+/**
+ * The stand-in server on the default data file, one for all tests: repositories (ClassRepository...) keep the ZeroApi,
+ * and so the base URL, of their first use.
+ */
+object DataServer {
+    val url: String by lazy { StandInBackend(File("stubs/backend/data.json")).start() }
 }
 
 /** Runs the main looper (with its frames) until a shown TextView has the text; null after about 5 s. */

@@ -1,11 +1,10 @@
 package com.dalsalor.zero.main.home.activity
 
-import backend.StandInBackend
+import com.dalsalor.zero.main.category.DataServer
 import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.home.fragment.CategoryMainFragment
 import com.dalsalor.zero.main.home.fragment.RecommendMainFragment
 import com.dalsalor.zerohly.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -13,18 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val backend = StandInBackend(File("stubs/backend/data.json"))
-
-    @After
-    fun stop() = backend.stop()
-
     @Test
     fun theFiveTabsSwitchAndTheCategoryTabShowsGamesFromTheServer() {
-        System.setProperty("zero.base.url", backend.start())
+        System.setProperty("zero.base.url", DataServer.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shown = { activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass } }
         assertEquals(listOf(RecommendMainFragment::class.java), shown())
