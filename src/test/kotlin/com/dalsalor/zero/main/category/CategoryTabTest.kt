@@ -46,6 +46,7 @@ class CategoryTabTest {
         val activity = openTab(DataServer.url)
         waitForText(activity, "New servers")!!.performClick()
         assertNotNull(waitForText(activity, "Iron Legion"))
+        assertNotNull(waitForText(activity, "Sky Pirates"))
         waitForText(activity, "New tests")!!.performClick()
         assertNotNull(waitForText(activity, "Frost Keep"))
     }

@@ -1,6 +1,5 @@
 package com.dalsalor.zero.main.search
 
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import backend.StandInBackend
 import com.dalsalor.zero.main.category.waitForText
@@ -30,9 +29,7 @@ class SearchActivityTest {
     }
 
     private fun search(activity: SearchActivity, keyword: String) {
-        val input = activity.findViewById<EditText>(R.id.et_search)
-        input.setText(keyword)
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        activity.findViewById<EditText>(R.id.et_search).setText(keyword)
     }
 
     @Test

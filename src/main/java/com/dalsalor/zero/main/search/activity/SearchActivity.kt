@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.search.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.inputmethod.EditorInfo
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.app.BTApp
@@ -12,12 +12,13 @@ import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.bean.search.SearchBean
 import com.dalsalor.zerohly.databinding.ActivitySearchBinding
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.dalsalor.zero.utils.RxSchedulers
 import search.adapter.HotGameAdapter
 import search.adapter.SearchResultAdapter
 
 /**
- * 搜索: the hot-search games until a keyword is searched, then the games found (or a no-result message). A tap on
+ * 搜索: the hot-search games until a keyword is typed, then the games found (or a no-result message). A tap on
  * a game opens it and reports the click.
  */
 class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
@@ -32,6 +33,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
     private val results = ArrayList<SearchBean>()
     private val disposables = CompositeDisposable()
     private var keyword = ""
+    private var searching: Disposable? = null
 
     override fun createBinding(): ActivitySearchBinding = ActivitySearchBinding.inflate(layoutInflater)
 
@@ -45,10 +47,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
             GGSMD.searchCancelButtonClickCount()
             finish()
         }
-        binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) search(binding.etSearch.text.toString().trim())
-            actionId == EditorInfo.IME_ACTION_SEARCH
-        }
+        binding.etSearch.doAfterTextChanged { search(it.toString().trim()) }
     }
 
     override fun initData() {
@@ -67,6 +66,8 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
 
     private fun search(word: String) {
         keyword = word
+        // A newer keyword replaces a search still on its way.
+        searching?.dispose()
         if (word.isEmpty()) {
             showResults(false)
             return
@@ -75,7 +76,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
         params["keyword"] = word
         params["pageNo"] = 1
         params["pageSize"] = 20
-        disposables.add(BTApp.getInstances().httpServer.searchGames(BasePresenter.setGetParams(params))
+        searching = BTApp.getInstances().httpServer.searchGames(BasePresenter.setGetParams(params))
             .observeOn(RxSchedulers.mainThread())
             .subscribe({
                 if (!it.isSuccess) {
@@ -87,7 +88,7 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
                 binding.rvResult.adapter?.notifyDataSetChanged()
                 GGSMD.searchResultListCount(results.isEmpty(), word)
                 showResults(true)
-            }, { showToast(it.toString()) }))
+            }, { showToast(it.toString()) })
     }
 
     private fun showResults(show: Boolean) {
@@ -108,5 +109,6 @@ class SearchActivity : BaseBindingActivity<ActivitySearchBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.clear()
+        searching?.dispose()
     }
 }
