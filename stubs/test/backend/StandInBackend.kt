@@ -45,12 +45,19 @@ class StandInBackend private constructor(private val data: JsonObject, private v
     /** "METHOD path" of each request received, in order; path without the leading '/' and the query. */
     val requests: List<String> get() = received.toList()
 
-    /** Starts on 127.0.0.1 at a free port; returns the base URL, ending with '/'. */
+    /** Starts on 127.0.0.1 at the port of the stand-in started before it in this JVM when that one has stopped (the
+     *  app keeps its server object for the process, as one stand-in at a time serves it), else at a free port;
+     *  returns the base URL, ending with '/'. */
     fun start(): String {
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val s = try {
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0)
+        } catch (e: java.net.BindException) {
+            HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        }
         s.createContext("/") { handle(it) }
         s.start()
         server = s
+        lastPort = s.address.port
         return "http://127.0.0.1:${s.address.port}/"
     }
 
@@ -167,6 +174,8 @@ class StandInBackend private constructor(private val data: JsonObject, private v
     private fun fail(message: String) = JsonObject().apply { addProperty("code", -1); addProperty("message", message) }
 
     companion object {
+        private var lastPort = 0
+
         /** A stand-in from inline JSON (for tests); "file" entries are read relative to the working folder. */
         fun fromJson(json: String) = StandInBackend(JsonParser.parseString(json).asJsonObject, null)
     }
