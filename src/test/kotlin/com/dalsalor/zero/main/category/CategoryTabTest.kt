@@ -26,8 +26,9 @@ class CategoryTabTest {
         backend?.stop()
     }
 
-    private fun openTab(baseUrl: String): FragmentActivity {
-        System.setProperty("zero.base.url", baseUrl)
+    private fun openTab(backend: StandInBackend): FragmentActivity {
+        this.backend = backend
+        System.setProperty("zero.base.url", backend.start())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, CategoryMainFragment.newInstance()).commitNow()
@@ -36,14 +37,14 @@ class CategoryTabTest {
 
     @Test
     fun tab1ShowsTheTagsAndTheGamesOfTheFirstTag() {
-        val activity = openTab(DataServer.url)
+        val activity = openTab(StandInBackend(File("stubs/backend/data.json")))
         assertNotNull(waitForText(activity, "Role-playing"))
         assertNotNull(waitForText(activity, "Dragon Valley"))
     }
 
     @Test
     fun theOpenServerAndOpenTestTabsShowTodaysGames() {
-        val activity = openTab(DataServer.url)
+        val activity = openTab(StandInBackend(File("stubs/backend/data.json")))
         waitForText(activity, "New servers")!!.performClick()
         assertNotNull(waitForText(activity, "Iron Legion"))
         assertNotNull(waitForText(activity, "Sky Pirates"))
@@ -53,17 +54,9 @@ class CategoryTabTest {
 
     @Test
     fun aFailedTagListShowsTheErrorView() {
-        val activity = openTab(StandInBackend.fromJson("{}").also { backend = it }.start())
+        val activity = openTab(StandInBackend.fromJson("{}"))
         assertNotNull(waitForText(activity, activity.getString(com.dalsalor.zerohly.R.string.load_failed_tap_retry)))
     }
-}
-
-/**
- * The stand-in server on the default data file, one for all tests: repositories (ClassRepository...) keep the ZeroApi,
- * and so the base URL, of their first use.
- */
-object DataServer {
-    val url: String by lazy { StandInBackend(File("stubs/backend/data.json")).start() }
 }
 
 /** Runs the main looper (with its frames) until a shown TextView has the text; null after about 5 s. */

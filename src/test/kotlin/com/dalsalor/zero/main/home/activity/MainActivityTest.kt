@@ -1,10 +1,11 @@
 package com.dalsalor.zero.main.home.activity
 
-import com.dalsalor.zero.main.category.DataServer
+import backend.StandInBackend
 import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.home.fragment.CategoryMainFragment
 import com.dalsalor.zero.main.home.fragment.RecommendMainFragment
 import com.dalsalor.zerohly.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,12 +13,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private val backend = StandInBackend(File("stubs/backend/data.json"))
+
+    @After
+    fun stop() = backend.stop()
+
     @Test
     fun theFiveTabsSwitchAndTheCategoryTabShowsGamesFromTheServer() {
-        System.setProperty("zero.base.url", DataServer.url)
+        System.setProperty("zero.base.url", backend.start())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shown = { activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass } }
         assertEquals(listOf(RecommendMainFragment::class.java), shown())
