@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.dalsalor.zero.custom.LoadingView
 import com.dalsalor.zero.utils.ToastUtils
+import com.dalsalor.zerohly.R
 
 /**
  * The base of the app's fragments. lazyLoad runs once, the first time the fragment is resumed and shown.
@@ -88,9 +89,11 @@ open class BTBaseFragment : Fragment(), OnError<String?> {
         overlay()?.showEmpty(message, drawable)
     }
 
+    /** Hides the loading view, and the layout's own loading_view where the fragment shows one itself. */
     fun hideLoadingView() {
         loading = false
         loadingView?.dismiss()
+        view?.findViewById<View>(R.id.loading_view)?.visibility = View.GONE
     }
 
     /** Called by a tap on the error view: shows loading; subclasses request their data again. */

@@ -7,6 +7,7 @@ import com.dalsalor.zero.main.home.fragment.RecommendMainFragment
 import com.dalsalor.zerohly.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,7 @@ class MainActivityTest {
         assertEquals(listOf(CategoryMainFragment::class.java), shown())
         assertTrue(activity.findViewById<android.view.View>(R.id.tab_category).isSelected)
         assertNotNull(waitForText(activity, "Dragon Valley"))
+        assertFalse(activity.findViewById<android.view.View>(R.id.loading_view).isShown)
 
         for (tab in listOf(R.id.tab_revenue, R.id.tab_personal, R.id.tab_welfare, R.id.tab_recommend)) {
             activity.findViewById<android.view.View>(tab).performClick()
