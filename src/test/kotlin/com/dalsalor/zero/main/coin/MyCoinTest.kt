@@ -29,7 +29,9 @@ class MyCoinTest {
                 {"consumeType": 1, "createTime": 1767240000, "ttb": -30, "type": "Star Knights top-up"}]}}"""
         )
 
-        @BeforeClass @JvmStatic fun start() { System.setProperty("zero.base.url", backend.start()) }
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun start() { url = backend.start(); System.setProperty("zero.base.url", url) }
 
         @AfterClass @JvmStatic fun stop() = backend.stop()
     }
@@ -50,5 +52,16 @@ class MyCoinTest {
 
         detail.findViewById<View>(com.dalsalor.zerohly.R.id.recharge_tab).performClick()
         assertNotNull(waitForText(detail.window.decorView, "No recharge yet"))
+    }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorView() {
+        System.setProperty("zero.base.url", url + "missing/")
+        try {
+            val detail = Robolectric.buildActivity(ConsumeDetailActivity::class.java).setup().get()
+            assertNotNull(waitForText(detail.window.decorView, "Load failed, tap to retry"))
+        } finally {
+            System.setProperty("zero.base.url", url)
+        }
     }
 }

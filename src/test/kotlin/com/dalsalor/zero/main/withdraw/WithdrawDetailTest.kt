@@ -36,7 +36,9 @@ class WithdrawDetailTest {
         }
         private val backend = StandInBackend.fromJson("""{"hbProfit/profitWaterRecordPage": {"as": "data", "records": [$records]}}""")
 
-        @BeforeClass @JvmStatic fun start() { System.setProperty("zero.base.url", backend.start()) }
+        private lateinit var url: String
+
+        @BeforeClass @JvmStatic fun start() { url = backend.start(); System.setProperty("zero.base.url", url) }
 
         @AfterClass @JvmStatic fun stop() = backend.stop()
     }
@@ -69,5 +71,19 @@ class WithdrawDetailTest {
         val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("PW1", clipboard.primaryClip?.getItemAt(0)?.text.toString())
         assertEquals("Copied", lastToast())
+    }
+
+    @Test
+    fun aFailedFirstLoadShowsTheErrorViewAndTheMessage() {
+        System.setProperty("zero.base.url", url + "missing/")
+        try {
+            val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            host.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commitNow()
+            assertNotNull(waitForText(host.window.decorView, "Load failed, tap to retry"))
+            assertEquals("not in stand-in data: missing/hbProfit/profitWaterRecordPage", lastToast())
+        } finally {
+            System.setProperty("zero.base.url", url)
+        }
     }
 }
