@@ -64,9 +64,9 @@ def generate(layout, tree):
         name = vid.split('/')[-1]
         if el.tag == 'include':
             inc = binding_name(el.get('layout').split('/')[-1])
-            fields.append(f'    @JvmField val {camel(name)}: {inc} = {inc}.bind(rootView.findViewById(R.id.{name}))')
+            fields.append(f'    @JvmField val {camel(name)}: {inc} = {inc}.bind(rootView.findViewById<android.view.View>(R.id.{name})!!)')
         else:
-            fields.append(f'    @JvmField val {camel(name)}: {view_type(el)} = rootView.findViewById(R.id.{name})')
+            fields.append(f'    @JvmField val {camel(name)}: {view_type(el)} = rootView.findViewById<{view_type(el)}>(R.id.{name})!!')
     cls, rtype = binding_name(layout), view_type(root)
     props = []
     for var, typ in variables:

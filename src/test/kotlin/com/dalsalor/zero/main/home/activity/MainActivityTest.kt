@@ -26,7 +26,8 @@ class MainActivityTest {
     @Test
     fun theFiveTabsSwitchAndTheCategoryTabShowsGamesFromTheServer() {
         System.setProperty("zero.base.url", backend.start())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val shown = { activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass } }
         assertEquals(listOf(RecommendMainFragment::class.java), shown())
 
@@ -41,5 +42,6 @@ class MainActivityTest {
         }
         assertEquals(5, activity.supportFragmentManager.fragments.size)
         assertEquals(listOf(RecommendMainFragment::class.java), shown())
+        controller.destroy()
     }
 }

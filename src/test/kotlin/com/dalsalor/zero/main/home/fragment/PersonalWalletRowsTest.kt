@@ -72,7 +72,8 @@ class PersonalWalletRowsTest {
             val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             main.supportFragmentManager.beginTransaction().add(android.R.id.content, PersonalFragment.newInstance()).commitNow()
             main.findViewById<View>(R.id.row_exchange).performClick()
-            assertEquals("not in stand-in data: missing/hbProfit/profitWithdraw", waitFor { lastToast()?.takeIf { it.startsWith("not in") } })
+            val message = "not in stand-in data: missing/hbProfit/profitWithdraw"
+            assertEquals(message, waitFor { lastToast()?.takeIf { it == message } })
             assertEquals(null, shadowOf(main).nextStartedActivity)
         } finally {
             System.setProperty("zero.base.url", url)
