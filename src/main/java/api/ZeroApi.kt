@@ -454,10 +454,10 @@ interface ZeroApi {
      * no parts here. uploadImagesV2 below follows the same contract with another path.
      */
     @POST("upload/images")
-    fun uploadImages(@Body body: RequestBody): l_2<BaseDataListModel<String>?>
+    fun uploadImages(@Body body: RequestBody): l_2<BaseDataListModel<String>>
 
     @POST("upload/imagesv2")
-    fun uploadImagesV2(@Body body: RequestBody): l_2<BaseDataListModel<String>?>
+    fun uploadImagesV2(@Body body: RequestBody): l_2<BaseDataListModel<String>>
 
     /**
      * Retrofit attaches these as ordinary request headers named CONNECT_TIMEOUT, READ_TIMEOUT and
@@ -521,7 +521,7 @@ interface ZeroApi {
 
 
     @GET("gamedetail/getnewopenserverlist")
-    fun getNewOpenServerList(@QueryMap params: Map<String, Any?>): l_2<OpenServerBean?>
+    fun getNewOpenServerList(@QueryMap params: Map<String, Any?>): l_2<OpenServerBean>
 
     @GET("investcard/gameLimit")
     fun getInvestCardGameLimit(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<List<String>>>
@@ -623,35 +623,35 @@ interface ZeroApi {
 
     /**评论相关*/
     @GET("comment/getCommentPage")
-    fun getCommentPage(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<GameCommentBean?>?>
+    fun getCommentPage(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<GameCommentBean>>
 
     //获取一级评论相关消息
     @GET("comment/getCommentDetail")
-    fun getCommentDetail(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<MessageReplayBean?>?>
+    fun getCommentDetail(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<MessageReplayBean>>
 
     @POST("comment/addComment")
-    fun addComment(@Body body: RequestBody): l_2<BaseModel?>
+    fun addComment(@Body body: RequestBody): l_2<BaseModel>
 
     @POST("comment/updateComment")
     fun updateComment(@Body body: RequestBody): l_2<BaseModel?>
 
     //删除评价
     @POST("comment/deleteComment")
-    fun deleteComment(@Body body: RequestBody): l_2<BaseModel?>
+    fun deleteComment(@Body body: RequestBody): l_2<BaseModel>
 
     @POST("comment/addPraise")
-    fun addCommentPraise(@Body body: RequestBody): l_2<BaseDataModel<TopicLikeBean>?>
+    fun addCommentPraise(@Body body: RequestBody): l_2<BaseDataModel<TopicLikeBean>>
 
     // 找相关的专题挖一挖
     @GET("subjectfront/queryrelasubject")
-    fun getRelatedSubjects(@QueryMap params: Map<String?, Any?>): l_2<BaseDataListModel<RelaSubjectBean>?>
+    fun getRelatedSubjects(@QueryMap params: Map<String?, Any?>): l_2<BaseDataListModel<RelaSubjectBean>>
 
     @GET("subjectfront/praise")
     fun praiseSubject(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TopicLikeBean>?>
 
     //获取专题内容接口
     @GET("subjectfront/newgetappsubjectrelbyid")
-    fun getSubjectDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameTopicBean?>?>
+    fun getSubjectDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameTopicBean>>
 
     @POST("zeroBornAct/newUserGameWelfare")
     fun getNewUserGameWelfare(@Body body: RequestBody): l_2<BaseDataModel<NewUserGameWelfareBean>>
@@ -663,7 +663,7 @@ interface ZeroApi {
     suspend fun reportActivityEvent(@QueryMap params: Map<String, Any>): BaseDataModel<Any>
 
     @POST("yunXinImApp/enterRoom")
-    fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>?>?>
+    fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>>>
 
     @GET("yunXinImApp/getRoomDetail")
     fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean?>?>
@@ -681,7 +681,7 @@ interface ZeroApi {
     fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>?>
 
     @GET("yunXinImApp/getRoomNewsList")
-    fun getRoomNewsList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<GameTeamMessageBean>?>?>
+    fun getRoomNewsList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<GameTeamMessageBean>>>
 
     @POST("yunXinImApp/sendImHb")
     fun sendRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>?>
@@ -719,7 +719,7 @@ interface ZeroApi {
 
 
     @GET("game/getGameDetail")
-    fun getGameDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameInfoResult?>?>
+    fun getGameDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameInfoResult>>
 
     @GET("https://api.welfare.example/api/activity/applyDetail")
     fun getRebateApplyDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<JoinRebateInfoResult?>?>

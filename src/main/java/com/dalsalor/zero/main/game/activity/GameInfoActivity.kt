@@ -34,6 +34,7 @@ class GameInfoActivity : AppCompatActivity() {
         mBinding = ActivityGameInfoBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         mBinding.ivBack.setOnClickListener { finish() }
+        mBinding.tvOpenServer.setOnClickListener { OpenServerActivity.start(this, gameId) }
     }
 
     /** The comment page is the second one. */

@@ -13,7 +13,7 @@ import com.dalsalor.zero.main.game.viewmodel.OpenServerViewModel
 import com.dalsalor.zero.utils.NetworkUtils
 import com.dalsalor.zero.utils.ToastUtils
 import app.layout.ext.ResourceUtils
-import databinding.OpenServerBinding
+import com.dalsalor.zerohly.databinding.OpenServerBinding
 import com.dalsalor.zerohly.R
 
 /**
@@ -56,7 +56,7 @@ class OpenServerActivity : BaseBindingActivity<OpenServerBinding>() {
         // A null bean or null list leaves the screen as it was. An empty list still binds.
         if (bean?.dataList == null) return
 
-        binding.setBean(bean)
+        binding.bean = bean
 
         // 如果noOpenRemark为空，并且没有对象，展示暂无数据页面
         if (bean.noOpenRemark == "" && bean.dataList?.size == 0) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.viewholder.DayViewHolder
-import databinding.ItemBackgroundBinding
+import com.dalsalor.zerohly.databinding.DayBinding
 
 /**
  * Every row binds identically, because the holder receives no position; the count stays fixed from
@@ -23,7 +23,7 @@ class BackgroundImageAdapter(
         // The background check is handed over as a function rather than a value, so its result is
         // not fixed when the holder is created.
         return DayViewHolder(
-            ItemBackgroundBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            DayBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             isImageBackground
         )
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.viewholder.CommentImgViewHolder
-import databinding.CommentImgBinding
+import com.dalsalor.zerohly.databinding.CommentImgBinding
 import java.util.ArrayList
 
 /**

@@ -12,8 +12,8 @@ import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentHeaderViewHolde
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentViewHolder
 import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
 import com.dalsalor.zero.utils.VideoViewCache
-import databinding.GameCommentHeaderBinding
-import databinding.CommentItemBinding
+import com.dalsalor.zerohly.databinding.GameCommentHeaderBinding
+import com.dalsalor.zerohly.databinding.CommentItemBinding
 import callback.Pausable
 
 /**

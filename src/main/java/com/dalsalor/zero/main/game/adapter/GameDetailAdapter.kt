@@ -22,13 +22,13 @@ import com.dalsalor.zero.main.game.adapter.viewholder.PreviewViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.RecommendViewHolder
 import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
 import com.dalsalor.zerohly.R
-import databinding.ArticleListBinding
-import databinding.CommentItemBinding
-import databinding.CommentMoreBinding
-import databinding.GameInfoHeaderBinding
-import databinding.GameListBinding
-import databinding.ImageListBinding
-import databinding.SectionTitleBinding
+import com.dalsalor.zerohly.databinding.ArticleListBinding
+import com.dalsalor.zerohly.databinding.CommentItemBinding
+import com.dalsalor.zerohly.databinding.CommentMoreBinding
+import com.dalsalor.zerohly.databinding.GameInfoHeaderBinding
+import com.dalsalor.zerohly.databinding.GameListBinding
+import com.dalsalor.zerohly.databinding.ImageListBinding
+import com.dalsalor.zerohly.databinding.SectionTitleBinding
 
 /**
  * Hosts the game detail page as one vertical list. Images, info, related articles and related

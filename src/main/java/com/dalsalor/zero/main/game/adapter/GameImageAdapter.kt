@@ -10,8 +10,8 @@ import com.dalsalor.zero.utils.ListUtils
 import com.dalsalor.zero.utils.StringUtils
 import viewholder.ImageItemViewHolder
 import viewholder.VideoViewHolder
-import databinding.ImageItemBinding2
-import databinding.VideoItemBinding
+import com.dalsalor.zerohly.databinding.ImageItemBinding2
+import com.dalsalor.zerohly.databinding.VideoItemBinding
 import xyz.doikki.videoplayer.util.PlayerUtils
 
 /**

@@ -24,13 +24,13 @@ import com.dalsalor.zero.main.home.adapter.viewholder.TopicSmallGameViewHolder
 import com.dalsalor.zero.main.home.adapter.viewholder.WebContentViewHolder
 import com.dalsalor.zero.utils.GsonUtils
 import com.dalsalor.zero.utils.VideoViewCache
-import databinding.BigGameBinding
-import databinding.BlankItemBinding
-import databinding.CommentBinding
-import databinding.GameTopicBinding
-import databinding.ItemSmallGameBinding
-import databinding.TextContentBinding
-import databinding.VideoContentBinding
+import com.dalsalor.zerohly.databinding.BigGameBinding
+import com.dalsalor.zerohly.databinding.BlankItemBinding
+import com.dalsalor.zerohly.databinding.CommentBinding
+import com.dalsalor.zerohly.databinding.GameTopicBinding
+import com.dalsalor.zerohly.databinding.ItemSmallGameBinding
+import com.dalsalor.zerohly.databinding.TextContentBinding
+import com.dalsalor.zerohly.databinding.VideoContentBinding
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.viewholder.GridImageSubViewHolder
-import databinding.ItemGridImageBinding
+import com.dalsalor.zerohly.databinding.ItemGridImageBinding
 
 /**
  * Each holder receives the whole list as well as its own URL, so a tap can open the viewer over

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.viewholder.CallbackViewHolder
-import databinding.ItemNameBinding
+import com.dalsalor.zerohly.databinding.CallbackBinding
 
 /**
  * Row count and row names are read through functions at call time rather than copied, so the
@@ -23,7 +23,7 @@ class ItemNameAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallbackViewHolder {
         return CallbackViewHolder(
-            ItemNameBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            CallbackBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             callback
         )
     }

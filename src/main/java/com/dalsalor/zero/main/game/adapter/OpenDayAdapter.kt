@@ -9,7 +9,7 @@ import app.layout.ext.ResourceUtils
 import com.dalsalor.zero.base.CommonVH
 import com.dalsalor.zero.bean.details.OpenData
 import com.dalsalor.zerohly.R
-import databinding.ItemOpenDayBinding
+import com.dalsalor.zerohly.databinding.ItemOpenDayBinding
 
 /**
  * 游戏详情开服列表adapter
@@ -22,7 +22,7 @@ class OpenDayAdapter(private val openData: List<OpenData>?) :
      */
     override fun onBindViewHolder(holder: CommonVH<ItemOpenDayBinding>, position: Int) {
         val mData = openData?.get(position)
-        holder.mbinding.setData(mData)
+        holder.mbinding.data = mData
         // Pending bindings are flushed first so the explicit text and colours below are not
         // overwritten afterwards.
         holder.mbinding.executePendingBindings()

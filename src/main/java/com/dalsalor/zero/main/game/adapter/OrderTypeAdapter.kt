@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.details.OrderType
 import com.dalsalor.zero.main.game.adapter.viewholder.OrderTypeViewHolder
-import databinding.OrderTypeBinding
+import com.dalsalor.zerohly.databinding.OrderTypeBinding
 
 /**
  * 排序类型适配器

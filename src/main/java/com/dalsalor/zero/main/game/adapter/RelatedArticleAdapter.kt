@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.topic.callback.RelaSubjectListener
 import com.dalsalor.zero.bean.details.RelaSubjectBean
 import com.dalsalor.zero.main.category.viewholder.InformationViewHolder
-import databinding.ArticleItemBinding
+import com.dalsalor.zerohly.databinding.ArticleItemBinding
 
 /**
  * articleList is the list GameDetailAdapter clears and refills, so the rows shown follow its

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.bean.details.GameRelateResult
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
-import databinding.RelatedGameItemBinding
+import com.dalsalor.zerohly.databinding.RelatedGameItemBinding
 
 /**
  * Shows the related games held in data, capped at six rows.

@@ -7,8 +7,8 @@ import com.dalsalor.zero.bean.messagereplay.MessageReplayBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.game.adapter.viewholder.MessageReplayImageViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.MessageReplayTextViewHolder
-import databinding.ReplyItemBinding
-import databinding.ReplyMoreBinding
+import com.dalsalor.zerohly.databinding.ReplyItemBinding
+import com.dalsalor.zerohly.databinding.ReplyMoreBinding
 
 /**
  * Only the first reply gets the image layout; every later reply uses the text layout.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsalor.zero.bean.transaction.TransactionBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.game.adapter.viewholder.BuyViewHolder
-import databinding.ItemTransactionBinding
+import com.dalsalor.zerohly.databinding.ItemTransactionBinding
 
 /**
  *游戏买卖Adapter

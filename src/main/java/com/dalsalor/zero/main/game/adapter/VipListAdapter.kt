@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.details.VipListBean
-import databinding.ItemVipListBinding
+import com.dalsalor.zerohly.databinding.ItemVipListBinding
 import viewholder.VipListViewHolder
 
 /**

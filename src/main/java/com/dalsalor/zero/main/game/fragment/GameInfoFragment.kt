@@ -22,7 +22,7 @@ import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
 import app.topic.callback.RelaSubjectListener
 import app.layout.ext.LayoutManagerFactory
 import com.dalsalor.zerohly.R
-import databinding.GameInfoBinding
+import com.dalsalor.zerohly.databinding.GameInfoBinding
 
 class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
     GameCommentViewHolder.CommentActionListener,

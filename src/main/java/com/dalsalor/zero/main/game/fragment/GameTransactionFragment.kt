@@ -16,7 +16,7 @@ import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
 import com.dalsalor.zero.main.transaction.view.SortSpacingDecoration
 import com.dalsalor.zero.main.web.WebActivity
 import com.dalsalor.zerohly.R
-import databinding.FragmentGameTransactionBinding
+import com.dalsalor.zerohly.databinding.FragmentGameTransactionBinding
 import app.layout.ext.LayoutManagerFactory
 import app.layout.ext.ResourceUtils
 

@@ -12,8 +12,8 @@ import com.dalsalor.zero.custom.guide.GuideLayout
 import com.dalsalor.zero.main.game.viewmodel.GameCommentViewModel
 import com.dalsalor.zero.utils.DisplayUtils
 import com.dalsalor.zerohly.R
-import databinding.ActivityCommentBinding
-import databinding.LayoutCommentGuideBinding
+import com.dalsalor.zerohly.databinding.ActivityCommentBinding
+import com.dalsalor.zerohly.databinding.LayoutCommentGuideBinding
 import app.layout.ext.ResourceUtils
 
 /**

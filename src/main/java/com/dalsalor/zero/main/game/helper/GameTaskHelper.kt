@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.dalsalor.zero.utils.DisplayUtils
 import com.dalsalor.zero.utils.TaskUtils
-import databinding.LayoutGameTaskBinding
+import com.dalsalor.zerohly.databinding.LayoutGameTaskBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

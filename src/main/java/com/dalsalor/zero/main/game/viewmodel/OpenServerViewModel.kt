@@ -10,7 +10,7 @@ import java.util.HashMap
 
 class OpenServerViewModel : BaseVM<OpenServerBean>() {
 
-    fun fetchOpenServerList(onError: OnError<String>?, gameId: Int) {
+    fun fetchOpenServerList(onError: OnError<String?>?, gameId: Int) {
         val params = HashMap<String, Any>()
         params["gameid"] = gameId
 
@@ -31,7 +31,7 @@ class OpenServerViewModel : BaseVM<OpenServerBean>() {
     companion object {
         private fun onOpenServerSuccess(
             vm: OpenServerViewModel,
-            onError: OnError<String>?,
+            onError: OnError<String?>?,
             openServerBean: OpenServerBean
         ) {
             vm.subscriptionMap["gamedetail/getnewopenserverlist"] = null
@@ -45,7 +45,7 @@ class OpenServerViewModel : BaseVM<OpenServerBean>() {
             }
         }
 
-        private fun onOpenServerError(onError: OnError<String>?, throwable: Throwable) {
+        private fun onOpenServerError(onError: OnError<String?>?, throwable: Throwable) {
             // Network failures show the throwable's text, not a server message.
             onError?.showErrorMsg(throwable.toString())
         }

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.game.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.RelatedArticleAdapter
 import com.dalsalor.zero.main.game.view.SpacingItemDecoration
-import databinding.ArticleListBinding
+import com.dalsalor.zerohly.databinding.ArticleListBinding
 import app.layout.ext.createLayoutManager
 import app.layout.ext.dpToPx
 import app.layout.ext.setup

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.transaction.TransactionBean
 import app.layout.ext.ClickDispatcher
-import databinding.BuyBinding
+import com.dalsalor.zerohly.databinding.BuyBinding
 
 class BuyViewHolder(
     val binding: BuyBinding,

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.game.adapter.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.ext.ClickDispatcher
-import databinding.CallbackBinding
+import com.dalsalor.zerohly.databinding.CallbackBinding
 
 class CallbackViewHolder(
     val binding: CallbackBinding,

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.layout.ext.ClickDispatcher
 import com.dalsalor.zero.main.game.adapter.CommentImgAdapter
 import com.dalsalor.zerohly.R
-import databinding.CommentImgBinding
+import com.dalsalor.zerohly.databinding.CommentImgBinding
 
 class CommentImgViewHolder(val binding: CommentImgBinding, private val listener: CommentImgAdapter.CommentImgClickListener?) : RecyclerView.ViewHolder(binding.root) {
     fun bindData(imgUrl: String) {

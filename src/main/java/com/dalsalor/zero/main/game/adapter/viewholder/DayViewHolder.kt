@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.game.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zerohly.R
 import app.layout.ext.ResourceUtils
-import databinding.DayBinding
+import com.dalsalor.zerohly.databinding.DayBinding
 
 class DayViewHolder(
     val binding: DayBinding,

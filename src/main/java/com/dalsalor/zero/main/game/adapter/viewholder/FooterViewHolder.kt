@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.game.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CommentMoreBinding
+import com.dalsalor.zerohly.databinding.CommentMoreBinding
 import app.topic.callback.RelaSubjectListener
 
 class FooterViewHolder(

@@ -6,7 +6,7 @@ import app.layout.ext.ResourceUtils
 import com.dalsalor.zero.bean.details.GameCommentBean
 import com.dalsalor.zero.main.game.helper.CommentType
 import com.dalsalor.zerohly.R
-import databinding.GameCommentHeaderBinding
+import com.dalsalor.zerohly.databinding.GameCommentHeaderBinding
 
 /**
  * 游戏详情页的游戏评论的header

@@ -19,7 +19,7 @@ import com.dalsalor.zero.utils.DisplayUtils
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zero.utils.TextLayoutUtils
 import com.dalsalor.zerohly.R
-import databinding.CommentItemBinding
+import com.dalsalor.zerohly.databinding.CommentItemBinding
 import app.layout.ext.ResourceUtils
 import app.layout.ext.dpToPx
 import lifecycle.Pausable

@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.game.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.details.GameInfoResult
-import databinding.GameInfoHeaderBinding
+import com.dalsalor.zerohly.databinding.GameInfoHeaderBinding
 import helper.GameInfoExpandHelper
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.ext.ClickDispatcher
 import com.dalsalor.zero.main.game.activity.ViewBigImageActivity
-import databinding.ItemGridImageBinding
+import com.dalsalor.zerohly.databinding.ItemGridImageBinding
 
 class GridImageSubViewHolder(private val binding: ItemGridImageBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.game.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SectionTitleBinding
+import com.dalsalor.zerohly.databinding.SectionTitleBinding
 import helper.HeaderAdapter
 
 class HeaderViewHolder(

@@ -10,7 +10,7 @@ import com.dalsalor.zero.main.game.adapter.ImageListAdapter
 import com.dalsalor.zero.main.game.adapter.ReplyAdapter
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
-import databinding.ReplyItemBinding
+import com.dalsalor.zerohly.databinding.ReplyItemBinding
 import app.layout.ext.ResourceUtils
 
 /**

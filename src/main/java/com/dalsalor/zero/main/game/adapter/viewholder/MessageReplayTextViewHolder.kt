@@ -7,7 +7,7 @@ import com.dalsalor.zero.bean.messagereplay.MessageReplayBean
 import com.dalsalor.zero.main.game.adapter.ReplyAdapter
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
-import databinding.ReplyMoreBinding
+import com.dalsalor.zerohly.databinding.ReplyMoreBinding
 import app.layout.ext.ResourceUtils
 
 /**

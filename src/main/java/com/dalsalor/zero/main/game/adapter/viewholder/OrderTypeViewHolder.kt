@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.game.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.details.OrderType
-import databinding.OrderTypeBinding
+import com.dalsalor.zerohly.databinding.OrderTypeBinding
 
 class OrderTypeViewHolder(
     private val binding: OrderTypeBinding,

@@ -5,7 +5,7 @@ import com.dalsalor.zero.main.game.adapter.GameImageAdapter
 import com.dalsalor.zero.main.game.view.SpaceItemDecoration
 import com.dalsalor.zero.utils.RecyclerInterceptListener
 import app.layout.ext.LayoutManagerFactory
-import databinding.ImageListBinding
+import com.dalsalor.zerohly.databinding.ImageListBinding
 
 class PreviewViewHolder(
     binding: ImageListBinding,

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.game.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.RelatedGameAdapter
 import app.layout.ext.LayoutManagerFactory
-import databinding.GameListBinding
+import com.dalsalor.zerohly.databinding.GameListBinding
 
 class RecommendViewHolder(
     binding: GameListBinding,
