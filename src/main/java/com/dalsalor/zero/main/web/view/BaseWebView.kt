@@ -132,8 +132,6 @@ class BaseWebView : WebView {
         settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
         // 是否使用缓存
-        settings.setAppCacheEnabled(true)
-        settings.setAppCachePath(webCachePath)
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Enable mixed content
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
