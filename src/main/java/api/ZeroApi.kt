@@ -582,14 +582,14 @@ interface ZeroApi {
     fun reportSearchClick(@Body body: RequestBody): l_2<BaseModel?>
 
     @POST("gift/list")
-    fun getGiftList(@Body body: RequestBody): l_2<BaseDataModel<List<GiftBean?>?>?>
+    fun getGiftList(@Body body: RequestBody): l_2<BaseDataModel<List<GiftBean>>>
 
     @POST("gift/getGift/new")
-    fun getGift(@Body body: RequestBody): l_2<GetGiftBean?>
+    fun getGift(@Body body: RequestBody): l_2<GetGiftBean>
 
     // 获取激活码接口
     @POST("gift/getgiftdetail")
-    fun getGiftDetail(@Body body: RequestBody): l_2<GiftDetailBean?>
+    fun getGiftDetail(@Body body: RequestBody): l_2<GiftDetailBean>
 
     @GET("gift/getgiftlist")
     suspend fun loadMyGiftList(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<MyGiftBean>>
@@ -719,7 +719,7 @@ interface ZeroApi {
 
 
     @GET("game/getGameDetail")
-    fun getGameDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameInfoResult?>?>
+    fun getGameDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameInfoResult>>
 
     @GET("https://api.welfare.example/api/activity/applyDetail")
     fun getRebateApplyDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<JoinRebateInfoResult?>?>

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.voucher.holder.RoleViewHolder
 import com.dalsalor.zero.bean.game.MyGameRoleResult
-import app.databinding.ItemGameRoleBinding
+import com.dalsalor.zerohly.databinding.ItemGameRoleBinding
 
 /**
  * data is a plain var. Assigning a new list does not notify the RecyclerView, so the caller must

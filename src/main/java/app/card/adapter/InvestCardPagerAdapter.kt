@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.dalsalor.zero.enums.InvestCardType
-import app.databinding.ItemNormalCardBinding
-import app.databinding.ItemSuperCardBinding
-import app.databinding.ItemZeroCardBinding
+import com.dalsalor.zerohly.databinding.ItemNormalCardBinding
+import com.dalsalor.zerohly.databinding.ItemSuperCardBinding
+import com.dalsalor.zerohly.databinding.ItemZeroCardBinding
 
 class InvestCardPagerAdapter(
     private val data: List<InvestCardType>,

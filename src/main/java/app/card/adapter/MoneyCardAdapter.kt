@@ -8,7 +8,7 @@ import app.voucher.holder.MoneyCardViewHolder
 import com.dalsalor.common.utils.tracker.Tracker
 import com.dalsalor.zero.bean.card.MoneyCardBean
 import com.dalsalor.zero.enums.InvestCardType
-import app.databinding.ItemMoneyCardBinding
+import com.dalsalor.zerohly.databinding.ItemMoneyCardBinding
 
 class MoneyCardAdapter(
     var data: List<MoneyCardBean>,

@@ -8,7 +8,7 @@ import app.voucher.holder.RoleViewHolder
 import com.dalsalor.zero.bean.game.MyGameResult
 import com.dalsalor.zero.bean.game.MyGameRoleResult
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
-import app.databinding.ItemGameViewBinding
+import com.dalsalor.zerohly.databinding.ItemGameViewBinding
 
 class MyGameAdapter(var data: List<Any>) : LoadMoreAdapter<RecyclerView.ViewHolder>() {
 

@@ -8,7 +8,7 @@ import app.voucher.holder.SuperCardViewHolder
 import com.dalsalor.common.utils.tracker.Tracker
 import com.dalsalor.zero.bean.card.SuperCardBean
 import com.dalsalor.zero.enums.InvestCardType
-import app.databinding.ItemSuperCardItemBinding
+import com.dalsalor.zerohly.databinding.ItemSuperCardItemBinding
 
 class SuperCardAdapter(
     var data: List<SuperCardBean>,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.voucher.holder.SuperCardVoucherViewHolder
 import com.dalsalor.zero.bean.card.SuperCardVoucherBean
-import app.databinding.ItemSuperCardVoucherBinding
+import com.dalsalor.zerohly.databinding.ItemSuperCardVoucherBinding
 
 /**
  * Display-only list. This adapter wires no click callbacks, and replacing data requires an

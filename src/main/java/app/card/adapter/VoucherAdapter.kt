@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.voucher.holder.VoucherViewHolder
 import com.dalsalor.zero.bean.voucher.VoucherBase
-import app.databinding.ItemVoucherItemBinding
+import com.dalsalor.zerohly.databinding.ItemVoucherItemBinding
 
 /**
  * mode goes into every bind. Changing mode or mList does not notify, so rows keep their old state

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.voucher.holder.CardViewHolder
 import com.dalsalor.zero.bean.card.ZeroCardBean
-import app.databinding.ItemZeroCardItemBinding
+import com.dalsalor.zerohly.databinding.ItemZeroCardItemBinding
 
 /**
  * List of zero cards. Each row hands its bean to onItemClick through CardViewHolder. mData is

@@ -9,7 +9,7 @@ import com.dalsalor.zero.main.welfare.adapter.viewholder.RebateListViewHolder
 
 import listener.RebateListener
 
-import databinding.RebateItemBinding
+import com.dalsalor.zerohly.databinding.RebateItemBinding
 
 class RebateListAdapter(
     private val data: List<RebateListResult>,

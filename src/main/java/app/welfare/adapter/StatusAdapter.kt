@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.welfare.StatusDataBean
 import com.dalsalor.zero.main.welfare.adapter.viewholder.StatusViewHolder
 
-import databinding.StatusItemBinding
+import com.dalsalor.zerohly.databinding.StatusItemBinding
 
 class StatusAdapter(
     private val data: List<StatusDataBean>,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.welfare.GetAccountResult
 import com.dalsalor.zero.main.welfare.adapter.viewholder.WelfareAccountViewHolder
 
-import databinding.WelfareAccountItemBinding
+import com.dalsalor.zerohly.databinding.WelfareAccountItemBinding
 
 class WelfareAccountAdapter(
     private val data: List<@JvmSuppressWildcards GetAccountResult>,

@@ -14,10 +14,10 @@ import com.dalsalor.zero.main.welfare.adapter.viewholder.WelfareTitleViewHolder
 import com.dalsalor.zero.main.welfare.adapter.viewholder.WelfareGroupTypeViewHolder
 import com.dalsalor.zero.main.welfare.adapter.viewholder.WelfareExpandViewHolder
 
-import databinding.WelfareContentItemBinding
-import databinding.WelfareExpandItemBinding
-import databinding.WelfareTitleItemBinding
-import databinding.WelfareGroupTypeItemBinding
+import com.dalsalor.zerohly.databinding.WelfareContentItemBinding
+import com.dalsalor.zerohly.databinding.WelfareExpandItemBinding
+import com.dalsalor.zerohly.databinding.WelfareTitleItemBinding
+import com.dalsalor.zerohly.databinding.WelfareGroupTypeItemBinding
 
 /**
  * A mixed list where each element's class picks its row type. Null or unrecognised elements fall

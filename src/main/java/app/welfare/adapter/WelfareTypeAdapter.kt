@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.welfare.WelfareTypeBean
 import com.dalsalor.zero.main.welfare.adapter.viewholder.WelfareTypeListViewHolder
 
-import databinding.WelfareTypeListItemBinding
+import com.dalsalor.zerohly.databinding.WelfareTypeListItemBinding
 
 /**
  * 描述: 福利分类页面adapter

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.dalsalor.zero.enums.InvestCardType
 import com.dalsalor.zerohly.R
 import app.layout.ext.ResourceUtils
-import w1.ForbidGameBinding
+import com.dalsalor.zerohly.databinding.ForbidGameBinding
 
 /**
  *@ Description: 禁用游戏的弹窗

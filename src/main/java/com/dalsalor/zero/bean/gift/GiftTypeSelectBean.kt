@@ -1,3 +1,4 @@
 package com.dalsalor.zero.bean.gift
 
-class GiftTypeSelectBean
+/** A gift type tab over a game's gift list: the GiftType code and title. */
+class GiftTypeSelectBean(var type: Int = 0, var title: String = "", var isSelected: Boolean = false)

@@ -14,7 +14,7 @@ import com.dalsalor.zerohly.R
 import app.layout.ext.ResourceUtils
 import app.layout.ext.SwipeRefreshStyler
 import app.layout.ext.create
-import w1.ActivityMyGiftListBinding
+import com.dalsalor.zerohly.databinding.ActivityMyGiftListBinding
 import x2.SpaceItemDecoration
 
 /**
@@ -26,7 +26,7 @@ class MyGiftListActivity : BaseBindingActivity<ActivityMyGiftListBinding>() {
     private val adapter = MyGiftAdapter()
 
     override fun initData() {
-        viewModel.myGiftPagingData.observe(this@MyGiftListActivity) {
+        viewModel.getMyGiftPagingData().observe(this@MyGiftListActivity) {
             // Passing the activity lifecycle ties paging submission to this screen.
             adapter.submitData(lifecycle, it)
         }

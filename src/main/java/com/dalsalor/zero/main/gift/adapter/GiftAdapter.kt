@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.gift.GiftBean
 import com.dalsalor.zero.main.gift.enums.GiftType
-import w1.GiftItemBinding
-import w1.GiftTypeItemBinding
-import w2.GiftTypeViewHolder
-import w2.GiftViewHolder
+import com.dalsalor.zerohly.databinding.GiftItemBinding
+import com.dalsalor.zerohly.databinding.GiftTypeItemBinding
+import com.dalsalor.zero.main.gift.adapter.viewholder.GiftTypeViewHolder
+import com.dalsalor.zero.main.gift.adapter.viewholder.GiftViewHolder
 
 class GiftAdapter(var mList: List<Any>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.gift.GiftTypeSelectBean
-import w1.GiftTypeSelectItemBinding
-import w2.GiftTypeSelectViewHolder
+import com.dalsalor.zerohly.databinding.GiftTypeSelectItemBinding
+import com.dalsalor.zero.main.gift.adapter.viewholder.GiftTypeSelectViewHolder
 
 class GiftTypeAdapter(
         private val typeList: List<GiftTypeSelectBean>

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.dalsalor.zero.bean.gift.MyGiftBean
 import com.dalsalor.zero.utils.paging.BasePagingAdapter
-import w1.MyGiftItemBinding
-import w2.MyGiftViewHolder
+import com.dalsalor.zerohly.databinding.MyGiftItemBinding
+import com.dalsalor.zero.main.gift.adapter.viewholder.MyGiftViewHolder
 
 class MyGiftAdapter: BasePagingAdapter<MyGiftBean, MyGiftViewHolder>() {
 

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.gift.SubAccountReceiveBean
-import w1.SubAccountItemBinding
-import w2.SubAccountViewHolder
+import com.dalsalor.zerohly.databinding.SubAccountItemBinding
+import com.dalsalor.zero.main.gift.adapter.viewholder.SubAccountViewHolder
 
 /**
  * enableSelect and itemClick are fixed for the adapter's life and go to every holder. mData is

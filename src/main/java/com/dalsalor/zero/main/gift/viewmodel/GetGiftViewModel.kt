@@ -85,7 +85,7 @@ class GetGiftViewModel: BaseViewModel() {
         return data
     }
 
-    val receiveResultLiveData: MutableLiveData<BaseDataModel<Any?>> = MutableLiveData()
+    val receiveResultLiveData: MutableLiveData<BaseDataModel<Any>> = MutableLiveData()
 
     fun getReceiveSubAccounts(gid: Int, id: Int) {
         // Cancelling the previous job stops an older, slower response from overwriting a newer
@@ -94,7 +94,7 @@ class GetGiftViewModel: BaseViewModel() {
         receiveSubAccountsJob =
             viewModelScope.launch {
                 val subAccounts =
-                    GiftRepository.getReceiveSubAccounts(gid = id)
+                    GiftRepository.getReceiveSubAccounts(giftId = id)
 
                 val gameDetail = GameDetailRepository.getGameDetail(gameId = gid)
 
@@ -113,7 +113,7 @@ class GetGiftViewModel: BaseViewModel() {
         receiveGiftJob?.cancel()
         receiveGiftJob =
             viewModelScope.launch {
-                val result = GiftRepository.subAccountReceiveGift(gid = gid, sauid = id, subAccounts = accounts)
+                val result = GiftRepository.subAccountReceiveGift(giftId = gid, pfGameId = id, gameUserIdList = accounts)
                 receiveResultLiveData.postValue(result)
             }
     }

@@ -18,7 +18,7 @@ import com.dalsalor.zero.manager.DemandManager
 import com.dalsalor.zero.utils.NetworkUtils
 import app.layout.ext.createLayoutManager
 import app.card.adapter.VoucherListAdapter
-import databinding.ActivityVoucherListBinding
+import com.dalsalor.zerohly.databinding.ActivityVoucherListBinding
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
 

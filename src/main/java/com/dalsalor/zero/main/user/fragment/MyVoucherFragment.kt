@@ -7,7 +7,7 @@ import com.dalsalor.zero.base.BaseBindingFragment
 import com.dalsalor.zero.bean.voucher.VoucherBase
 import com.dalsalor.zero.main.user.viewmodel.VoucherViewModel
 import com.dalsalor.zerohly.R
-import databinding.FragmentMyVoucherBinding
+import com.dalsalor.zerohly.databinding.FragmentMyVoucherBinding
 import app.layout.ext.linearLayoutManager
 import app.layout.ext.resDrawable
 import app.layout.ext.resString
