@@ -15,9 +15,9 @@ import java.io.IOException
 abstract class BaseRepository {
 
     /**
-     * Read once, when the repository is constructed.
+     * The running app's server.
      */
-    val httpServer = BTApp.getInstances().httpServer
+    val httpServer get() = BTApp.getInstances().httpServer
 
     class Requester {
 

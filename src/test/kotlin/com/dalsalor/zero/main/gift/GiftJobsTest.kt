@@ -1,0 +1,132 @@
+package com.dalsalor.zero.main.gift
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackend
+import com.dalsalor.zero.main.gift.activity.GiftDetailActivity
+import com.dalsalor.zero.main.gift.activity.GiftListActivity
+import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
+import com.dalsalor.zerohly.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** My gift codes, a game's gift list and detail, and receiving a gift, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class GiftJobsTest {
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend.fromJson(
+                """{
+                  "game/getGameDetail": {"as": "one", "filter": ["gameId"], "records": [{"gameId": 101, "gameName": "Star Knights"}]},
+                  "gift/list": {"as": "list", "filter": ["gameId"], "records": [
+                    {"id": 501, "gameId": 101, "name": "Starter pack", "content": "100 gold", "type": 0, "number": 80, "status": 1},
+                    {"id": 502, "gameId": 101, "name": "VIP pack", "content": "500 gold", "type": 11, "number": 12, "status": 1},
+                    {"id": 503, "gameId": 102, "name": "Sold out pack", "content": "1 gem", "type": 0, "number": 0, "status": 1}]},
+                  "gift/getgiftdetail": {"as": "one", "filter": ["id"], "records": [
+                    {"id": 501, "gameId": 101, "name": "Starter pack", "content": "100 gold", "method": "gift centre", "status": 1}]},
+                  "gift/getGift/new": {"update": {"list": "gift/list", "match": "id=giftId", "set": {"status": 0}},
+                    "answer": {"code": 0, "getGiftVo": {"id": 1, "code": "GIFT-CODE-0001"}}},
+                  "gift/getgiftlist": {"as": "data", "records": [
+                    {"id": 490, "gameId": 102, "gameName": "Dragon Valley", "name": "Festival pack", "code": "DV-FEST-2030"}]}
+                }"""
+            )
+            System.setProperty("zero.base.url", backend.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("zero.base.url")
+        }
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Int>): T {
+        val intent = Intent().apply { extras.forEach { putExtra(it.first, it.second) } }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun awaitText(activity: Activity, text: String): View {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(activity.window.decorView, text)?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("\"$text\" not shown; shown: ${texts(activity.window.decorView)}")
+    }
+
+    /** Clicks the view or its nearest clickable ancestor. */
+    private fun click(view: View) {
+        var v: View = view
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+
+    @Test
+    fun myGiftsShowTheirCodes() {
+        val activity = open(MyGiftListActivity::class.java)
+        awaitText(activity, "Festival pack")
+        awaitText(activity, "礼包码：DV-FEST-2030")
+    }
+
+    @Test
+    fun aGamesGiftsShowUnderTheirTypesAndOpenTheirDetail() {
+        val activity = open(GiftListActivity::class.java, "gameId" to 101)
+        awaitText(activity, "Star Knights")
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.indexOf("普通礼包") < shown.indexOf("Starter pack"))
+        assertTrue(shown.indexOf("VIP礼包") < shown.indexOf("VIP pack"))
+        assertTrue("Sold out pack" !in shown)
+
+        click(awaitText(activity, "Starter pack"))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(GiftDetailActivity::class.java.name, next.component?.className)
+        val detail = Robolectric.buildActivity(GiftDetailActivity::class.java, next).setup().get()
+        awaitText(detail, "使用方法：gift centre")
+    }
+
+    @Test
+    fun receivingAGiftShowsItsCodeAndMarksItReceived() {
+        val detail = open(GiftDetailActivity::class.java, "giftId" to 501)
+        click(awaitText(detail, "领取"))
+        awaitText(detail, "礼包码：GIFT-CODE-0001")
+        awaitText(detail, "已领取")
+        assertTrue(backend.requests.contains("POST gift/getGift/new"))
+    }
+
+    @Test
+    fun aGameWithoutGiftsShowsTheEmptyTextAndAMissingGiftTheErrorView() {
+        awaitText(open(GiftListActivity::class.java, "gameId" to 999), "暂无礼包")
+
+        val detail = open(GiftDetailActivity::class.java, "giftId" to 777)
+        awaitText(detail, detail.getString(R.string.load_failed_tap_retry))
+    }
+}
