@@ -531,10 +531,10 @@ interface ZeroApi {
     fun getSplashScreen(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<ADData>?>
 
     @GET("rankinglist/tag/list")
-    fun getRankingTagList(@QueryMap params: Map<String, Any?>): l_2<RankTagBean?>
+    fun getRankingTagList(@QueryMap params: Map<String, Any?>): l_2<RankTagBean>
 
     @GET("rankinglist/tag/gamepage")
-    fun getRankingGamePage(@QueryMap params: Map<String, Any?>): l_2<RankListBean?>
+    fun getRankingGamePage(@QueryMap params: Map<String, Any?>): l_2<RankListBean>
 
 
     @GET("user/demandSwitch")

@@ -42,7 +42,7 @@ class InvestCardManager private constructor() {
                     // keep the previous value.
                     investCardData.postValue(baseDataModel.data)
                 }
-            }, Functions.g())
+            }, Functions.emptyConsumer())
     }
 
     companion object {

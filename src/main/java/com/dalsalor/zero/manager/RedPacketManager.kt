@@ -31,7 +31,7 @@ class RedPacketManager private constructor() {
                     // keeps no value.
                     redPacketData.postValue(baseDataModel.data)
                 }
-            }, Functions.g())
+            }, Functions.emptyConsumer())
     }
 
     companion object {

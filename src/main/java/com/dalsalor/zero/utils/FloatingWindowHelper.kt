@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
 
 import com.dalsalor.zero.app.BTApp
-import com.mobile.auth.R
+import com.dalsalor.zerohly.R
 
 class FloatingWindowHelper {
     private var windowManager: WindowManager? = null

@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager
 import app.layout.ext.ResourceUtils
 import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.app.BTApp
+import com.dalsalor.zero.bean.userinfo.UserData
 import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
 import org.json.JSONObject
@@ -90,6 +91,24 @@ object NetworkUtils {
 
     @JvmStatic
     fun isLoggedIn(): Boolean = UserManager.getInstance().isLoggedIn
+
+    @JvmStatic
+    fun isLogin(context: Context): Boolean = isLoggedIn()
+
+    /** The logged-in user's info, null for a guest. */
+    @JvmStatic
+    fun getUserInfo(): UserData? = UserManager.getInstance().userData
+
+    @JvmStatic
+    fun getUserData(): UserData? = getUserInfo()
+
+    /** The spread channel, as download reports send it (agent). */
+    @JvmStatic
+    fun getChannle4SP(): String = getSpringChannel()
+
+    /** The new-user welfare is asked for by guest id. */
+    @JvmStatic
+    fun getWelfareParam(): Map<String, Any> = hashMapOf("guestId" to getGuestId())
 
     /** The channel (agent) of the logged-in account, "" for a guest. */
     @JvmStatic

@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.home.helper
 
 import com.dalsalor.zero.custom.dkplayer.DkPlayerView
-import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 class RecommendVideoHelper private constructor() {
     private var playerView: DkPlayerView? = null
@@ -32,7 +32,7 @@ class RecommendVideoHelper private constructor() {
         fun getInstance(): RecommendVideoHelper = INSTANCE
     }
 
-    class StateChangeListener(private val view: DkPlayerView) : VideoView.OnStateChangeListener {
+    class StateChangeListener(private val view: DkPlayerView) : BaseVideoView.OnStateChangeListener {
         override fun onPlayerStateChanged(playerState: Int) {}
 
         /**

@@ -28,7 +28,7 @@ class MainViewModel : BaseViewModel() {
     /** A failed request reaches the observers as a failed model. */
     fun requestRookie() {
         viewModelScope.launch {
-            rookieData.value = runCatching { MainRepository.getRookiePopup() }.getOrNull() ?: BaseDataModel.onFail()
+            rookieData.value = MainRepository.getRookiePopup()
         }
     }
 

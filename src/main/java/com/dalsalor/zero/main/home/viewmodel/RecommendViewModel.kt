@@ -9,7 +9,7 @@ import com.dalsalor.zero.bean.base.BasePageModel
 import com.dalsalor.zero.main.home.model.NewUserGameWelfareBean
 import com.dalsalor.zero.main.home.model.RecomTopResult
 import com.dalsalor.zero.main.home.model.RecommendResultBean
-import schedulers.RxSchedulers
+import com.dalsalor.zero.utils.RxSchedulers
 
 /**
  * One recommend page (template): its top section, its cards page by page and the new-user welfare. A failed

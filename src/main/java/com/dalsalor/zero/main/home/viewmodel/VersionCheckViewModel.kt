@@ -13,7 +13,7 @@ class VersionCheckViewModel : BaseVM<BaseDataModel<CheckVerData>>() {
     /**
      * Errors are reported only through e. If e is null, failures are silent.
      */
-    fun checkVersion(e: OnError<String>?) {
+    fun checkVersion(e: OnError<String?>?) {
         val map = HashMap<String, Any>()
         map["packageName"] = "com.dalsalor.zerodyxdy01"
 
