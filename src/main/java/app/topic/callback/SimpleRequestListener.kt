@@ -7,18 +7,15 @@ import com.bumptech.glide.request.target.Target
 
 abstract class SimpleRequestListener<T> : RequestListener<T> {
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean {
         onFailure()
         // Returning false lets Glide continue its own failure handling.
         return false
     }
 
 
-    override fun onResourceReady(resource: T?, model: Any?, target: Target<T>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        // A null resource triggers neither callback.
-        resource?.let {
-            onResourceLoaded(it)
-        }
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        onResourceLoaded(resource)
         // Returning false lets Glide still deliver the resource to its target.
         return false
     }

@@ -12,7 +12,7 @@ import com.dalsalor.common.utils.JumpKit
 import com.dalsalor.zero.bean.main.PopupAppBean
 import com.dalsalor.zero.utils.AppInstallUtils
 import com.dalsalor.zerohly.R
-import w1.HomePopupBinding
+import com.dalsalor.zerohly.databinding.HomePopupBinding
 
 /**
  * Centered popup that dims the host activity to 0.5 alpha while shown. Each button restores alpha
@@ -60,9 +60,9 @@ class HomePopupDialog(activity: Activity, popBean: PopupAppBean) : BTDialog(acti
 
         setContentView(binding!!.root)
         // Dims the activity behind the popup. Every exit path below must set it back to 1f.
-        AppInstallUtils.setBackgroundAlpha(activity, 0.5f)
+        AppInstallUtils.setWindowAlpha(activity, 0.5f)
 
-        binding?.bind(popBean)
+        binding?.bean = popBean
         binding?.btnConfirm?.setOnClickListener {
             onConfirmClick(it)
         }
@@ -87,19 +87,19 @@ class HomePopupDialog(activity: Activity, popBean: PopupAppBean) : BTDialog(acti
 
         // Navigation is started first, then the dim is cleared and the dialog closes.
         JumpKit.jump(activity, popBean!!.linkType, popBean!!.jumpurl,popBean!!.subjectType)
-        AppInstallUtils.setBackgroundAlpha(activity, 1f)
+        AppInstallUtils.setWindowAlpha(activity, 1f)
         dismiss()
     }
 
     /** 下次提醒 */
     private fun onLaterClick(view: View) {
-        AppInstallUtils.setBackgroundAlpha(activity, 1f)
+        AppInstallUtils.setWindowAlpha(activity, 1f)
         dismiss()
     }
 
     /** 关闭 */
     private fun onCloseClick(view: View) {
-        AppInstallUtils.setBackgroundAlpha(activity, 1f)
+        AppInstallUtils.setWindowAlpha(activity, 1f)
         dismiss()
     }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import v4.AvatarLoader
-import w1.RookieFloatBinding
+import com.dalsalor.zerohly.databinding.RookieFloatBinding
 
 class RookieManager(
     private val context: Context,
@@ -92,7 +92,7 @@ class RookieManager(
             val request = Glide.with(context.applicationContext)
                 .load(bean.popupIcon)
                 .listener(object : SimpleRequestListener<Drawable>() {
-                    override fun onFailed() {
+                    override fun onFailure() {
                         // Glide callbacks are moved to Main through lifecycleScope, so view work
                         // happens on the main thread and is dropped once the owner is destroyed.
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -100,7 +100,7 @@ class RookieManager(
                         }
                     }
 
-                    override fun onPrepared(resource: Drawable) {
+                    override fun onResourceLoaded(resource: Drawable) {
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             showPopup(bean, resource)
                         }
