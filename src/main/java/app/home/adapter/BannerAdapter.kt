@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.home.adapter.viewholder.CheckableViewHolder
 import com.dalsalor.zero.main.home.model.RecomTopResult
-import databinding.ItemBannerBinding
+import com.dalsalor.zerohly.databinding.ItemBannerBinding
 
 /**
  * 大banner 下面的 小banner

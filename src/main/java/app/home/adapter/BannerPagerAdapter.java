@@ -14,7 +14,7 @@ import com.dalsalor.zero.main.home.model.BannerListBean;
 import java.util.List;
 import java.util.Stack;
 
-import databinding.ItemBannerBinding2;
+import com.dalsalor.zerohly.databinding.ItemBanner2Binding;
 
 /**
  * Banner pager that appears endless and recycles page views through a stack of holders.
@@ -52,7 +52,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         position %= banners.size();
         BannerViewHolder viewHolder;
         if (viewHolderPool.isEmpty()) {
-            ItemBannerBinding2 binding = ItemBannerBinding2.inflate(LayoutInflater.from(container.getContext()), container, false);
+            ItemBanner2Binding binding = ItemBanner2Binding.inflate(LayoutInflater.from(container.getContext()), container, false);
             viewHolder = new BannerViewHolder(binding);
             // The tag lets destroyItem find this holder and return it to the pool.
             binding.getRoot().setTag(viewHolder);

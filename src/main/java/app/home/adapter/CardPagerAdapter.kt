@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.main.game.activity.GameTopicActivity
 import com.dalsalor.zero.main.home.model.CardSubjectListBean
-import databinding.ItemCardSubjectBinding
+import com.dalsalor.zerohly.databinding.ItemCardSubjectBinding
 
 class CardPagerAdapter(
     var dataList: ArrayList<CardSubjectListBean>,
@@ -20,7 +20,7 @@ class CardPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val mBinding =
             ItemCardSubjectBinding.inflate(LayoutInflater.from(container.context))
-        mBinding.bind(dataList[position])
+        mBinding.bean = dataList[position]
         // The captured position stays in step with dataList only because every page is rebuilt on
         // each change.
         mBinding.cardView.setOnClickListener {

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.layout.ext.GameTextBinder;
-import databinding.ItemCardGameBinding;
+import com.dalsalor.zerohly.databinding.ItemCardGameBinding;
 import com.dalsalor.zero.utils.RxSchedulers;
 
 public class CardVoucherPagerAdapter extends PagerAdapter {
@@ -274,7 +274,7 @@ public class CardVoucherPagerAdapter extends PagerAdapter {
         }
         // The call runs on a background scheduler and results arrive on the main thread, because
         // the callbacks touch views.
-        Disposable request = BTApp.getInstances().getHttpServer().getVoucher(BasePresenter.setPostParams_encode(params))
+        Disposable request = BTApp.getInstances().getHttpServer().receiveVoucher(BasePresenter.setPostParams_encode(params))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(baseModel ->

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import databinding.ItemGameBinding;
+import com.dalsalor.zerohly.databinding.ItemGameBinding;
 
 /**
  * Shows download state for a single key game. The list may hold more entries, but only the first

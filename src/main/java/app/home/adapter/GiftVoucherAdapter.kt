@@ -7,8 +7,8 @@ import com.dalsalor.zero.bean.gift.GiftBean
 import com.dalsalor.zero.bean.voucher.VoucherBase
 import com.dalsalor.zero.main.home.adapter.viewholder.GiftViewHolder
 import com.dalsalor.zero.main.home.adapter.viewholder.VoucherViewHolder
-import app.databinding.ItemGameBinding2
-import app.databinding.ItemVoucherBinding
+import com.dalsalor.zerohly.databinding.ItemGame2Binding
+import com.dalsalor.zerohly.databinding.ItemVoucherBinding
 
 /**
  * Mixed list of vouchers and gifts. Each row's type comes from the runtime class of the item at
@@ -62,7 +62,7 @@ class GiftVoucherAdapter(
                     onVoucherClick = voucherDetail
             )
             else -> GiftViewHolder(
-                binding = ItemGameBinding2.inflate(inflater, parent, false),
+                binding = ItemGame2Binding.inflate(inflater, parent, false),
                 onReceiveGift = onReceiveGift,
                 onGiftClick = giftDetail
             )

@@ -13,10 +13,10 @@ import com.dalsalor.zero.main.home.adapter.viewholder.RecomTopViewHolder
 import com.dalsalor.zero.main.home.model.KeyGameVoBean
 import com.dalsalor.zero.main.home.model.NewUserGameWelfareBean
 import com.dalsalor.zero.main.home.model.RecomTopResult
-import databinding.BannerItemBinding
-import databinding.ItemHeadTopicBinding
-import databinding.ItemKeyGameBinding
-import databinding.ItemWelfareBinding
+import com.dalsalor.zerohly.databinding.BannerItemBinding
+import com.dalsalor.zerohly.databinding.ItemHeadTopicBinding
+import com.dalsalor.zerohly.databinding.ItemKeyGameBinding
+import com.dalsalor.zerohly.databinding.ItemWelfareBinding
 
 /**
  * 首页头部列表（banner、专题、福利、重点游戏）

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.dalsalor.zero.main.home.adapter.viewholder.InvestCardViewHolder
 import com.dalsalor.zero.main.home.adapter.viewholder.MemberZoneViewHolder
-import databinding.ItemInvestCardBinding
-import databinding.ItemVipCardBinding
+import com.dalsalor.zerohly.databinding.ItemInvestCardBinding
+import com.dalsalor.zerohly.databinding.ItemVipCardBinding
 
 /**
  * 卡片（0：VIP，1：投资）

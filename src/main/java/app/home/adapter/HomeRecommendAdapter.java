@@ -45,20 +45,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lifecycle.Pausable;
-import databinding.CardItemBinding;
-import databinding.CardPagerBinding;
-import databinding.GameCardItemBinding;
-import databinding.ItemBannerCardBinding;
-import databinding.ItemCardGameBinding2;
-import databinding.ItemCardMoreBinding;
-import databinding.ItemGameListBinding;
-import databinding.ItemHeaderBinding;
-import databinding.ItemLoadingBinding;
-import databinding.ItemSingleGameBinding;
-import databinding.ItemSingleGameSmallBinding;
-import databinding.ItemTopicCardBinding;
-import databinding.ItemVideoCardBinding;
+import video.Pausable;
+import com.dalsalor.zerohly.databinding.CardItemBinding;
+import com.dalsalor.zerohly.databinding.CardPagerBinding;
+import com.dalsalor.zerohly.databinding.GameCardItemBinding;
+import com.dalsalor.zerohly.databinding.ItemBannerCardBinding;
+import com.dalsalor.zerohly.databinding.ItemCardGame2Binding;
+import com.dalsalor.zerohly.databinding.ItemCardMoreBinding;
+import com.dalsalor.zerohly.databinding.ItemGameListBinding;
+import com.dalsalor.zerohly.databinding.ItemHeaderBinding;
+import com.dalsalor.zerohly.databinding.ItemLoadingBinding;
+import com.dalsalor.zerohly.databinding.ItemSingleGameBinding;
+import com.dalsalor.zerohly.databinding.ItemSingleGameSmallBinding;
+import com.dalsalor.zerohly.databinding.ItemTopicCardBinding;
+import com.dalsalor.zerohly.databinding.ItemVideoCardBinding;
 
 /**
  *
@@ -451,7 +451,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
             ItemTopicCardBinding binding = ItemTopicCardBinding.inflate(LayoutInflater.from(activity), parent, false);
             return new SubjectPagerViewHolder(binding);
         } else if (viewType == 22) {
-            ItemCardGameBinding2 binding = ItemCardGameBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            ItemCardGame2Binding binding = ItemCardGame2Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new CardGameViewHolder(binding);
         } else if (viewType == 21) {
             CardItemBinding binding = CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsalor.zero.bean.main.RankListBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.home.adapter.viewholder.RankListViewHolder
-import databinding.ItemRankBinding
+import com.dalsalor.zerohly.databinding.ItemRankBinding
 
 class RankListAdapter(
     private val data: ArrayList<RankListBean.DataPage.Result>,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.home.adapter.viewholder.SubjectListViewHolder
 import com.dalsalor.zero.main.home.model.SubjectListBean
-import databinding.ItemSubjectBinding
+import com.dalsalor.zerohly.databinding.ItemSubjectBinding
 
 class SubjectAdapter(
     private var data: List<SubjectListBean>,

@@ -35,12 +35,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import databinding.BigGameBinding;
-import databinding.ContentWebItemBinding;
-import databinding.GameTopicItemBinding;
-import databinding.ItemEmptyBinding;
-import databinding.ItemSmallGameBinding;
-import databinding.ItemVideoContentBinding;
+import com.dalsalor.zerohly.databinding.BigGameBinding;
+import com.dalsalor.zerohly.databinding.ContentWebItemBinding;
+import com.dalsalor.zerohly.databinding.GameTopicItemBinding;
+import com.dalsalor.zerohly.databinding.ItemEmptyBinding;
+import com.dalsalor.zerohly.databinding.ItemSmallGameBinding;
+import com.dalsalor.zerohly.databinding.ItemVideoContentBinding;
 
 /**
  * Shows a topic as one header row followed by one row per content entry. Row 0 is always the

@@ -9,6 +9,10 @@ import android.view.View
  */
 abstract class BaseFragment : BTBaseFragment() {
 
+    /** The log tag: the fragment's class name. */
+    @JvmField
+    protected val TAG: String = javaClass.simpleName
+
     abstract fun initData()
 
     abstract fun initViewProperty()

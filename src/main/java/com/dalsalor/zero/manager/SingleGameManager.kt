@@ -19,7 +19,7 @@ import com.dalsalor.zero.main.download.DownloadTaskManager
 import com.dalsalor.zero.utils.FloatViewUtil
 import com.dalsalor.zero.utils.SpUtils
 import com.dalsalor.zero.utils.StringUtils
-import databinding.LayoutHomeFloatBinding
+import com.dalsalor.zerohly.databinding.LayoutHomeFloatBinding
 import com.dalsalor.zero.utils.RxSchedulers
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -78,7 +78,7 @@ class SingleGameManager {
         // binding and icon, even if the bean has changed.
         if (floatBinding == null) {
             val binding = LayoutHomeFloatBinding.inflate(activity.layoutInflater)
-            binding.setIcon(bean.gameData.gameIcon)
+            binding.icon = bean.gameData.gameIcon
             FloatViewUtil.INSTANCE.attach(binding.root, activity)
             FloatViewUtil.INSTANCE.setClickListener(HomeFloatListener(bean, this))
             DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)?.run {

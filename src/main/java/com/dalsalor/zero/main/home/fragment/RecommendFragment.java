@@ -23,11 +23,11 @@ import com.dalsalor.zero.main.home.viewmodel.RecommendViewModel;
 import com.dalsalor.zero.utils.AppLogUtil;
 import com.dalsalor.zero.utils.NetworkUtils;
 
-import decoration.SpaceItemDecoration;
+import x2.SpaceItemDecoration;
 
 import org.jetbrains.annotations.NotNull;
 
-import databinding.FragmentRecommendBinding;
+import com.dalsalor.zerohly.databinding.FragmentRecommendBinding;
 
 /**
  * One recommend category: a top section followed by paged cards in a single list, with more pages
@@ -230,7 +230,7 @@ public class RecommendFragment extends BaseFragment {
         // setup is under 550 pixels.
         if (!isScrolling && scrollOffset < 550) {
             if (topAdapter != null) {
-                topAdapter.refresh();
+                topAdapter.refreshTopViewHolder();
             } else {
                 AppLogUtil.logError(TAG, "Adapter 没有初始化");
             }

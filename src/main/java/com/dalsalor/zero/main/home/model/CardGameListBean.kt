@@ -14,6 +14,7 @@ class CardGameListBean {
     var isBtGame: Int = 0
     var discountFirst: String = ""
     var shortdesc: String = ""
+    var score: Float = 0f
     var openServerFirst: Int = 0
     var openServerTimeStr: String = ""
     var newOpenServerTimeStr: String = ""

@@ -20,7 +20,7 @@ public class PopupAppViewModel extends BaseViewModel {
     public MutableLiveData<BaseDataModel<PopupAppBean>> popupLiveData = new MutableLiveData<>();
 
     public void fetchPopupApp(OnError<String> loadError) {
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         String key = "buffpopup/getbuffpopupapp";
         // Any earlier request under this key is disposed first, so only the latest fetch can
         // deliver a result.

@@ -2,14 +2,14 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.common.utils.JumpKit
-import databinding.ItemBannerBinding2
+import com.dalsalor.zerohly.databinding.ItemBanner2Binding
 import com.dalsalor.zero.main.home.model.BannerListBean
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
-class BannerViewHolder(var binding: ItemBannerBinding2) {
+class BannerViewHolder(var binding: ItemBanner2Binding) {
 
     /**
      * The radius is read once, so the rounded-corner options are built a single time and reused by

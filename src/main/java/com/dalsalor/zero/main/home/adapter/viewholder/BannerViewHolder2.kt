@@ -12,7 +12,7 @@ import app.home.adapter.BannerPagerAdapter
 import com.dalsalor.common.view.ViewPagerScroller
 import com.dalsalor.zero.custom.CatchViewPage
 import com.dalsalor.zero.main.home.model.RecomTopResult
-import databinding.BannerItemBinding
+import com.dalsalor.zerohly.databinding.BannerItemBinding
 
 class BannerViewHolder2(mBinding: BannerItemBinding) : RecyclerView.ViewHolder(mBinding.root) {
     val binding =  mBinding

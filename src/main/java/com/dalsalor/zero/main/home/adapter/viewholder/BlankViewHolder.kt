@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.home.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.BlankItemBinding
+import com.dalsalor.zerohly.databinding.BlankItemBinding
 
 /**
  * Holds a row with no data. There is nothing to bind.

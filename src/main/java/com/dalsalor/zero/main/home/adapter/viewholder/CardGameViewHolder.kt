@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.common.utils.GGSMD
-import databinding.ItemCardGameBinding2
+import com.dalsalor.zerohly.databinding.ItemCardGame2Binding
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.home.model.CardGameListBean
 import com.dalsalor.zero.utils.ListUtils
@@ -16,7 +16,7 @@ import ui.click.DebouncedClickListener
 /**
  * The caller supplies the Glide options, so all cards share one transform.
  */
-class CardGameViewHolder(var bottomItemBinding: ItemCardGameBinding2) :
+class CardGameViewHolder(var bottomItemBinding: ItemCardGame2Binding) :
     RecyclerView.ViewHolder(bottomItemBinding.root) {
     fun bind(gameData: CardGameListBean, options: RequestOptions) {
         bottomItemBinding.gameData = gameData

@@ -17,9 +17,9 @@ import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import player.Pausable
+import video.Pausable
 import ui.click.DebouncedClickListener
-import databinding.CardItemBinding
+import com.dalsalor.zerohly.databinding.CardItemBinding
 import databinding.TagListRenderer
 
 class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHolder(topItemBinding.root), Pausable {
@@ -30,7 +30,7 @@ class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHo
      * The container keeps a fixed first child, and a player added by bindData sits after it. A
      * player can only be present when there is more than one child.
      */
-    override fun pausePlayer() {
+    override fun pause() {
         if (binding.videoContainer.childCount > 1) {
             for (i in 0 until binding.videoContainer.childCount) {
                 val view = binding.videoContainer.getChildAt(i)
@@ -95,7 +95,7 @@ class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHo
         if (ListUtils.isNotNullOrEmpty(gameData.gameTagList)) {
             binding.tagLayout.visibility = View.VISIBLE
             binding.tvIntro.visibility = View.GONE
-            TagListRenderer.bindTags(binding.tagLayout, gameData.gameTagList)
+            TagListRenderer.renderTags(binding.tagLayout, gameData.gameTagList)
         } else {
             binding.tagLayout.visibility = View.GONE
             binding.tvIntro.visibility = View.VISIBLE

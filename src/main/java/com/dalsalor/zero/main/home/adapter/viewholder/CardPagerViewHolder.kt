@@ -13,7 +13,7 @@ import com.dalsalor.zero.main.home.model.CardSubjectListBean
 import com.dalsalor.zero.main.home.model.RecommendResultBean
 import com.dalsalor.zero.utils.DisplayUtils
 import com.dalsalor.zero.utils.ListUtils
-import databinding.CardPagerBinding
+import com.dalsalor.zerohly.databinding.CardPagerBinding
 
 /**
  * Card carousel. autoScroll picks the subject list and adapter; otherwise the game list and

@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemBannerBinding
+import com.dalsalor.zerohly.databinding.ItemBannerBinding
 
 class CheckableViewHolder(private val binding: ItemBannerBinding) :
     RecyclerView.ViewHolder(binding.root) {

@@ -13,7 +13,7 @@ import com.dalsalor.zero.main.game.activity.MessageReplayActivity
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
 import ui.click.OfficialBadgeSpan
-import databinding.CommentBinding
+import com.dalsalor.zerohly.databinding.CommentBinding
 
 /**
  * Binds one comment with its like state, up to two reply previews and a long-press menu. When

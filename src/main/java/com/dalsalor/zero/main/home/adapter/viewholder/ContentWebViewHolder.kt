@@ -13,7 +13,7 @@ import com.dalsalor.zero.main.game.activity.GameTopicActivity
 import com.dalsalor.zero.utils.AppLogUtil
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
-import databinding.ContentWebItemBinding
+import com.dalsalor.zerohly.databinding.ContentWebItemBinding
 
 class ContentWebViewHolder(val binding: ContentWebItemBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -4,14 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bindingadapter.setDiscount
-import bindingadapter.setGameName
-import bindingadapter.setTags
+import app.layout.ext.GameTextBinder
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.home.model.CardGameListBean
 import com.dalsalor.zero.utils.ListUtils
-import databinding.GameCardItemBinding
+import com.dalsalor.zerohly.databinding.GameCardItemBinding
 
 /**
  * Binds one game card; the click listener is set again on every bind so it captures this bind's
@@ -23,14 +21,14 @@ class GameCardViewHolder(val binding: GameCardItemBinding) : RecyclerView.ViewHo
         val context = itemView.context
         binding.item = item
 
-        binding.tvName.setGameName(item.gameName, item.isBT)
-        binding.tvDiscount.setDiscount(item.discountFirst, item.isBT)
+        GameTextBinder.bindGameName(binding.tvName, item.gameName, item.isBT)
+        GameTextBinder.bindDiscount(binding.tvDiscount, item.discountFirst, item.isBT)
 
         // 标签数组
         val tagList = item.tagList
         // tvTag1 is updated only when tagList has entries.
         if (ListUtils.isNotNullOrEmpty(tagList)) {
-            binding.tvTag1.setTags(tagList)
+            GameTextBinder.bindTags(binding.tvTag1, tagList)
         }
         // The tag row's visibility follows gameTagList, not the tagList passed to tvTag1.
         if (ListUtils.isNotNullOrEmpty(item.gameTagList)) {

@@ -6,7 +6,7 @@ import com.dalsalor.zero.bean.details.GameTopicBean
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.ImageViewTarget
-import databinding.GameTopicBinding
+import com.dalsalor.zerohly.databinding.GameTopicBinding
 import xyz.doikki.videoplayer.util.PlayerUtils
 
 class GameTopicViewHolder(

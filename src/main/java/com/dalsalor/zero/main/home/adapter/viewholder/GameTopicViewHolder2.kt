@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.details.GameTopicBean
 import com.dalsalor.zero.utils.StringUtils
 import com.bumptech.glide.Glide
-import databinding.GameTopicItemBinding
+import com.dalsalor.zerohly.databinding.GameTopicItemBinding
 
 class GameTopicViewHolder2(val binding: GameTopicItemBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(bean: GameTopicBean?, ignoreBackground: Boolean) {

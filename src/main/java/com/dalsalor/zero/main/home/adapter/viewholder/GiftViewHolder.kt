@@ -3,10 +3,10 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import state.GiftState
 import com.dalsalor.zero.bean.gift.GiftBean
-import databinding.ItemGameBinding2
+import com.dalsalor.zerohly.databinding.ItemGame2Binding
 
 class GiftViewHolder(
-    private val binding: ItemGameBinding2,
+    private val binding: ItemGame2Binding,
     private val receiveGift: (GiftBean) -> Unit,
     private val giftDetail: (GiftBean) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {

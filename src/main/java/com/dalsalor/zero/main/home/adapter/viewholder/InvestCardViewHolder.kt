@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.home.adapter.viewholder
 
 import state.InvestCardState
-import databinding.ItemInvestCardBinding
+import com.dalsalor.zerohly.databinding.ItemInvestCardBinding
 import com.dalsalor.zero.main.home.fragment.PersonalFragment
 import com.dalsalor.zero.manager.InvestCardManager
 
@@ -21,7 +21,8 @@ class InvestCardViewHolder(
     fun bindInvestCard() {
         // Reads the manager's current value once. Later changes reach the card only when this
         // method is called again.
-        val card = InvestCardManager.getInstanceLazy().getInvestCardData().value
+        val card = InvestCardManager.getInstance().investCardData.value
         investCardState.bind(card)
+        mBinding.investCardState = investCardState
     }
 }

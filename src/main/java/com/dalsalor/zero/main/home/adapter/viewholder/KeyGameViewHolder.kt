@@ -10,11 +10,9 @@ import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import databinding.ItemGameBinding
+import com.dalsalor.zerohly.databinding.ItemGameBinding
 import databinding.TagListRenderer
-import util.bindDiscount
-import util.bindGameName
-import util.bindTags
+import app.layout.ext.GameTextBinder
 
 class KeyGameViewHolder(var binding: ItemGameBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(
@@ -23,14 +21,14 @@ class KeyGameViewHolder(var binding: ItemGameBinding) : RecyclerView.ViewHolder(
         onItemClickListener: GameDownloadAdapter.OnItemClickListener?
     ) {
         binding.tvTopTitle.text = bean?.title
-        binding.setBean(bean)
+        binding.bean = bean
         // This applies the binding now, so the manual view updates below run after it.
         binding.executePendingBindings()
 
         if (ListUtils.isNotNullOrEmpty(bean?.tagList) && bean != null) {
             bean.tagList?.let { tagList ->    // 备注标签
                 // 处理标签
-                binding.tag.bindTags(tagList)
+                GameTextBinder.bindTags(binding.tag, tagList)
             }
         }
         binding.tvOpenServerTime.text = bean?.openServerTimeStr
@@ -79,8 +77,8 @@ class KeyGameViewHolder(var binding: ItemGameBinding) : RecyclerView.ViewHolder(
         itemView.setOnClickListener { onItemClick(onItemClickListener, bean) }
         // The name and discount styling depend on isBT. Each is skipped when its field is null.
         bean?.run {
-            gameName?.let { binding.title.bindGameName(it, isBT) }
-            discountFirst?.let { binding.tvDiscount.bindDiscount(it, isBT) }
+            gameName?.let { GameTextBinder.bindGameName(binding.title, it, isBT) }
+            discountFirst?.let { GameTextBinder.bindDiscount(binding.tvDiscount, it, isBT) }
         }
     }
 

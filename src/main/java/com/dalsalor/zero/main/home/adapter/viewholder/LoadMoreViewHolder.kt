@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.home.model.RecommendLoadBean
 import com.dalsalor.zerohly.R
-import databinding.ItemLoadingBinding
+import com.dalsalor.zerohly.databinding.ItemLoadingBinding
 import app.layout.ext.ResourceUtils
 
 class LoadMoreViewHolder(
@@ -22,7 +22,7 @@ class LoadMoreViewHolder(
      * 2 hides the spinner for no more data. Any other value leaves the views unchanged.
      */
     fun bind(loadBean: RecommendLoadBean) {
-        when(loadBean.getStatus()) {
+        when(loadBean.status) {
             0 -> {
                 progressBar.visibility = View.VISIBLE
                 loadText.text = ResourceUtils.getString(R.string.pull_up_to_load_more)

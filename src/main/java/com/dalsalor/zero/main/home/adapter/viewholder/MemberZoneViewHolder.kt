@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 
 import state.UserInfoState
 import com.dalsalor.common.utils.tracker.Tracker
-import databinding.ItemVipCardBinding
+import com.dalsalor.zerohly.databinding.ItemVipCardBinding
 import com.dalsalor.zero.main.web.WebActivity
 import com.dalsalor.zero.utils.NetworkUtils
 
@@ -29,5 +29,6 @@ class MemberZoneViewHolder(
         // User info is fetched on every bind, so the card reflects the latest stored user.
         val userInfo = NetworkUtils.getUserInfo()
         userInfoState.bind(userInfo)
+        mBinding.userInfoState = userInfoState
     }
 }

@@ -9,7 +9,7 @@ import com.dalsalor.zero.main.web.WebActivity
 import com.dalsalor.zero.utils.DateUtils
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
-import databinding.ItemWelfareBinding
+import com.dalsalor.zerohly.databinding.ItemWelfareBinding
 
 /**
  * Binds the new-user welfare card: a header plus at most two game rows. A null bean changes

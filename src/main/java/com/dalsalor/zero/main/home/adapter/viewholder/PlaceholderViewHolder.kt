@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.home.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemEmptyBinding
+import com.dalsalor.zerohly.databinding.ItemEmptyBinding
 
 /**
  * Row backed by an empty layout. It holds no data and has no bind.

@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.custom.dkplayer.DkPlayerView
-import databinding.VideoContentBinding
+import com.dalsalor.zerohly.databinding.VideoContentBinding
 
 class PlayerViewHolder(
     var binding: VideoContentBinding

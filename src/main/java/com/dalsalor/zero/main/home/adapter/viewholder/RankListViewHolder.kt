@@ -6,7 +6,7 @@ import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.bean.main.RankListBean
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zerohly.R
-import databinding.ItemRankBinding
+import com.dalsalor.zerohly.databinding.ItemRankBinding
 import app.layout.ext.ResourceUtils
 
 /**
@@ -25,7 +25,7 @@ class RankListViewHolder(
     fun bind(item: RankListBean.DataPage.Result){
         // The position is stored on the item before setItem, so the binding sees the current row.
         item.position = bindingAdapterPosition
-        binding.setItem(item)
+        binding.item = item
         // Positions 0 to 2 show the matching RANK_ICONS drawable. Every other position shows the
         // position plus one as text, e.g. position 3 shows "4".
         if (bindingAdapterPosition != -1 && bindingAdapterPosition < RANK_ICONS.size){
@@ -38,7 +38,7 @@ class RankListViewHolder(
             binding.num.text = (bindingAdapterPosition + 1).toString()
         }
         // Item点击
-        binding.setOnItemClick { _ ->
+        binding.root.setOnClickListener { _ ->
             GGSMD.leaderBoardGameListClickCount(pageIndex, tagName, item.gameId, item.gameName)
             GameInfoActivity.start(binding.root.context, item.gameId)
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.home.adapter.GameDownloadAdapter
 import com.dalsalor.zero.main.home.model.RecomTopResult
-import databinding.ItemKeyGameBinding
+import com.dalsalor.zerohly.databinding.ItemKeyGameBinding
 
 /**
  * Desc: 重点推荐viewholder

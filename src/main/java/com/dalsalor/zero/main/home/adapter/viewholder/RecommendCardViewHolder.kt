@@ -7,7 +7,7 @@ import com.dalsalor.zero.main.home.model.RecommendResultBean
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import databinding.ItemGameListBinding
+import com.dalsalor.zerohly.databinding.ItemGameListBinding
 
 /**
  *

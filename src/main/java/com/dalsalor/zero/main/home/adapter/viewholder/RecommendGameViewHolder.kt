@@ -13,7 +13,7 @@ import com.dalsalor.zero.utils.BigDecimalUtils
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import databinding.ItemSingleGameBinding
+import com.dalsalor.zerohly.databinding.ItemSingleGameBinding
 
 class RecommendGameViewHolder(mBinding: ItemSingleGameBinding) :
     RecyclerView.ViewHolder(mBinding.root) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.home.model.RecommendResultBean
-import databinding.ItemCardMoreBinding
+import com.dalsalor.zerohly.databinding.ItemCardMoreBinding
 
 /**
  *

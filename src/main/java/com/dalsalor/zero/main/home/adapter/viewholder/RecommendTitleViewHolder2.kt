@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.home.model.RecommendResultBean
-import databinding.ItemBannerCardBinding
+import com.dalsalor.zerohly.databinding.ItemBannerCardBinding
 
 class RecommendTitleViewHolder2(private var mBinding: ItemBannerCardBinding) : RecyclerView.ViewHolder(mBinding.root) {
     fun bind(data: RecommendResultBean) {
@@ -13,12 +13,12 @@ class RecommendTitleViewHolder2(private var mBinding: ItemBannerCardBinding) : R
 
         // The title shows only when it is non-empty and showTitle is exactly 1.
         if (!TextUtils.isEmpty(data.title) && data.showTitle == 1) {
-            mBinding.setTitle(data.title)
+            mBinding.title = data.title
             mBinding.layoutTitle.visibility = View.VISIBLE
         } else {
             mBinding.layoutTitle.visibility = View.GONE
         }
 
-        mBinding.setDesc(data.descbe)
+        mBinding.desc = data.descbe
     }
 }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.custom.dkplayer.DkPlayerView
 import com.dalsalor.zero.main.home.helper.RecommendVideoHelper
 import com.dalsalor.zero.main.home.model.RecommendResultBean
-import callback.Pausable
-import databinding.ItemHeaderBinding
+import video.Pausable
+import com.dalsalor.zerohly.databinding.ItemHeaderBinding
 
 /**
  *
@@ -27,7 +27,7 @@ class RecommendVideoViewHolder(
     private var player: DkPlayerView = binding.video
     private var titleView: TextView = binding.tvTitle
 
-    override fun pauseIfPlaying() {
+    override fun pause() {
         if (binding.video.isPlaying) {
             binding.video.pause()
         }

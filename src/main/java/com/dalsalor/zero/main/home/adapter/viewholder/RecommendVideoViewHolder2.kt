@@ -12,8 +12,8 @@ import com.dalsalor.zero.utils.BigDecimalUtils
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import player.Pausable
-import databinding.ItemSingleGameSmallBinding
+import video.Pausable
+import com.dalsalor.zerohly.databinding.ItemSingleGameSmallBinding
 
 /**
  * Only a playing player is paused; an idle or already paused one is left alone.
@@ -37,7 +37,7 @@ class RecommendVideoViewHolder2(mBinding: ItemSingleGameSmallBinding) : Recycler
     }
 
 
-    override fun pausePlayer() {
+    override fun pause() {
         if (binding.dkVideo.isPlaying){
             binding.dkVideo.pause()
         }

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.home.model.SubjectListBean
 import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
-import databinding.ItemSubjectBinding
+import com.dalsalor.zerohly.databinding.ItemSubjectBinding
 import app.layout.ext.ResourceUtils
-import util.callWithPosition
+import app.layout.ext.withAdapterPosition
 
 class SubjectListViewHolder(
     private val binding: ItemSubjectBinding,
@@ -29,6 +29,6 @@ class SubjectListViewHolder(
     }
 
     private fun onCardClick() {
-        callWithPosition(this.onItemClick)
+        withAdapterPosition(this.onItemClick)
     }
 }

@@ -9,7 +9,7 @@ import com.dalsalor.zero.main.home.model.CardSubjectListBean
 import com.dalsalor.zero.main.home.model.RecommendResultBean
 import com.dalsalor.zero.utils.DisplayUtils
 import com.dalsalor.zero.utils.ListUtils
-import databinding.ItemTopicCardBinding
+import com.dalsalor.zerohly.databinding.ItemTopicCardBinding
 import app.home.adapter.CardPagerAdapter
 
 class SubjectPagerViewHolder(mBinding: ItemTopicCardBinding) : RecyclerView.ViewHolder(mBinding.root) {

@@ -12,7 +12,7 @@ import com.dalsalor.zero.bean.details.ContentListDataBean
 import com.dalsalor.zero.bean.gift.GiftBean
 import com.dalsalor.zero.bean.voucher.VoucherBase
 import com.dalsalor.zero.custom.tabs.TabLayout
-import databinding.ItemSmallGameBinding
+import com.dalsalor.zerohly.databinding.ItemSmallGameBinding
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.game.view.SpacingItemDecoration
 import com.dalsalor.zero.main.gift.activity.GiftDetailActivity

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.details.ContentListBean
 import com.dalsalor.zero.bean.details.TopicVideoBean
 import com.dalsalor.zero.utils.GsonUtils
-import databinding.ItemVideoContentBinding
+import com.dalsalor.zerohly.databinding.ItemVideoContentBinding
 
 class TopicVideoViewHolder(
     var binding: ItemVideoContentBinding

@@ -4,15 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import bindingadapter.setDiscount
-import bindingadapter.setGameName
-import bindingadapter.setTags
-import callback.Pausable
+import app.layout.ext.GameTextBinder
+import video.Pausable
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.custom.dkplayer.DkPlayerView
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.home.model.CardGameListBean
-import databinding.ItemVideoCardBinding
+import com.dalsalor.zerohly.databinding.ItemVideoCardBinding
 
 class VideoGameCardViewHolder(val binding: ItemVideoCardBinding) : RecyclerView.ViewHolder(binding.root), Pausable {
 
@@ -47,12 +45,12 @@ class VideoGameCardViewHolder(val binding: ItemVideoCardBinding) : RecyclerView.
 
         playerView?.setUrl(item.video, false)
 
-        binding.tvName.setGameName(item.gameName, item.isBT)
-        binding.tvDiscount.setDiscount(item.discountFirst, item.isBT)
+        GameTextBinder.bindGameName(binding.tvName, item.gameName, item.isBT)
+        GameTextBinder.bindDiscount(binding.tvDiscount, item.discountFirst, item.isBT)
 
         // 标签数组
         if (item.tagList.isNotEmpty()) {
-            binding.tvTag1.setTags(item.tagList)
+            GameTextBinder.bindTags(binding.tvTag1, item.tagList)
         }
 
         if (item.gameTagList.isNotEmpty()) {

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import state.VoucherState
 import com.dalsalor.zero.bean.voucher.VoucherBase
-import databinding.ItemVoucherBinding
+import com.dalsalor.zerohly.databinding.ItemVoucherBinding
 
 class VoucherViewHolder(
     private val binding: ItemVoucherBinding,

@@ -12,7 +12,7 @@ import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.game.activity.GameTopicActivity
 import com.dalsalor.zero.utils.AppLogUtil
 import com.dalsalor.zero.utils.StringUtils
-import databinding.TextContentBinding
+import com.dalsalor.zerohly.databinding.TextContentBinding
 
 class WebContentViewHolder(
     private var mBinding: TextContentBinding
