@@ -141,7 +141,7 @@ public final class AppUtils {
                     PackageInfo packInfo = pm.getPackageArchiveInfo(task.getPath(), PackageManager.GET_ACTIVITIES);
                     if (packInfo == null) {
                         ToastUtils.showToast(context.getApplicationContext(), BTApp.getContext().getString(R.string.file_wrong_please_download_again) + "-5");
-                        ReportDownloadHelper.reportDownloadError(task.getGameId(), task.getGameName(), BTApp.getContext().getString(R.string.file_wrong_package_name_not_exist, 5), task.getUrl());
+                        ReportDownloadHelper.reportError(task.getGameId(), task.getUrl(), BTApp.getContext().getString(R.string.file_wrong_package_name_not_exist, 5), task.getGameName());
                         return;
                     }
                     entity.setPackageName(packInfo.packageName);
@@ -161,7 +161,7 @@ public final class AppUtils {
                 InstallHelper.getInstance().enqueueInstall(file);
             } else {
                 ToastUtils.showToast(context.getApplicationContext(), BTApp.getContext().getString(R.string.file_wrong_please_download_again) + "-6");
-                ReportDownloadHelper.reportDownloadError(task.getGameId(), task.getGameName(), BTApp.getContext().getString(R.string.file_wrong_packet_parsing_exception, 6) + exists + "  " + sizeValid, task.getUrl());
+                ReportDownloadHelper.reportError(task.getGameId(), task.getUrl(), BTApp.getContext().getString(R.string.file_wrong_packet_parsing_exception, 6) + exists + "  " + sizeValid, task.getGameName());
             }
         } catch (Exception e) {
             AppLogUtil.logLong("", "install22==" + e.getMessage());

@@ -92,7 +92,7 @@ public abstract class ADownloadAdapter<T extends RecyclerView.ViewHolder, B exte
      *
      * @param entity data
      */
-    abstract public void bindEntity(B entity);
+    abstract public void updateGameStatus(B entity);
 
     public int defaultViewType(int position) {
         return 0;

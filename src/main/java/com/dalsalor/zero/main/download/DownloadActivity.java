@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
-import databinding.ActivityDownloadBinding;
+import com.dalsalor.zerohly.databinding.ActivityDownloadBinding;
 
 /**
  * 下载中心列表页

@@ -24,8 +24,8 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 import com.dalsalor.zero.utils.RxSchedulers;
-import p2.DownloadCallback;
-import u6.Consumer;
+
+import io.reactivex.functions.Consumer;
 
 public class DownloadTaskManager implements DownloadCallback {
     public static DownloadTaskManager instance;

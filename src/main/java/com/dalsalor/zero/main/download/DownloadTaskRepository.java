@@ -9,8 +9,8 @@ import com.dalsalor.zero.utils.StringUtils;
 
 import java.io.File;
 
-import q6.l_2;
-import q6.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Each method only builds the operation. The dao call runs in subscribeActual, once per
@@ -27,10 +27,10 @@ public class DownloadTaskRepository {
     }
 
 
-    public l_2<Integer> insertEntity(DownloadEntity entity) {
-        return new l_2<Integer>() {
+    public Observable<Integer> insertEntity(DownloadEntity entity) {
+        return new Observable<Integer>() {
             @Override
-            public void subscribeActual(q_2<? super Integer> observer) {
+            public void subscribeActual(Observer<? super Integer> observer) {
                 dao.insert(entity);
                 // Emits 1 whatever dao.insert returns.
                 observer.onNext(1);
@@ -39,10 +39,10 @@ public class DownloadTaskRepository {
         };
     }
 
-    public l_2<DownloadEntity> updateEntity(DownloadEntity entity) {
-        return new l_2<DownloadEntity>() {
+    public Observable<DownloadEntity> updateEntity(DownloadEntity entity) {
+        return new Observable<DownloadEntity>() {
             @Override
-            public void subscribeActual(q_2<? super DownloadEntity> observer) {
+            public void subscribeActual(Observer<? super DownloadEntity> observer) {
                 dao.update(entity);
                 // Emits the same entity instance that was passed to update.
                 observer.onNext(entity);
@@ -51,10 +51,10 @@ public class DownloadTaskRepository {
         };
     }
 
-    public l_2<Boolean> deleteEntity(final DownloadEntity entity) {
-        return new l_2<Boolean>() {
+    public Observable<Boolean> deleteEntity(final DownloadEntity entity) {
+        return new Observable<Boolean>() {
             @Override
-            public void subscribeActual(q_2<? super Boolean> observer) {
+            public void subscribeActual(Observer<? super Boolean> observer) {
 
                 // The file is removed before the row, so the file is already gone if dao.delete
                 // then throws.

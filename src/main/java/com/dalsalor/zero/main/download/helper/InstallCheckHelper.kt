@@ -118,7 +118,7 @@ class InstallCheckHelper private constructor() {
                         iterator.remove()
                         // Suspends the loop, so later items wait out this one's delay.
                         onGameInstalled(item.gameId,item.packageName,item.age)
-                    } else if(item.isDead()){
+                    } else if(item.isDead){
                         Tracker.installCheck(item.gameId,3,0)
                         iterator.remove()
                     }

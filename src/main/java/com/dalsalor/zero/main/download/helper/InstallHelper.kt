@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import report.DownloadParams
+import com.dalsalor.zero.main.download.report.DownloadParams
 import java.io.File
 import java.util.LinkedList
 

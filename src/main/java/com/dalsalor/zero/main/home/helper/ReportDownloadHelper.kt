@@ -65,7 +65,7 @@ class ReportDownloadHelper private constructor() {
 
         @JvmStatic
         fun reportError(gameId: Int, url: String?, throwable: String?, gameName: String?) {
-            getInstance().addErrorEvent(DownloadErrorEventBean(gameId, url, throwable, gameName))
+            getInstance().addErrorEvent(DownloadErrorEventBean(gameId, url = url, errorInfo = throwable, gameName = gameName))
         }
 
     }

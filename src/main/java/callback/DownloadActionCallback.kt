@@ -1,0 +1,11 @@
+package callback
+
+import com.dalsalor.common.db.entity.DownloadEntity
+
+/**
+ * Told after a download button acted on its entity (started, paused, resumed, installed or opened it): the entity,
+ * the button's index in its list and where the button is (source).
+ */
+fun interface DownloadActionCallback {
+    fun onDownloadProgress(entity: DownloadEntity, index: Int, source: String?)
+}

@@ -1,0 +1,13 @@
+package com.dalsalor.zero.utils
+
+import android.content.Context
+
+/** The screen's size in pixels. */
+object ScreenUtils {
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+}
