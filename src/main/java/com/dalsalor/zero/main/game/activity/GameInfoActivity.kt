@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.dalsalor.zero.main.game.helper.GameTaskHelper
 import com.dalsalor.zerohly.databinding.ActivityGameInfoBinding
 
 /**
@@ -35,6 +36,7 @@ class GameInfoActivity : AppCompatActivity() {
         setContentView(mBinding.root)
         mBinding.ivBack.setOnClickListener { finish() }
         mBinding.tvOpenServer.setOnClickListener { OpenServerActivity.start(this, gameId) }
+        GameTaskHelper().show(this)
     }
 
     /** The comment page is the second one. */
