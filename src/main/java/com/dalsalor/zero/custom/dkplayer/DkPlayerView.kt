@@ -34,6 +34,15 @@ class DkPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (autoPlay) start()
     }
 
+    /** Sets the video to play (and starts it when autoPlay). */
+    @JvmOverloads
+    fun setUp(url: String?, autoPlay: Boolean = false) = setVideoPath(url, autoPlay)
+
+    fun startPrepare(path: String?, autoPlay: Boolean) = setVideoPath(path, autoPlay)
+
+    /** Starts playing (from the start, or on from where it was paused). */
+    fun startPlay(fromUser: Boolean) = start()
+
     /** Preparing, buffering or playing: the player holds the screen. */
     fun isInPlayingState(): Boolean = mCurrentPlayState == STATE_PREPARING || mCurrentPlayState == STATE_PREPARED ||
             mCurrentPlayState == STATE_PLAYING || mCurrentPlayState == STATE_BUFFERING || mCurrentPlayState == STATE_BUFFERED

@@ -42,7 +42,7 @@ class CommentViewModel :  BaseVM<BaseDataModel<MessageReplayBean>>() {
         subscriptionMap[key] = BTApp.getInstances().httpServer.getCommentDetail(
             setGetParams(map)
         )
-            .observeOn(s6.RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe({
                 onCommentDetailSuccess(this, it)
             }, {
@@ -76,7 +76,7 @@ class CommentViewModel :  BaseVM<BaseDataModel<MessageReplayBean>>() {
         subscriptionMap[key] = BTApp.getInstances().httpServer.addComment(
             setPostParams(map)
         )
-            .observeOn(s6.RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe({
                 onAddCommentSuccess(this, it)
             }, {
@@ -96,7 +96,7 @@ class CommentViewModel :  BaseVM<BaseDataModel<MessageReplayBean>>() {
         subscriptionMap[key] = BTApp.getInstances().httpServer.deleteComment(
             setPostParams(map)
         )
-            .observeOn(s6.RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
             .subscribeOn(RxSchedulers.io())
             .subscribe({
                 // The commentId travels with the result so the observer knows which item to remove
@@ -115,8 +115,8 @@ class CommentViewModel :  BaseVM<BaseDataModel<MessageReplayBean>>() {
             }
 
         subscriptionMap["comment/addPraise"]?.takeIf { !it.isDisposed }?.dispose()
-        subscriptionMap["subjectfront/praise"] = BTApp.getInstances().httpServer.addCommentPraise(setPostParams(hashMap))
-            .observeOn(s6.RxSchedulers.mainThread())
+        subscriptionMap["comment/addPraise"] = BTApp.getInstances().httpServer.addCommentPraise(setPostParams(hashMap))
+            .observeOn(RxSchedulers.mainThread())
             .subscribe({
                 onPraiseSuccess(this, commentId, it)
             }, {

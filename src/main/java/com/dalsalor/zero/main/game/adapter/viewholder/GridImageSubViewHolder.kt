@@ -10,7 +10,7 @@ import com.dalsalor.zerohly.databinding.ItemGridImageBinding
 class GridImageSubViewHolder(private val binding: ItemGridImageBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindData(imageList: ArrayList<String>, imageUrl: String) {
-        binding.setImageUrl(imageUrl)
+        binding.imageUrl = imageUrl
         // The whole list goes to the viewer along with this holder's URL, so the viewer gets every
         // image, not only the tapped one.
         binding.ivImage.setOnClickListener {
