@@ -404,7 +404,7 @@ interface ZeroApi {
     fun getInvestCardOrderStatus(@Body body: RequestBody): l_2<BaseDataModel<OrderStatusBean>>
 
     @GET("investcard/getuserinfo")
-    fun getUserCardInfo(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<UserCardBean>?>
+    fun getUserCardInfo(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<UserCardBean>>
 
 
     @GET("investcard/getTtbInvestCard")
@@ -479,16 +479,16 @@ interface ZeroApi {
 
 
     @GET("voucher/getmyvoucher2")
-    suspend fun getMyVoucherList(@QueryMap params: Map<String, Any>): BaseDataModel<List<VoucherBase>>
+    suspend fun getMyVoucherList(@QueryMap params: Map<String, Any>): BaseDataModel<MutableList<VoucherBase>>
 
     @GET("voucher/getmyvoucherdetail")
-    fun getMyVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean?>?>
+    fun getMyVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean>>
 
     @GET("voucher/qvoucherlist")
-    fun getVoucherList(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<List<VoucherBase>>?>
+    fun getVoucherList(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<MutableList<VoucherBase>>>
 
     @GET("voucher/getvoucherdetail")
-    fun getVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean?>?>
+    fun getVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean>>
 
     /**
      * The same path is called by loadVoucherReceive below. One path change must be made in both

@@ -15,7 +15,7 @@ class CardViewHolder(
     }
 
     fun bind(data: ZeroCardBean) {
-        binding.setData(data)
+        binding.data = data
         // Both the selected background state and the check mark follow data.isChecked.
         binding.layoutCard.isSelected = data.isChecked
         binding.ivCardSelected.visibility = if (data.isChecked) View.VISIBLE else View.GONE

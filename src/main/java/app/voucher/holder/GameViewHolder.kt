@@ -77,7 +77,7 @@ class GameViewHolder(var binding: ItemGameViewBinding, pool: RecyclerView.Recycl
 
     fun bind(model: MyGameResult) {
         this.model = model
-        binding.setModel(model)
+        binding.model = model
         binding.executePendingBindings()
 
         val time = formatPlayTime(model.gameTimes)

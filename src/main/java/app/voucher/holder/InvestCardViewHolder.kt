@@ -32,7 +32,7 @@ class InvestCardViewHolder(
     }
 
     fun bind(investCard: InvestCard) {
-        binding.setInvestCard(investCard)
+        binding.investCard = investCard
         mbinding.executePendingBindings()
         // The listener is reset on each bind so the click uses the card bound now.
         binding.root.setOnClickListener { onCardClick(investCard, it) }

@@ -10,7 +10,7 @@ class SuperCardViewHolder(var binding: ItemSuperCardItemBinding) :
 
     fun bind(data: SuperCardBean, selected: Boolean, businessPurpose: Boolean) {
         binding.root.isSelected = selected
-        binding.setData(data)
+        binding.data = data
         // Bindings run at once so the row shows this data before it is drawn, not on a later
         // frame.
         binding.executePendingBindings()

@@ -8,10 +8,10 @@ class SuperCardVoucherViewHolder(val binding: ItemSuperCardVoucherBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(data: SuperCardVoucherBean) {
-        binding.setData(data)
+        binding.data = data
 
         // 设置是否在顶部
-        binding.setIsFirst(adapterPosition == 0)
+        binding.isFirst = adapterPosition == 0
 
         // Flushed now so the first-row styling is correct when a recycled row reappears.
         binding.executePendingBindings()

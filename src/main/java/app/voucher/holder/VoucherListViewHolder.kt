@@ -35,13 +35,13 @@ class VoucherListViewHolder(
     }
 
     fun bind(dataBean: VoucherBase, getVoucher: GetVoucherHandler, position: Int, page: String?) {
-        binding.setDataBean(dataBean)
+        binding.dataBean = dataBean
         binding.executePendingBindings()
         val minusMoneyString = dataBean.minusMoneyString
         GameTextBinder.bindText(binding.tvPrice, minusMoneyString)
         binding.root.setOnClickListener { onVoucherClick(dataBean, position, page,it) }
 
-        binding.setGetVoucher(getVoucher)
+        binding.getVoucher = getVoucher
         // Only the row at adapter position 0 gets a 10dp top margin. Others reset to 0 because a
         // recycled holder may still carry that margin. The type check skips the change when the
         // root has other layout params.

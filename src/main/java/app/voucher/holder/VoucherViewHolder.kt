@@ -18,7 +18,7 @@ class VoucherViewHolder(var binding: ItemVoucherItemBinding) :
     private val viewModel = VoucherItemViewModel()
 
     init {
-        binding.setViewModel(viewModel)  // 绑定 ViewModel
+        binding.viewModel = viewModel  // 绑定 ViewModel
     }
 
     private fun onVoucherClick(data: VoucherBase, it: View) {

@@ -4,4 +4,6 @@ package com.dalsalor.zero.bean.card
 class SuperCardBean {
     var cardId: Int = 0
     var days: Int = 0
+    var cardName: String = ""
+    var cardPrice: Double = 0.0
 }

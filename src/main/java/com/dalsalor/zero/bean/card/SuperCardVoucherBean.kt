@@ -1,3 +1,7 @@
 package com.dalsalor.zero.bean.card
 
-class SuperCardVoucherBean
+/** A voucher a super invest card gives. */
+class SuperCardVoucherBean {
+    var name: String = ""
+    var money: Int = 0
+}

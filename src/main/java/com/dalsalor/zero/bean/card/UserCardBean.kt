@@ -1,3 +1,7 @@
 package com.dalsalor.zero.bean.card
 
-class UserCardBean
+/** The invest card the user holds, if any (openCard), and until when. */
+class UserCardBean {
+    var openCard: Boolean = false
+    var expireTime: String = ""
+}

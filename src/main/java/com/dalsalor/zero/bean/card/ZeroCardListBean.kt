@@ -1,3 +1,6 @@
 package com.dalsalor.zero.bean.card
 
-class ZeroCardListBean
+/** The zero-price invest cards on sale. */
+class ZeroCardListBean {
+    var cardList: List<ZeroCardBean> = emptyList()
+}

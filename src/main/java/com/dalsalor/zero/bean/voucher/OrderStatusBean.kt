@@ -1,3 +1,7 @@
 package com.dalsalor.zero.bean.voucher
 
-class OrderStatusBean
+/** A paid-for order's state: status 1 is paid, others failed. */
+class OrderStatusBean {
+    var orderId: String = ""
+    var status: Int = 0
+}

@@ -15,9 +15,9 @@ import java.io.IOException
 abstract class BaseRepository {
 
     /**
-     * The running app's server.
+     * Read once, when the repository is constructed.
      */
-    val httpServer get() = BTApp.getInstances().httpServer
+    val httpServer = BTApp.getInstances().httpServer
 
     class Requester {
 

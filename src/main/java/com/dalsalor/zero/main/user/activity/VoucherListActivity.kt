@@ -166,7 +166,7 @@ class VoucherListActivity : BaseBindingActivity<ActivityVoucherListBinding>() {
     }
 
     private fun observeReceiveResult() {
-        receiveViewModel.subAccountsLiveData.observe(this, voucherReceiveHelper.getReceiveAccountsObserver())
+        receiveViewModel.subAccountsLiveData.observe(this, voucherReceiveHelper.observeReceiveAccounts())
         receiveViewModel.receiveResult.observe(this, voucherReceiveHelper.getVoucherReceiveObserver())
     }
 

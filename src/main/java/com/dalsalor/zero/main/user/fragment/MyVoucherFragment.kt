@@ -37,7 +37,7 @@ class MyVoucherFragment : BaseBindingFragment<FragmentMyVoucherBinding>() {
     }
 
     override fun initData() {
-        viewModel.voucherLiveData.observe(this) {
+        viewModel.getVoucherLiveData().observe(this) {
             if (it.isSuccess) {
                 val data = it.data
                 // Null or empty data returns before the list is replaced, so items from an earlier
@@ -70,12 +70,12 @@ class MyVoucherFragment : BaseBindingFragment<FragmentMyVoucherBinding>() {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        viewModel.loadMyVoucher(mType)
+        viewModel.getMyVoucher(mType)
     }
 
     override fun onRetry() {
         super.onRetry()
-        viewModel.loadMyVoucher(mType)
+        viewModel.getMyVoucher(mType)
     }
 
     override val layoutRes: Int get() {

@@ -40,7 +40,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         // Cancel the earlier load so that only the latest call posts to mergeInvestLiveData.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val investData = InvestCardRepository.getInvestCardPageData()
                 // A null result becomes a failure model. Otherwise code 0 marks it as a success.
                 if (investData == null) {
@@ -58,7 +58,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
     /**
      * 查询订单状态
      */
-    fun queryOrderStatus(orderId: String, e: OnError<String>?) {
+    fun queryOrderStatus(orderId: String, e: OnError<String?>?) {
         val params = HashMap<String, Any>()
         params["orderId"] = orderId
 
@@ -98,7 +98,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         orderStatusLiveData.postValue(bean.data)
     }
 
-    private fun handleOrderError(e: OnError<String>?, throwable: Throwable?) {
+    private fun handleOrderError(e: OnError<String?>?, throwable: Throwable?) {
         e?.showErrorMsg(throwable?.message)
     }
 
@@ -119,7 +119,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe({
                     liveData.postValue(it)
-                }, Functions.g())
+                }, Functions.emptyConsumer())
         subscriptionMap["investcard/gameLimit"] = subscription
         return liveData
     }
@@ -134,7 +134,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         RxResultTransformers.disposeQuietly(subscriptionMap["investcard/getuserinfo"])
 
         val subscription =
-            BTApp.getInstances().getHttpServer().getUserInfo(setGetParams(params))
+            BTApp.getInstances().getHttpServer().getUserCardInfo(setGetParams(params))
                 .compose(RxResultTransformers.dataModelTransformer())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onUserCardLoaded
@@ -152,7 +152,7 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         cardId: Int,
         type: Int,
         packageName: String,
-        e: OnError<String>?
+        e: OnError<String?>?
     ) {
         val params = HashMap<String, Any>()
         params["cardId"] = cardId
@@ -185,12 +185,12 @@ class SubscribeInvestViewModel : BaseVM<BasePageModel<MoneyCardBean>>() {
         userCardLiveData.postValue(bean)
     }
 
-    private fun handleRechargeError(e: OnError<String>?, throwable: Throwable?) {
+    private fun handleRechargeError(e: OnError<String?>?, throwable: Throwable?) {
         // Every failure shows the same text, whatever the throwable is.
         e?.showErrorMsg("error")
     }
 
-    private fun onRechargeResult(type: Int, cardType: InvestCardType, e: OnError<String>?, it: RechargeData?) {
+    private fun onRechargeResult(type: Int, cardType: InvestCardType, e: OnError<String?>?, it: RechargeData?) {
         // The key is cleared for every response, including failures.
         subscriptionMap["subjectfront/newgetappsubjectrelbyid"] = null
         if (it != null) {

@@ -27,7 +27,7 @@ class VoucherReceiveViewModel : BaseViewModel() {
         // request.
         receiveSubAccountsJob?.cancel()
         receiveSubAccountsJob = viewModelScope.launch {
-            val subRes = VoucherRepository.instance.getSubAccounts(voucherId)
+            val subRes = VoucherRepository.getSubAccounts(voucherId)
             // Requests run one after the other; a single pair is posted once both finish, game
             // result first.
             val gameRes = GameDetailRepository.getGameDetail(gameId)
@@ -42,7 +42,7 @@ class VoucherReceiveViewModel : BaseViewModel() {
     fun receiveVoucherWithAccount(voucherId: Int): LiveData<BaseDataModel<Any>> {
         val liveData = MutableLiveData<BaseDataModel<Any>>()
         viewModelScope.launch {
-            val res = VoucherRepository.instance.receiveVoucher(voucherId)
+            val res = VoucherRepository.receiveVoucher(voucherId)
             liveData.postValue(res)
         }
         return liveData
@@ -52,7 +52,7 @@ class VoucherReceiveViewModel : BaseViewModel() {
         // Only the latest receive request posts to receiveResult.
         receiveVoucherJob?.cancel()
         receiveVoucherJob = viewModelScope.launch {
-            val res = VoucherRepository.instance.receiveVoucherWithSubAccount(voucherId, gameId, accounts)
+            val res = VoucherRepository.receiveVoucherWithSubAccount(voucherId, gameId, accounts)
             receiveResult.postValue(res)
         }
     }

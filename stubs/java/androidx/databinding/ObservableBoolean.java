@@ -1,0 +1,26 @@
+// Stand-in for androidx.databinding's ObservableBoolean (the data-binding runtime, not served): a boolean whose
+// changes are told to its callbacks.
+package androidx.databinding;
+
+public class ObservableBoolean extends BaseObservable {
+
+    private boolean value;
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(boolean value) {
+        this.value = value;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}
