@@ -43,6 +43,16 @@ class CategoryTabTest {
     }
 
     @Test
+    fun theOpenServerAndOpenTestTabsShowTodaysGames() {
+        val activity = openTab(StandInBackend(File("stubs/backend/data.json")))
+        waitForText(activity, "New servers")!!.performClick()
+        assertNotNull(waitForText(activity, "Iron Legion"))
+        assertNotNull(waitForText(activity, "Sky Pirates"))
+        waitForText(activity, "New tests")!!.performClick()
+        assertNotNull(waitForText(activity, "Frost Keep"))
+    }
+
+    @Test
     fun aFailedTagListShowsTheErrorView() {
         val activity = openTab(StandInBackend.fromJson("{}"))
         assertNotNull(waitForText(activity, activity.getString(com.dalsalor.zerohly.R.string.load_failed_tap_retry)))
