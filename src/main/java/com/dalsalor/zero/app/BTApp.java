@@ -11,6 +11,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalsalor.common.utils.tracker.handler.GrowingIOHandler;
 import com.dalsalor.common.utils.tracker.poster.TrackManager;
+import com.dalsalor.zero.main.download.DownloadTaskManager;
+import com.dalsalor.zero.utils.AppUtils;
 import com.dalsalor.zerohly.R;
 
 import java.util.concurrent.TimeUnit;
@@ -73,6 +75,8 @@ public class BTApp extends Application {
         }
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
         TrackManager.getInstance().init(new GrowingIOHandler());
+        AppUtils.init(this);
+        DownloadTaskManager.getInstance(this);
     }
 
     public ZeroApi getHttpServer() {

@@ -1,6 +1,7 @@
 package com.dalsalor.zero.utils
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.net.ConnectivityManager
@@ -19,8 +20,16 @@ import org.json.JSONObject
 /** The network state and the device's identifiers. */
 object NetworkUtils {
 
+    private var appContext: Context? = null
+
+    /** Keeps the application as the context of these helpers (AppUtils.init). */
     @JvmStatic
-    fun getAppContext(): Context = BTApp.getContext()
+    fun init(app: Application) {
+        appContext = app
+    }
+
+    @JvmStatic
+    fun getAppContext(): Context = appContext ?: BTApp.getContext()
 
     @Suppress("DEPRECATION")
     @JvmStatic

@@ -7,7 +7,7 @@ import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.main.download.DownloadTaskManager
 import com.dalsalor.zero.main.download.report.DownloadReporter
 import com.dalsalor.zero.manager.ChannelManager
-import com.dalsalor.zero.manager.UUIDManager
+import com.dalsalor.zero.utils.NetworkUtils
 import com.dalsalor.zero.utils.AppLogUtil
 import com.dalsalor.zero.utils.AppUtils
 import com.dalsalor.zero.utils.StringUtils
@@ -95,7 +95,7 @@ class InstallHelper private constructor() {
             } else {
                 JSONObject(ChannelManager.getInstance().channelData)
             }
-            channelJson.put("guestId", UUIDManager.INSTANCE.getUuid())
+            channelJson.put("guestId", NetworkUtils.getGuestId())
             channelJson.put("packageName", "com.dalsalor.zerodyxdy01")
             val commentStr = channelJson.toString()
             ZipChannelKit.setZipComment(file.absolutePath, commentStr)
@@ -108,7 +108,7 @@ class InstallHelper private constructor() {
                 AppLogUtil.logError("InstallHelper", "channel :   $comment")
             }
         } catch (e: Exception) {
-            BuglyLog.e("InstallHelper", "guestId : ${UUIDManager.INSTANCE.getUuid()}")
+            BuglyLog.e("InstallHelper", "guestId : ${NetworkUtils.getGuestId()}")
             CrashReport.postCatchedException(e)
         }
     }

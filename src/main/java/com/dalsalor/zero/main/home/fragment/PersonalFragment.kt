@@ -6,9 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalsalor.zero.base.BTBaseFragment
+import com.dalsalor.zero.main.download.DownloadActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
 
 /**
  * 个人中心tab
@@ -28,6 +30,8 @@ class PersonalFragment : BTBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTabHostBinding.inflate(inflater, container, false)
         binding.title.setText(R.string.tab_personal)
+        val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
+        downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         return binding.root
     }
 }
