@@ -23,6 +23,5 @@ class InvestCardViewHolder(
         // method is called again.
         val card = InvestCardManager.getInstance().investCardData.value
         investCardState.bind(card)
-        mBinding.investCardState = investCardState
     }
 }

@@ -29,6 +29,5 @@ class MemberZoneViewHolder(
         // User info is fetched on every bind, so the card reflects the latest stored user.
         val userInfo = NetworkUtils.getUserInfo()
         userInfoState.bind(userInfo)
-        mBinding.userInfoState = userInfoState
     }
 }
