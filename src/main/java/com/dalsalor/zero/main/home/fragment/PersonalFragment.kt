@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.enums.WithdrawDetailType
 import com.dalsalor.zero.main.coin.activity.MyCoinActivity
+import com.dalsalor.zero.main.download.DownloadActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
@@ -17,6 +18,7 @@ import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
+import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
 
 /**
  * 个人中心tab
@@ -54,6 +56,8 @@ class PersonalFragment : BTBaseFragment() {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
+        val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
+        downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         return binding.root
     }
 }

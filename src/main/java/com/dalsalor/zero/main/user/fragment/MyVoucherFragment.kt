@@ -7,7 +7,7 @@ import com.dalsalor.zero.base.BaseBindingFragment
 import com.dalsalor.zero.bean.voucher.VoucherBase
 import com.dalsalor.zero.main.user.viewmodel.VoucherViewModel
 import com.dalsalor.zerohly.R
-import databinding.FragmentMyVoucherBinding
+import com.dalsalor.zerohly.databinding.FragmentMyVoucherBinding
 import app.layout.ext.linearLayoutManager
 import app.layout.ext.resDrawable
 import app.layout.ext.resString
@@ -37,7 +37,7 @@ class MyVoucherFragment : BaseBindingFragment<FragmentMyVoucherBinding>() {
     }
 
     override fun initData() {
-        viewModel.voucherLiveData.observe(this) {
+        viewModel.getVoucherLiveData().observe(this) {
             if (it.isSuccess) {
                 val data = it.data
                 // Null or empty data returns before the list is replaced, so items from an earlier
@@ -70,12 +70,12 @@ class MyVoucherFragment : BaseBindingFragment<FragmentMyVoucherBinding>() {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        viewModel.loadMyVoucher(mType)
+        viewModel.getMyVoucher(mType)
     }
 
     override fun onRetry() {
         super.onRetry()
-        viewModel.loadMyVoucher(mType)
+        viewModel.getMyVoucher(mType)
     }
 
     override val layoutRes: Int get() {

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.ext.ClickDispatcher
 import com.dalsalor.zero.main.game.activity.ViewBigImageActivity
-import databinding.ItemGridImageBinding
+import com.dalsalor.zerohly.databinding.ItemGridImageBinding
 
 class GridImageSubViewHolder(private val binding: ItemGridImageBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindData(imageList: ArrayList<String>, imageUrl: String) {
-        binding.setImageUrl(imageUrl)
+        binding.imageUrl = imageUrl
         // The whole list goes to the viewer along with this holder's URL, so the viewer gets every
         // image, not only the tapped one.
         binding.ivImage.setOnClickListener {
