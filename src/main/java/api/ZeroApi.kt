@@ -158,10 +158,10 @@ interface ZeroApi {
 
 
     @POST("user/login/password/update")
-    fun updateLoginPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<Any>?>
+    fun updateLoginPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<Any?>>
 
     @POST("user/updatePayPassword")
-    fun updatePayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<UpdatePayPasswordBean?>?>
+    fun updatePayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<UpdatePayPasswordBean>>
 
     @POST("user/checkPayPassword")
     fun checkPayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<CheckPayPasswordBean>>
@@ -475,7 +475,7 @@ interface ZeroApi {
     fun checkRegister(@Body body: RequestBody): l_2<BaseDataModel<RegisterCheckBean>>
 
     @POST("user/mobile/bind")
-    fun bindMobile(@Body requestBody: RequestBody): l_2<BaseDataModel<Any>?>
+    fun bindMobile(@Body requestBody: RequestBody): l_2<BaseDataModel<Any?>>
 
 
     @GET("voucher/getmyvoucher2")
@@ -531,10 +531,10 @@ interface ZeroApi {
     fun getSplashScreen(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<ADData>?>
 
     @GET("rankinglist/tag/list")
-    fun getRankingTagList(@QueryMap params: Map<String, Any?>): l_2<RankTagBean?>
+    fun getRankingTagList(@QueryMap params: Map<String, Any?>): l_2<RankTagBean>
 
     @GET("rankinglist/tag/gamepage")
-    fun getRankingGamePage(@QueryMap params: Map<String, Any?>): l_2<RankListBean?>
+    fun getRankingGamePage(@QueryMap params: Map<String, Any?>): l_2<RankListBean>
 
 
     @GET("user/demandSwitch")
@@ -550,7 +550,7 @@ interface ZeroApi {
 
     //查询游戏列表
     @GET("gamesort/mygamelist")
-    fun getMyGameList(@QueryMap params: Map<String, Any?>): l_2<BasePageModel<MyGameResult>?>
+    fun getMyGameList(@QueryMap params: Map<String, Any?>): l_2<BasePageModel<MyGameResult>>
 
     //首页
     @POST("home/getTemplates")

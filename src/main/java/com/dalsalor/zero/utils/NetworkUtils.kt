@@ -1,6 +1,7 @@
 package com.dalsalor.zero.utils
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.net.ConnectivityManager
@@ -11,6 +12,7 @@ import android.telephony.TelephonyManager
 import app.layout.ext.ResourceUtils
 import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.app.BTApp
+import com.dalsalor.zero.bean.userinfo.UserData
 import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
 import org.json.JSONObject
@@ -18,8 +20,16 @@ import org.json.JSONObject
 /** The network state and the device's identifiers. */
 object NetworkUtils {
 
+    private var appContext: Context? = null
+
+    /** Keeps the application as the context of these helpers (AppUtils.init). */
     @JvmStatic
-    fun getAppContext(): Context = BTApp.getContext()
+    fun init(app: Application) {
+        appContext = app
+    }
+
+    @JvmStatic
+    fun getAppContext(): Context = appContext ?: BTApp.getContext()
 
     @Suppress("DEPRECATION")
     @JvmStatic
@@ -90,6 +100,24 @@ object NetworkUtils {
 
     @JvmStatic
     fun isLoggedIn(): Boolean = UserManager.getInstance().isLoggedIn
+
+    @JvmStatic
+    fun isLogin(context: Context): Boolean = isLoggedIn()
+
+    /** The logged-in user's info, null for a guest. */
+    @JvmStatic
+    fun getUserInfo(): UserData? = UserManager.getInstance().userData
+
+    @JvmStatic
+    fun getUserData(): UserData? = getUserInfo()
+
+    /** The spread channel, as download reports send it (agent). */
+    @JvmStatic
+    fun getChannle4SP(): String = getSpringChannel()
+
+    /** The new-user welfare is asked for by guest id. */
+    @JvmStatic
+    fun getWelfareParam(): Map<String, Any> = hashMapOf("guestId" to getGuestId())
 
     /** The channel (agent) of the logged-in account, "" for a guest. */
     @JvmStatic
