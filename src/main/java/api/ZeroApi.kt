@@ -666,19 +666,19 @@ interface ZeroApi {
     fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>>>
 
     @GET("yunXinImApp/getRoomDetail")
-    fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean?>?>
+    fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean>>
 
     @GET("yunXinImApp/getShortcutBarList")
-    fun getShortcutBarList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<ToolBean>?>?>
+    fun getShortcutBarList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<ToolBean>?>>
 
     @GET("yunXinImApp/getRecommendRoom")
     fun getRecommendRooms(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<RecommendGroupBean?>?>?>
 
     @POST("yunXinIm/launchSubject")
-    fun launchSubject(@Body body: RequestBody): l_2<BaseDataModel<Any?>?>
+    fun launchSubject(@Body body: RequestBody): l_2<BaseDataModel<Any?>>
 
     @GET("yunXinImApp/imHbPage")
-    fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>?>
+    fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>>
 
     @GET("yunXinImApp/getRoomNewsList")
     fun getRoomNewsList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<GameTeamMessageBean>>>
@@ -692,7 +692,7 @@ interface ZeroApi {
 
 
     @POST("yunXinImApp/receiveImHb")
-    fun receiveRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>?>
+    fun receiveRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>>
 
     @GET("yunXinImApp/imHbRecordPage")
     fun getRedPacketRecordPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<PageData<RedPacketRecordBean>?>?>

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.im.adapter.viewholder.ChatInputViewHolder
 import com.dalsalor.zero.main.im.enums.ChatInputType
-import databinding.ChatInputItemBinding
+import com.dalsalor.zerohly.databinding.ChatInputItemBinding
 
 /**
  * Each row is one ChatInputType, and a tap hands that type to clickCallback.

@@ -13,7 +13,7 @@ import com.dalsalor.zero.bean.im.RedPacketSystemAttachment
 import com.dalsalor.zero.main.im.adapter.viewholder.BaseLeftChatMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.BaseRightChatMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.ImageMessageViewHolder
-import com.dalsalor.zero.main.im.adapter.viewholder.LeftTextViewHolder
+import com.dalsalor.zero.main.im.adapter.viewholder.LeftImageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.NotificationViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.RedPacketMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.RedPacketMessageViewHolder2
@@ -25,11 +25,11 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import ui.click.DebouncedClickListener
-import databinding.ChatCustomItemBinding
-import databinding.ChatImageItemBinding
-import databinding.ChatTextItemBinding
-import databinding.ChatTimeItemBinding
-import databinding.NotificationItemBinding
+import com.dalsalor.zerohly.databinding.ChatCustomItemBinding
+import com.dalsalor.zerohly.databinding.ChatImageItemBinding
+import com.dalsalor.zerohly.databinding.ChatTextItemBinding
+import com.dalsalor.zerohly.databinding.ChatTimeItemBinding
+import com.dalsalor.zerohly.databinding.NotificationItemBinding
 
 //1-1.im聊天适配器
 class ChatMessageAdapter(val messages: List<Any>, private val listener: MessageActionListener) :
@@ -200,8 +200,8 @@ class ChatMessageAdapter(val messages: List<Any>, private val listener: MessageA
             holder.binding.avatar.setOnLongClickListener {
                 onLeftAvatarLongClick(detail, it)
             }
-            // Left text holders get no content click.
-            if (holder !is LeftTextViewHolder) {
+            // Left image holders get no content click; they open the image themselves.
+            if (holder !is LeftImageViewHolder) {
                 holder.binding.content.setOnClickListener(object : DebouncedClickListener() {
                     override fun onSafeClick(it: View?) {
                         it?.let { listener.onContentClick(it, detail) }
@@ -254,7 +254,7 @@ class ChatMessageAdapter(val messages: List<Any>, private val listener: MessageA
                 )
             )
 
-            R_IMAGE -> LeftTextViewHolder(
+            R_IMAGE -> LeftImageViewHolder(
                 ChatTextItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,

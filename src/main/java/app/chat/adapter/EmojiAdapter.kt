@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.EmojiBean
 import com.dalsalor.zero.main.im.adapter.viewholder.PlaceholderViewHolder
 import java.io.IOException
-import databinding.EmojiItemBinding
+import com.dalsalor.zerohly.databinding.EmojiItemBinding
 
 /**
  * Each cell shows an emoji bitmap read from assets.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.EmojiBean
 import com.dalsalor.zero.main.im.adapter.viewholder.EmojiPanelViewHolder
-import databinding.EmojiPageItemBinding
+import com.dalsalor.zerohly.databinding.EmojiPageItemBinding
 
 /**
  * One page per inner list. emojiList is a var, so notify the adapter after reassigning it.
@@ -20,7 +20,7 @@ class EmojiPageAdapter(var emojiList: List<List<EmojiBean>>, val clickCallback: 
     }
 
     override fun onBindViewHolder(holder: EmojiPanelViewHolder, position: Int) {
-        holder.bind(emojiList[position])
+        holder.bindEmojis(emojiList[position])
     }
 
     override fun getItemCount(): Int {

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import w1.ImageItemBinding
+import com.dalsalor.zerohly.databinding.ImageItemBinding
 
 /**
  * One page per URL string in imageList; every instantiateItem call inflates a new page.
@@ -26,7 +26,7 @@ class ImagePagerAdapter(private val imageList: List<String>) : PagerAdapter() {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             binding.loading.visibility = View.GONE
@@ -35,10 +35,10 @@ class ImagePagerAdapter(private val imageList: List<String>) : PagerAdapter() {
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             binding.loading.visibility = View.GONE

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.im.adapter.viewholder.MessageActionViewHolder
 import com.dalsalor.zero.main.im.enums.MessageAction
-import w1.MessageActionBinding
+import com.dalsalor.zerohly.databinding.MessageActionBinding
 
 /**
  * clickCallback receives the MessageAction itself, not its position.

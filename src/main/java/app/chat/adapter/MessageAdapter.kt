@@ -8,8 +8,8 @@ import com.dalsalor.zero.main.im.adapter.viewholder.ImageThumbViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.TimeViewHolder2
 import com.dalsalor.zero.utils.ListUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import w1.ItemImageThumbBinding
-import w1.ItemTimeBinding
+import com.dalsalor.zerohly.databinding.ItemImageThumbBinding
+import com.dalsalor.zerohly.databinding.ItemTimeBinding
 
 /**
  * Mixes IMMessage items with String items in one list; any other element class throws when its

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsalor.zero.bean.im.NoticeBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.im.adapter.viewholder.NoticeViewHolder
-import w1.ItemNoticeBinding
+import com.dalsalor.zerohly.databinding.ItemNoticeBinding
 
 /**
  * Single-type list of NoticeBean rows on top of LoadMoreAdapter.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.RecommendGroupBean
 import com.dalsalor.zero.main.im.adapter.viewholder.RecommendGroupViewHolder
-import w1.RecommendGroupBinding
+import com.dalsalor.zerohly.databinding.RecommendGroupBinding
 
 /**
  * 推荐群

@@ -8,8 +8,8 @@ import com.dalsalor.zero.bean.im.RedPacketRecordBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.im.adapter.viewholder.RedPacketReceiverViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.RedPacketViewHolder
-import w1.ItemRedPacketReceiverBinding
-import w1.RedPacketBinding
+import com.dalsalor.zerohly.databinding.ItemRedPacketReceiverBinding
+import com.dalsalor.zerohly.databinding.RedPacketBinding
 
 /**
  * data must hold only RedPacketPagBean or RedPacketRecordBean; anything else is typed 0, gets a

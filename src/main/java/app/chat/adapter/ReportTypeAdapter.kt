@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.ReportTypeBean
 import com.dalsalor.zero.main.im.adapter.viewholder.ReportTypeViewHolder
-import w1.ReportTypeBinding
+import com.dalsalor.zerohly.databinding.ReportTypeBinding
 
 /**
  * 举报类型

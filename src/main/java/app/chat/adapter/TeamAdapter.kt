@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.TeamBean
 import com.dalsalor.zero.main.im.adapter.viewholder.TeamViewHolder
-import w1.TeamBinding
+import com.dalsalor.zerohly.databinding.TeamBinding
 
 /**
  * itemClickCallback is reached through the adapter argument of handleItemClick, which is always

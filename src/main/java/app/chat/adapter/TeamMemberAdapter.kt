@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.TeamMemberBean
 import com.dalsalor.zero.main.im.adapter.viewholder.TeamMemberViewHolder
-import databinding.ItemTeamMemberBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberBinding
 
 /**
  * memberList is held by reference. If its contents change, notify the adapter, or the item count

@@ -9,9 +9,9 @@ import com.dalsalor.zero.bean.im.TeamMemberHeaderBean
 import com.dalsalor.zero.main.im.adapter.viewholder.TeamMemberAllViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.TeamMemberHeaderViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.TeamMemberItemViewHolder
-import w1.ItemTeamMemberAllBinding
-import w1.ItemTeamMemberHeaderBinding
-import w1.ItemTeamMemberItemBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberAllBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberHeaderBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberItemBinding
 
 /**
  * 群成员

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.ToolBean
 import com.dalsalor.zero.main.im.adapter.viewholder.ToolViewHolder
-import databinding.ItemToolBinding
+import com.dalsalor.zerohly.databinding.ItemToolBinding
 
 /**
  * Each row is one ToolBean, and a tap hands it to callback.

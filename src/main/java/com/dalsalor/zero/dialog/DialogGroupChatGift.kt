@@ -12,7 +12,7 @@ import com.dalsalor.zero.bean.im.TeamExtension
 import com.dalsalor.zero.utils.ToastUtils
 import com.dalsalor.zerohly.R
 import app.layout.ext.ResourceUtils
-import w1.DialogGroupChatBinding
+import com.dalsalor.zerohly.databinding.DialogGroupChatBinding
 
 /**
  * Bottom sheet showing a gift code. Get copies the code to the clipboard and Cancel just closes.

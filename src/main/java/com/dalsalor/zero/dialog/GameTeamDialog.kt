@@ -9,7 +9,7 @@ import com.dalsalor.zero.bean.im.GameTeamBean
 import com.dalsalor.zero.main.game.adapter.ItemNameAdapter
 import com.dalsalor.zero.main.game.view.TeamItemDecoration
 import app.layout.ext.LayoutManagerFactory
-import w1.GameTeamBinding
+import com.dalsalor.zerohly.databinding.GameTeamBinding
 
 /**
  * T is unconstrained. Rows get a room name only for GameTeamBean or EnterTeamBean items.

@@ -10,7 +10,7 @@ import com.dalsalor.zero.bean.im.RedPacketPagBean
 import com.dalsalor.zero.bean.im.TeamExtension
 import com.dalsalor.zero.main.im.activity.RedPacketDetailActivity
 import v4.AvatarLoader
-import w1.GetRedPacketBinding
+import com.dalsalor.zerohly.databinding.GetRedPacketBinding
 
 class GetRedPacketDialog (
     context: Context,

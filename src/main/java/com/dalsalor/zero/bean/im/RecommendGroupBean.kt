@@ -1,3 +1,10 @@
 package com.dalsalor.zero.bean.im
 
-class RecommendGroupBean
+/** A group room the server recommends: its game and team. */
+class RecommendGroupBean {
+    var gameId: String = ""
+    var tid: String = ""
+    var roomName: String = ""
+    var icon: String = ""
+    var memberNumber: Int = 0
+}

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.main.download.DownloadActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
+import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
 
 /**
  * 个人中心tab
@@ -32,6 +34,8 @@ class PersonalFragment : BTBaseFragment() {
         binding.title.setText(R.string.tab_personal)
         val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
         downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
+        val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
+        groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         return binding.root
     }
 }

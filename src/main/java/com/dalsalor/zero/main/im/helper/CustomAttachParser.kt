@@ -41,7 +41,7 @@ object CustomAttachParser : MsgAttachmentParser {
     }
 
     private fun getType(jsonObject: JSONObject): AttachmentType {
-        return AttachmentType.fromValue(
+        return AttachmentType.formValue(
             jsonObject.optInt("type", AttachmentType.UNKNOWN.value)
         )
     }

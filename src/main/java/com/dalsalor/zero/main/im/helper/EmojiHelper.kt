@@ -133,7 +133,7 @@ object EmojiHelper {
             val end = m.end()
             val faceTag = tempMsg.subSequence(start, end).toString()
             // Tags without a mapped file name are left as plain text.
-            var emotionFileName = EmojiXmlLoader.getInstanceLazy().getFileNameByTag(faceTag)
+            var emotionFileName = EmojiXmlLoader.INSTANCE.getFileNameByTag(faceTag)
             if (StringUtils.isNotEmpty(emotionFileName)) {
                 emotionFileName = "emoji/default/$emotionFileName"
                 val drawable = getEmojiDrawable(context, emotionFileName)
@@ -165,7 +165,7 @@ object EmojiHelper {
                 val startEmoji = m.start() + start
                 val endEmoji = m.end() + start
                 val faceTag = editable.subSequence(startEmoji, endEmoji).toString()
-                var emotionFileName = EmojiXmlLoader.getInstanceLazy().getFileNameByTag(faceTag)
+                var emotionFileName = EmojiXmlLoader.INSTANCE.getFileNameByTag(faceTag)
                 if (StringUtils.isNotEmpty(emotionFileName)) {
                     emotionFileName = "emoji/default/$emotionFileName"
                     val drawable = getEmojiDrawable(context, emotionFileName)

@@ -9,9 +9,9 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import reactive.Observable
-import reactive.ObservableEmitter
-import reactive.Observer
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
 import com.dalsalor.zero.utils.RxSchedulers
 
 /**

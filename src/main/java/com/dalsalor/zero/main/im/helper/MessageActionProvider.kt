@@ -12,12 +12,12 @@ object MessageActionProvider {
     fun getMessageActions(message: IMMessage, teamId: String): List<MessageAction> {
         // If the own member, the sender's member or the sender's user info is not found, no
         // actions are offered at all, not even DELETE.
-        val teamMemberNullableSelf = TeamRepository.queryTeamMember(teamId, IMManager.getInstanceNonNull().currentAccount) ?: return ArrayList()
+        val teamMemberNullableSelf = TeamRepository.queryTeamMember(teamId, IMManager.getInstance().currentAccount) ?: return ArrayList()
 
         val teamMemberOther = TeamRepository.queryTeamMember(teamId, message.fromAccount) ?: return ArrayList()
 
         val userInfo = IMManager
-            .getInstanceNonNull()
+            .getInstance()
             .getNimUserInfo(message.fromAccount) ?: return ArrayList()
 
         val userExtension = MessageHelper.getUserExtension(userInfo)

@@ -12,7 +12,7 @@ class TeamMemberBeanComparator : Comparator<TeamMemberBean> {
     override fun compare(bean1: TeamMemberBean, bean2: TeamMemberBean): Int {
         if (bean1.member.type == bean2.member.type) {
             // When roles are equal, names are compared in case-sensitive String order.
-            return bean1.name.compareTo(bean2.name)
+            return bean1.getName().compareTo(bean2.getName())
         }
 
         return compareRoles(bean1.member.type, bean2.member.type)

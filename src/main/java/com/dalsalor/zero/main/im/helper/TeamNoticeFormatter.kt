@@ -43,7 +43,7 @@ object TeamNoticeFormatter {
         val first = attachment.targets.first()
 
         // The current user's own join is worded in the second person.
-        if (IMManager.getLazyInstance().isCurrentAccount(first)) {
+        if (IMManager.getInstance().isCurrentAccount(first)) {
             return SpannableString.valueOf("欢迎你进群")
         }
 
@@ -91,7 +91,7 @@ object TeamNoticeFormatter {
     /**
      * 解析起止色；任一颜色无效时两端都使用默认色。
      */
-    internal fun resolveGradientColors(startColor: String?, endColor: String?, defaultColor: Int): Pair<Int, Int> {
+    internal fun resolveGradientColors(startColor: String, endColor: String, defaultColor: Int): Pair<Int, Int> {
         // 0 marks an unparsable colour, so a parsed value of 0 also counts as invalid. E.g. a
         // valid start with an invalid end uses defaultColor for both ends.
         val resolvedStart = ColorUtils.parseColorOrDefault(startColor, 0)

@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
 
 class ChatViewModel : BaseViewModel() {
 
@@ -43,7 +43,7 @@ class ChatViewModel : BaseViewModel() {
     fun getTeamDetail() {
         val params: MutableMap<String?, Any?> = HashMap()
         params["tid"] = id
-        BTApp.getInstances().httpServer.getTeamDetail(setGetParams(params))
+        BTApp.getInstances().httpServer.getTeamRoomDetail(setGetParams(params))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver<BaseDataModel<TeamDetailBean>>().apply {
                 setOnSubscribe {
@@ -69,7 +69,7 @@ class ChatViewModel : BaseViewModel() {
      * 拉取到最新公告，判断显不显示
      */
     private fun considerShowNotice(bean: NoticeBean?) {
-        viewModelScope.launch(y0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // With no logged-in user or no notice there is nothing to track, so the check stops.
             val accedId =
                 UserManager.getInstance().userData?.accid ?: return@launch
@@ -91,7 +91,7 @@ class ChatViewModel : BaseViewModel() {
     }
 
     fun clearRecord() {
-        viewModelScope.launch(y0.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             TeamRepository.deleteRecentTeamContact(id)
         }
     }
@@ -103,7 +103,7 @@ class ChatViewModel : BaseViewModel() {
      */
     fun recordEnterTeam(gameId: String, teamId: String) {
         val params = hashMapOf<String?, Any?>("gameId" to gameId, "tid" to teamId)
-        BTApp.getInstances().httpServer.enterRoom(BasePresenter.setPostParams(params))
+        BTApp.getInstances().httpServer.enterTeamRoom(BasePresenter.setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<List<EnterTeamBean>>>().apply {
                 setOnSubscribe {
                     subscriptionMap["yunXinImApp/enterRoom"]?.dispose()
@@ -125,7 +125,7 @@ class ChatViewModel : BaseViewModel() {
     fun setNoticeRead(noticeId: Int) {
         // GlobalScope is not cancelled when the ViewModel is cleared, so the read mark is still
         // written if the screen closes right after.
-        GlobalScope.launch(y0.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val accedId =
                 UserManager.getInstance().userData?.accid ?: return@launch
             val noticeKey = "${id}_$accedId"
@@ -139,7 +139,7 @@ class ChatViewModel : BaseViewModel() {
     fun queryReportData(account: String): MutableLiveData<BaseDataModel<String>> {
         val reportDataLiveData = MutableLiveData<BaseDataModel<String>>()
         val params = hashMapOf<String?, Any?>("accid" to account)
-        BTApp.getInstances().httpServer.accidGetUserId(BasePresenter.setPostParams(params))
+        BTApp.getInstances().httpServer.getUserIdByAccid(BasePresenter.setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<String>>().apply {
                 setOnSubscribe {
                     // A repeat call disposes the earlier request, so the LiveData returned by that
@@ -206,7 +206,7 @@ class ChatViewModel : BaseViewModel() {
         val result = MutableLiveData<BaseDataModel<RedPacketPagBean?>>()
         val params = hashMapOf<String?, Any?>("id" to redPacketId, "tid" to teamId)
 
-        BTApp.getInstances().httpServer.imHbPage(setGetParams(params))
+        BTApp.getInstances().httpServer.getRedPacketPage(setGetParams(params))
             .subscribe(CallbackObserver<BaseDataModel<RedPacketPagBean?>>().apply {
                 setOnSubscribe {
                     disposeWithMap("yunXinImApp/imHbPage")
@@ -228,7 +228,7 @@ class ChatViewModel : BaseViewModel() {
     fun postReceiveRedPacket(teamId: String, redPacketId: String): LiveData<BaseDataModel<Any?>> {
         val result = MutableLiveData<BaseDataModel<Any?>>()
         val params = hashMapOf<String?, Any?>("hbId" to redPacketId, "tid" to teamId)
-        BTApp.getInstances().httpServer.receiveImHb(setPostParams(params))
+        BTApp.getInstances().httpServer.receiveRedPacket(setPostParams(params))
             .subscribe(CallbackObserver<BaseDataModel<Any?>>().apply {
                 setOnSubscribe {
                     disposeWithMap("yunXinImApp/receiveImHb")

@@ -54,7 +54,7 @@ class GroupChatSettingViewModel : BaseViewModel() {
     //退出群聊
     fun exitGroup(teamId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val currentUserId = IMManager.getLazyInstance().currentAccount
+            val currentUserId = IMManager.getInstance().currentAccount
 
             if (currentUserId == null) {
                 // -1 means there is no current account.
@@ -111,13 +111,13 @@ class GroupChatSettingViewModel : BaseViewModel() {
             val roomDetail = getTeamDetail(teamId)
             baseModel.code = 0;
             baseModel.data = GroupSettingBean(
-                icon = teamData.icon,
+                coverUrl = teamData.icon,
                 name = teamData.name,
-                memberNumber = memberNumber,
-                teamMemberList = teamMemberList,
-                notice = roomDetail?.roomNoticeVo?.title,
+                memberSize = memberNumber,
+                memberList = teamMemberList,
+                noticeTitle = roomDetail?.roomNoticeVo?.title,
                 noticeContent = roomDetail?.roomNoticeVo?.content,
-                roomRule = roomDetail?.roomRule,
+                groupRule = roomDetail?.roomRule,
                 isSilent = teamData.messageNotifyType == TeamMessageNotifyTypeEnum.Mute
             );
             settingData.postValue(baseModel)
@@ -180,7 +180,7 @@ class GroupChatSettingViewModel : BaseViewModel() {
         return try {
             val accounts = members.map { it.account }
 
-            val nimUserInfoList = IMManager.getLazyInstance().getNimUserInfoList(accounts);
+            val nimUserInfoList = IMManager.getInstance().getNimUserInfoList(accounts);
 
             nimUserInfoList.count {
                 !MessageHelper.getUserExtension(it).isRobot

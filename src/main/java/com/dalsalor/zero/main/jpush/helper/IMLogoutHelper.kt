@@ -49,17 +49,17 @@ object IMLogoutHelper {
         // A logged-out user sends no request, but any earlier request has already been cancelled
         // above.
         if (!UserManager.getInstance().isLoggedIn) return
-        subscription = BTApp.getInstances().httpServer.memberInfo(BasePresenter.setPostParams(HashMap<String, Any>()))
+        subscription = BTApp.getInstances().httpServer.getMemberInfo(BasePresenter.setPostParams(HashMap<String, Any>()))
             .observeOn(RxSchedulers.mainThread())
             .subscribe({
                 model -> handleLogoutCode(model)
-            }, Functions.g())
+            }, Functions.emptyConsumer())
     }
 
     /**
      * 退出登录前处理
      */
-    private fun handleLogoutCode(model: BaseDataModel) {
+    private fun handleLogoutCode(model: BaseDataModel<*>) {
         // Only code 1001 shows the dialog. Every other code is ignored.
         when (model.code) {
             1001 -> showLogoutDialog()

@@ -9,8 +9,8 @@ import com.dalsalor.zero.main.im.helper.AtManager
 import com.dalsalor.zero.main.im.helper.EmojiHelper
 import com.dalsalor.zero.utils.StringUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import databinding.ChatImageItemBinding
-import databinding.ItemAtMessageBinding
+import com.dalsalor.zerohly.databinding.ChatImageItemBinding
+import com.dalsalor.zerohly.databinding.ItemAtMessageBinding
 import app.layout.ext.MessageHelper
 import app.layout.ext.dpToPx
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickCallback
 import com.dalsalor.zero.bean.im.EmojiBean
-import databinding.EmojiPageItemBinding
+import com.dalsalor.zerohly.databinding.EmojiPageItemBinding
 import decoration.GridSpacingDecoration
 
 /**

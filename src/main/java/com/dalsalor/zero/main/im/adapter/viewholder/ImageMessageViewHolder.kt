@@ -9,8 +9,8 @@ import com.dalsalor.zerohly.R
 import com.bumptech.glide.Glide
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import databinding.ChatImageItemBinding
-import databinding.ItemImageMessageBinding
+import com.dalsalor.zerohly.databinding.ChatImageItemBinding
+import com.dalsalor.zerohly.databinding.ItemImageMessageBinding
 
 /**
  * Image message content inside the shared chat row. It expects an ImageAttachment.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ClickCallback
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import databinding.ItemImageThumbBinding
+import com.dalsalor.zerohly.databinding.ItemImageThumbBinding
 import app.layout.ext.ClickDispatcher
 
 /**

@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.NoticeBean
-import databinding.ItemNoticeBinding
+import com.dalsalor.zerohly.databinding.ItemNoticeBinding
 
 /**
  * A notice row. Display comes from the layout's data binding.

@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.im.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.EmojiItemBinding
+import com.dalsalor.zerohly.databinding.EmojiItemBinding
 
 /**
  * Has no bind method. The emoji item layout is shown exactly as inflated.

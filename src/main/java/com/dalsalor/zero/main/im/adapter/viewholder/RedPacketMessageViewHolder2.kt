@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.dalsalor.zerohly.R
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import databinding.ChatImageItemBinding
-import databinding.ItemRedPacketStatusBinding
+import com.dalsalor.zerohly.databinding.ChatImageItemBinding
+import com.dalsalor.zerohly.databinding.ItemRedPacketStatusBinding
 import app.layout.ext.MessageHelper
 
 /**

@@ -3,15 +3,15 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.RedPacketRecordBean
-import databinding.ItemRedPacketReceiverBinding
-import image.AvatarLoader
+import com.dalsalor.zerohly.databinding.ItemRedPacketReceiverBinding
+import v4.AvatarLoader
 
 /**
  * Every field is set on each bind, so a recycled row never shows the previous receiver's values.
  */
 class RedPacketReceiverViewHolder(val binding: ItemRedPacketReceiverBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(data: RedPacketRecordBean) {
-        AvatarLoader.loadAvatar(binding.ivAvatar, data.headImg)
+        AvatarLoader.load(binding.ivAvatar, data.headImg)
         binding.tvNickname.text = data.nickname
         binding.tvCoinCount.text = data.coinCount
         binding.tvReceiveTime.text = data.formatReceiveTime

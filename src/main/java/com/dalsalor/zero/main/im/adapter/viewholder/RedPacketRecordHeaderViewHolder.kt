@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.RedPacketRecordHeaderBean
 import com.dalsalor.zerohly.R
-import databinding.ItemRedPacketRecordHeaderBinding
+import com.dalsalor.zerohly.databinding.ItemRedPacketRecordHeaderBinding
 import app.layout.ext.ResourceUtils
 
 /**

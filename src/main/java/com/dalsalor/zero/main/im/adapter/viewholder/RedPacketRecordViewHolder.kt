@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.RedPacketRecordBean
-import databinding.ItemRedPacketRecordBinding
+import com.dalsalor.zerohly.databinding.ItemRedPacketRecordBinding
 
 /**
  * One red packet record row. All field display comes from the layout's data binding.

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickCallback
 import com.dalsalor.zero.bean.im.TeamMemberAllItemBean
-import databinding.ItemTeamMemberAllBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberAllBinding
 import app.layout.ext.ClickDispatcher
 
 /**

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.TeamMemberHeaderBean
 import com.dalsalor.zerohly.R
-import databinding.ItemTeamMemberHeaderBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberHeaderBinding
 import app.layout.ext.ResourceUtils
 
 /**

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickCallback
 import com.dalsalor.zero.bean.im.TeamMemberBean
-import databinding.ItemTeamMemberItemBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberItemBinding
 import app.layout.ext.ClickDispatcher
 
 /**

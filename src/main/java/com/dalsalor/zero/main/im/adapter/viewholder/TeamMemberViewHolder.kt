@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.TeamMemberBean
-import databinding.ItemTeamMemberBinding
+import com.dalsalor.zerohly.databinding.ItemTeamMemberBinding
 
 class TeamMemberViewHolder(val binding: ItemTeamMemberBinding) : RecyclerView.ViewHolder(binding.root) {
 

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 import android.widget.TextView
 import com.dalsalor.zero.main.im.helper.TeamNoticeFormatter
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import databinding.ChatCustomItemBinding
+import com.dalsalor.zerohly.databinding.ChatCustomItemBinding
 import app.layout.ext.MessageHelper
 
 /**

@@ -1,7 +1,7 @@
 package com.dalsalor.zero.main.im.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemTimeBinding
+import com.dalsalor.zerohly.databinding.ItemTimeBinding
 
 class TimeViewHolder2(val binding: ItemTimeBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.im.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.im.ToolBean
-import databinding.ItemToolBinding
+import com.dalsalor.zerohly.databinding.ItemToolBinding
 
 class ToolViewHolder(val binding: ItemToolBinding) : RecyclerView.ViewHolder(binding.root) {
 
