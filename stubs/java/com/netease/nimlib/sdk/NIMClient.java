@@ -10,6 +10,11 @@ public final class NIMClient {
         return LocalIm.service(service);
     }
 
+    /** The logged-in account, null when logged out. */
+    public static String getCurrentAccount() {
+        return LocalIm.get().account();
+    }
+
     public static StatusCode getStatus() {
         return LocalIm.get().status();
     }

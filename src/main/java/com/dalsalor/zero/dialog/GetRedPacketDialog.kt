@@ -76,7 +76,7 @@ class GetRedPacketDialog (
             GGSMD.impagePacketWindowsCheckClicks(it.gameName, it.gameId)
             GGSMD.impageGetpacketRecordViews(it.gameName, it.gameId)
         }
-        RedPacketDetailActivity.start(context, redPacketId, teamId)
+        RedPacketDetailActivity.start(context, teamId, redPacketId)
         dismiss()
     }
 

@@ -36,7 +36,6 @@ class MyGroupChatActivity : BaseBindingActivity<ActivityMyGroupChatBinding>() {
     private val teams = ArrayList<TeamBean>()
     private val recommends = ArrayList<RecommendGroupBean>()
     private val requests = CompositeDisposable()
-    private var signedIn = false
 
     override fun createBinding() = ActivityMyGroupChatBinding.inflate(layoutInflater)
 
@@ -49,18 +48,18 @@ class MyGroupChatActivity : BaseBindingActivity<ActivityMyGroupChatBinding>() {
     }
 
     override fun initData() {
-        showLoadingDialog()
-        IMManager.getInstance().login { success ->
-            hideLoadingDialog()
-            signedIn = success
-            if (success) showTeams() else showToast(getString(R.string.im_login_failed))
-        }
         loadRecommends()
     }
 
+    /** Signs in (at once when already signed in) and lists the chats, again on each return to the screen. */
     override fun onResume() {
         super.onResume()
-        if (signedIn) showTeams()
+        IMManager.getInstance().login { success ->
+            if (success) showTeams() else {
+                binding.tvEmpty.setText(R.string.im_login_failed)
+                binding.tvEmpty.visibility = View.VISIBLE
+            }
+        }
     }
 
     private fun showTeams() {
@@ -77,6 +76,7 @@ class MyGroupChatActivity : BaseBindingActivity<ActivityMyGroupChatBinding>() {
         }
         binding.rvTeams.adapter?.notifyDataSetChanged()
         binding.tvUnread.text = getString(R.string.group_chat_unread, ImChatHelper.getMutedTeamUnreadCount(contacts))
+        binding.tvEmpty.setText(R.string.no_group_chats)
         binding.tvEmpty.visibility = if (teams.isEmpty()) View.VISIBLE else View.GONE
     }
 

@@ -13,30 +13,23 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
  */
 class IMManager private constructor() {
 
-    /** The signed-in IM account, null until a sign-in succeeds. */
-    var currentAccount: String? = null
-        private set
+    /** The signed-in IM account, null while signed out. */
+    val currentAccount: String? get() = NIMClient.getCurrentAccount()
 
     fun initIm() {
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser)
     }
 
-    /** Signs in with the logged-in user's IM account (accid and imToken); false when the user has none. */
+    /** Signs in with the logged-in user's IM account (accid and imToken); true at once when already signed in. */
     fun login(callback: (Boolean) -> Unit) {
         val user = UserManager.getInstance().userData
-        val accid = user?.accid
-        if (accid.isNullOrEmpty()) {
-            callback(false)
-            return
-        }
-        login(LoginInfo(accid, user.imToken), callback)
+        login(LoginInfo(user?.accid, user?.imToken), callback)
     }
 
+    /** Registers the parser first, so the custom messages of the session are read once signed in. */
     fun login(loginInfo: LoginInfo, callback: (Boolean) -> Unit) {
-        ImLoginHelper.login2(loginInfo) { success ->
-            if (success) currentAccount = loginInfo.account
-            callback(success)
-        }
+        initIm()
+        ImLoginHelper.login2(loginInfo, callback = callback)
     }
 
     fun isCurrentAccount(account: String?): Boolean = account != null && account == currentAccount
