@@ -14,11 +14,13 @@ import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
+import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
 import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
+import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
 
 /**
  * 个人中心tab
@@ -58,6 +60,8 @@ class PersonalFragment : BTBaseFragment() {
         }
         val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
         downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
+        val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
+        groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         return binding.root
     }
 }
