@@ -150,7 +150,7 @@ interface ZeroApi {
 
 
     @POST("user/init")
-    fun initUser(@Body requestBody: RequestBody): l_2<BaseDataModel<InitBean?>?>
+    fun initUser(@Body requestBody: RequestBody): l_2<BaseDataModel<InitBean>>
 
 
     @POST("user/memberInfo")
@@ -608,7 +608,7 @@ interface ZeroApi {
     suspend fun loadAndroidSpreadChannel(@QueryMap params: Map<String, Any>): BaseDataModel<GDTChannelBean>
 
     @POST("appdevice/init")
-    fun initAppDevice(@Body requestBody: RequestBody): l_2<BaseDataModel<AppDeviceInitBean?>?>
+    fun initAppDevice(@Body requestBody: RequestBody): l_2<BaseDataModel<AppDeviceInitBean>>
 
     @POST("gift/getGiftByGuestId")
     fun getGiftByGuestId(@Body requestBody: RequestBody): l_2<BaseDataModel<LaunchGiftBean?>?>
@@ -756,7 +756,7 @@ interface ZeroApi {
     fun reportSdkEvent(@Body body: RequestBody): l_2<BaseModel?>
 
     @GET("appThemeSkin/getSkin")
-    fun getSkin(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<SkinBean>>
+    fun getSkin(@QueryMap map: Map<String, Any>): l_2<BaseDataModel<SkinBean>>
 
     //获取发布通知聊天历史记录
     @GET("yunXinImApp/getRoomNoticeList")

@@ -41,7 +41,7 @@ object SkinLoader {
 
     fun requestSkinInfo(defaultParams: Map<String, Any>, bean: SkinRecordBean): ObservableSource<SkinBean> {
         return BTApp.getInstances().httpServer
-            .getSkinInfo(defaultParams)
+            .getSkin(defaultParams)
             .map(createSkinInfoMapper(bean))
     }
 
@@ -209,7 +209,7 @@ object SkinLoader {
     fun downloadSkinFile(skinBean: SkinBean, defaultParams: Map<String, Any>): ObservableSource<String> {
         AppLogUtil.logFormatted(TAG, "准备下载皮肤包")
         return BTApp.getInstances().httpServer
-            .downloadSkin(skinBean.fileUrl, defaultParams)
+            .downloadUrl(skinBean.fileUrl, defaultParams)
             .map { body -> saveSkinFile(skinBean, body) }
             .map { path -> verifySkinFile(skinBean, path) }
             .retry(3)

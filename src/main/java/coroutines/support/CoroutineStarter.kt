@@ -34,8 +34,8 @@ public fun <R, T> (suspend R.() -> T).startSafelyWithReceiver(
     receiver: R, cont: Continuation<T>, onCancellation: ((cause: Throwable) -> Unit)? = null
 ) =
     try {
-        // onCancellation is passed on to the cancellable resume.
-        createCoroutineUnintercepted(receiver, cont).intercepted().resumeCancellableWith(Result.success(Unit), onCancellation)
+        // kotlinx.coroutines 1.9+ resumes cancellably without an onCancellation handler, so it is not passed on.
+        createCoroutineUnintercepted(receiver, cont).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         cont.resumeWith(Result.failure(e))
     }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
 
 package coroutines.support
 
@@ -96,8 +96,7 @@ public fun <R, T> Function2<R, Continuation<T>, Any?>.startUndispatchedWithRecei
  * failure with a recovered stack trace.
  */
 public fun <T, R> ScopeCoroutine<T>.selectInstanceAwait(receiver: R, block: Function2<R, Continuation<T>, Any?>): Any? {
-    // Links to the parent job before the block runs.
-    initParentJob()
+    // The scope coroutine is linked to its parent job when it is made (kotlinx.coroutines 1.5+).
     val result = try {
         block(receiver, this)
     } catch (e: Throwable) {
@@ -112,7 +111,6 @@ public fun <T, R> ScopeCoroutine<T>.selectInstanceAwait(receiver: R, block: Func
 }
 
 fun <T, R> ScopeCoroutine<T>.selectInstanceAwaitTimeout(receiver: R, block: Function2<R, Continuation<T>, Any?>): Any? {
-    initParentJob()
     val result = try {
         block(receiver, this)
     } catch (e: Throwable) {

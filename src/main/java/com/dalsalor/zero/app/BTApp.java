@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dalsalor.common.utils.tracker.handler.GrowingIOHandler;
+import com.dalsalor.skin.SkinManager;
 import com.dalsalor.common.utils.tracker.poster.TrackManager;
 import com.dalsalor.zero.main.download.DownloadTaskManager;
 import com.dalsalor.zero.utils.AppUtils;
@@ -18,6 +19,8 @@ import com.dalsalor.zerohly.R;
 import java.util.concurrent.TimeUnit;
 
 import api.ZeroApi;
+import app.skin.attr.BackgroundSkinInflater;
+import app.skin.attr.SkinInflaterRegistry;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -77,6 +80,8 @@ public class BTApp extends Application {
         TrackManager.getInstance().init(new GrowingIOHandler());
         AppUtils.init(this);
         DownloadTaskManager.getInstance(this);
+        SkinManager.init(this);
+        SkinInflaterRegistry.INSTANCE.registerInflater(new BackgroundSkinInflater());
     }
 
     public ZeroApi getHttpServer() {

@@ -169,7 +169,7 @@ class UUIDManager {
         } else uuidValue
     }
 
-    fun saveGuestId(uuid: String) {
+    fun saveGuestId(uuid: String?) {
         SpUtils.putString(BTApp.getContext(), Constant.GUEST_ID, uuid)
     }
 

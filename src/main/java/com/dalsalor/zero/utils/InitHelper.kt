@@ -98,7 +98,7 @@ class InitHelper(private val activity: AppCompatActivity, val initViewModel: Ini
             // A non-empty channel string is stored even when code is not 0. Only code 0 sets
             // INIT_CHANNEL, so other results request the channel again next launch. A null model
             // still moves on to checkDeviceId.
-            if (StringUtil.isNotEmpty(model?.data)) {
+            if (StringUtils.isNotEmpty(model?.data)) {
                 SpUtils.putString(this.helper.activity, Constant.Chan_INFO, model!!.data)
             }
             if (model?.code == 0) {
@@ -111,7 +111,7 @@ class InitHelper(private val activity: AppCompatActivity, val initViewModel: Ini
     private class DeviceInitObserver(
         private val data: LiveData<BaseDataModel<AppDeviceInitBean>>,
         private val helper: InitHelper
-    ) : Observer<BaseDataModel<AppDeviceInitBean>> {
+    ) : Observer<BaseDataModel<AppDeviceInitBean>?> {
         override fun onChanged(model: BaseDataModel<AppDeviceInitBean>?) {
             // A null or empty guestid is not saved, and init still completes.
             data.removeObserver(this)

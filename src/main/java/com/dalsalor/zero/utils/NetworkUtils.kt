@@ -1,6 +1,7 @@
 package com.dalsalor.zero.utils
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -9,13 +10,16 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import android.webkit.WebSettings
 import app.layout.ext.ResourceUtils
 import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.bean.userinfo.UserData
 import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
+import channel.ChannelUtils
 import org.json.JSONObject
+import java.io.File
 
 /** The network state and the device's identifiers. */
 object NetworkUtils {
@@ -122,4 +126,30 @@ object NetworkUtils {
     /** The channel (agent) of the logged-in account, "" for a guest. */
     @JvmStatic
     fun getLoginBagFamilyCode(): String = UserManager.getInstance().loginData?.agent ?: ""
+
+    /** The channel this package was stamped with (ChannelUtils), "" for an unstamped one. */
+    @JvmStatic
+    fun getPackageChannel(): String = ChannelUtils.getChannel(getAppContext())
+
+    /** Takes the system's current user agent (the WebView's) as the one requests send (BTApp.getUa). */
+    @JvmStatic
+    fun refreshUserAgent(context: Context) {
+        System.setProperty("http.agent", WebSettings.getDefaultUserAgent(context))
+    }
+
+    /** Once storage may be written: makes the app's folder on it (Constant.FILE_PATH). */
+    @JvmStatic
+    fun prepareStorage(activity: Activity) {
+        File(Constant.FILE_PATH).mkdirs()
+    }
+
+    @JvmStatic
+    fun isRealNameVerified(): Boolean = getUserInfo()?.realNameStatus == 1
+
+    /** A verified real name of someone under 18. */
+    @JvmStatic
+    fun isUnderAge(): Boolean = (getUserInfo()?.age ?: 0) in 1..17
+
+    @JvmStatic
+    fun isPhoneBound(): Boolean = !getUserInfo()?.mobile.isNullOrEmpty()
 }

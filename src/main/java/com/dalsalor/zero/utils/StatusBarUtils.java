@@ -10,6 +10,8 @@ import android.view.WindowManager;
 
 import androidx.core.view.ViewCompat;
 
+import app.device.RomUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 

@@ -7,7 +7,12 @@ data class UserData(
     var accid: String? = null,
     var imToken: String? = null,
     var ttbAmount: Long = 0,
-    var investCardUserStatus: InvestCardUserStatus? = null
+    var investCardUserStatus: InvestCardUserStatus? = null,
+    var mobile: String? = null,
+    /** 1: the real name is verified. */
+    var realNameStatus: Int = 0,
+    /** The age the verified real name gives, 0 before it. */
+    var age: Int = 0
 ) {
     /** The user's invest card; status 1 is an active card. */
     data class InvestCardUserStatus(var status: Int = 0)

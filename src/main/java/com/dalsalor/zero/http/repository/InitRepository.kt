@@ -11,7 +11,7 @@ object InitRepository : BaseRepository() {
     /**
      * 获取广点通渠道
      */
-    suspend fun getGDTChannel(expandJson: String): BaseDataModel<GDTChannelBean>? {
+    suspend fun getGDTChannel(expandJson: String): BaseDataModel<GDTChannelBean> {
 
         // Sends the device identifiers, user agent and expandJson with default params disabled,
         // unlike the other requests here, and sets a retry count of 3.

@@ -2,8 +2,14 @@ package com.dalsalor.zero.main.home.activity
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.viewModels
+import app.skin.SkinLoader
+import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.main.home.helper.HomeFragmentCache
+import com.dalsalor.zero.main.splash.viewmodel.InitViewModel
+import com.dalsalor.zero.main.splash.viewmodel.SplashAdViewModel
+import com.dalsalor.zero.utils.InitHelper
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityMainBinding
 
@@ -18,6 +24,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private var currentTab = -1
 
+    private val initViewModel: InitViewModel by viewModels()
+    private val splashAdViewModel: SplashAdViewModel by viewModels()
+    private var initHelper: InitHelper? = null
+
     override fun createBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun initViewProperty() {
@@ -26,6 +36,16 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun initData() {
         selectTab(intent.getIntExtra(EXTRA_TAB, 0))
+        // The launcher runs the start-up chain (privacy tip, permissions, channel, device) that a splash screen would
+        initHelper = InitHelper(this, initViewModel) { onInitDone() }.also { it.start() }
+    }
+
+    /** After the start-up chain: the splash advert, the activation report and the remote skin. */
+    private fun onInitDone() {
+        splashAdViewModel.adData.observe(this) { if (it.isFail) showToast(it.message) }
+        splashAdViewModel.loadScreenAd(SPLASH_AD_TYPE)
+        splashAdViewModel.reportToutiaoEvent()
+        SkinLoader.loadSkin(BasePresenter.setGetParams(HashMap()))
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -47,11 +67,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        initHelper?.disposePermissionRequest()
         HomeFragmentCache.getInstance().clearCache()
     }
 
     companion object {
         const val EXTRA_TAB = "tab"
+        private const val SPLASH_AD_TYPE = "1"
 
         @JvmStatic
         @JvmOverloads

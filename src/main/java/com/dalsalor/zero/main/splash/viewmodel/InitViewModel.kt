@@ -21,7 +21,7 @@ import com.dalsalor.zero.utils.ScreenUtils
 import com.dalsalor.zero.utils.StringUtils
 import channel.ChannelUtils
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -79,12 +79,12 @@ class InitViewModel: BaseViewModel() {
         val map = HashMap<String, Any?>()
         map["spreadChannel"] = channel
         val mRequestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=utf-8"),
+            "application/json;charset=utf-8".toMediaTypeOrNull(),
             GsonUtils.toJson2(map)
         )
         // retry(3) resubscribes up to three more times, so there are at most four attempts before
         // the error handler runs.
-        BTApp.getInstances().getHttpServer().E(mRequestBody)
+        BTApp.getInstances().getHttpServer().initChannel(mRequestBody)
             .retry(3)
             .subscribe({
                 // A failed reply or empty data is still reported as a failure. Its data carries
@@ -93,13 +93,13 @@ class InitViewModel: BaseViewModel() {
                     channelData.postValue(it)
                 }else{
                     val baseDataModel = BaseDataModel.onFail<String>("")
-                    baseDataModel.data = buildChannelJson(channel)
+                    baseDataModel.data = buildChannelJson(channel) ?: ""
                     channelData.postValue(baseDataModel)
                 }
 
             }) {
                 val baseDataModel = BaseDataModel.onFail<String>(it.message)
-                baseDataModel.data = buildChannelJson(channel)
+                baseDataModel.data = buildChannelJson(channel) ?: ""
                 channelData.postValue(baseDataModel)
             }
         return channelData
@@ -132,7 +132,7 @@ class InitViewModel: BaseViewModel() {
                 if (data.isNullOrEmpty()){
                     channelData.postValue(BaseDataModel.onSuccess(""))
                 }else{
-                    channelData.postValue(BaseDataModel.onSuccess((baseDataModel.data as GDTChannelBean).data))
+                    channelData.postValue(BaseDataModel.onSuccess(data))
                 }
             }else{
                 channelData.postValue(BaseDataModel.onSuccess(""))
@@ -147,7 +147,7 @@ class InitViewModel: BaseViewModel() {
         val uuidData = MutableLiveData<BaseDataModel<AppDeviceInitBean>>()
         val map = getDeviceParams()
         val mRequestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=utf-8"),
+            "application/json;charset=utf-8".toMediaTypeOrNull(),
             GsonUtils.toJson2(map)
         )
         // The map holds device identifiers, so it is logged only when logging is enabled.
@@ -157,7 +157,7 @@ class InitViewModel: BaseViewModel() {
 
         // Retried up to four attempts in total. The final error is posted as onFail carrying the
         // throwable's message.
-        BTApp.getInstances().getHttpServer().J0(mRequestBody)
+        BTApp.getInstances().getHttpServer().initAppDevice(mRequestBody)
             .retry(3)
             .subscribe({
                 uuidData.postValue(it)
