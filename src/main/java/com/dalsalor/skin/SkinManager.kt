@@ -122,10 +122,10 @@ class SkinManager private constructor(private val application: Application) {
         @Volatile
         private var instance: SkinManager? = null
 
-        /** Called once by the Application: from then on the activities' views are recorded for skinning. */
+        /** Called by the Application as it is made: from then on its activities' views are recorded for skinning. */
         @JvmStatic
         fun init(application: Application) {
-            if (instance != null) return
+            if (instance?.application === application) return
             instance = SkinManager(application).also { application.registerActivityLifecycleCallbacks(it.FactoryInstaller()) }
         }
 

@@ -1,0 +1,77 @@
+package com.dalsalor.zero.utils
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.TextView
+import backend.StandInBackend
+import com.dalsalor.common.utils.Constant
+import com.dalsalor.zero.dialog.PermissionDialog
+import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zerohly.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import personal.testing.Screens
+import java.io.File
+
+/** The start-up chain MainActivity runs: privacy tip, permission step, channel, device registration, then SDKs, advert and skin. */
+@RunWith(RobolectricTestRunner::class)
+class StartUpTest {
+    private var backend: StandInBackend? = null
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun stop() {
+        controller?.destroy()
+        backend?.stop()
+        // ToastUtils shows one toast in 1.5 s for the process: let the next test's toast show
+        ToastUtils::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(ToastUtils, 0L)
+    }
+
+    private fun start(backend: StandInBackend): MainActivity {
+        this.backend = backend
+        System.setProperty("zero.base.url", backend.start())
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+    }
+
+    /** Taps the button of the showing dialog with that text. */
+    private fun tapDialog(text: String) {
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        val views = ArrayList<View>().also { window.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        (views.single() as TextView).performClick()
+    }
+
+    @Test
+    fun theFirstRunRegistersTheDeviceStartsTheSdksAndAppliesTheServersSkin() {
+        val backend = StandInBackend(File("stubs/backend/data.json"))
+        val activity = start(backend)
+        tapDialog("同意")
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionDialog)
+        tapDialog("去授权")
+
+        assertNotNull(Screens.waitFor { NetworkUtils.getGuestId().takeIf { it == "guest-5f3a9c" } })
+        assertTrue(SpUtils.getBoolean(activity, Constant.PERMISSION_REQUEST_FIRST, false))
+        assertEquals("wx-demo-app", Screens.waitFor { SpUtils.getString(activity, "key_share_wx_app_id") })
+        val tabBar = activity.findViewById<View>(R.id.tab_recommend).parent as View
+        assertNotNull(Screens.waitFor { (tabBar.background as ColorDrawable).color.takeIf { it == 0xFFFFE0E0.toInt() } })
+        assertTrue(backend.requests.contains("GET screen/getscreen"))
+    }
+
+    @Test
+    fun aFailedRegistrationKeepsNoGuestIdAndABrokenAdvertAnswerShowsTheNetworkMessage() {
+        val activity = start(StandInBackend.fromJson("""{"screen/getscreen": {"text": "<html>"}}"""))
+        tapDialog("同意")
+        tapDialog("去授权")
+
+        val networkMessage = activity.getString(R.string.network_anomaly)
+        assertEquals(networkMessage, Screens.waitFor { Screens.lastToast()?.takeIf { it == networkMessage } })
+        assertEquals(null, SpUtils.getString(activity, Constant.GUEST_ID))
+    }
+}
