@@ -78,7 +78,8 @@ class DownloadController private constructor(context: Context) {
         try {
             if (job.stopped) return
             job.running = true
-            val body = BTApp.getInstances().httpServer.downloadUrl(job.url, HashMap()).blockingFirst()
+            // (blockingFirst would cancel the call, and so close the stream, once it has the body)
+            val body = BTApp.getInstances().httpServer.downloadUrl(job.url, HashMap()).blockingIterable().first()
             val total = body.contentLength()
             var offset = 0L
             var reported = 0L
