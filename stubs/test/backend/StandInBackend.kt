@@ -11,7 +11,7 @@
 //       "dataPage" {"code":0,"dataPage":PAGE}   "data" {"code":0,"data":PAGE}
 //       "dataList" {"code":0,"dataList":[page's records]}   "list" {"code":0,"data":[all records]}
 //       "one"      {"code":0,"data":first record}  (code -1 when none)
-//     PAGE is {"pageNo","isFirst","isLast","result"}, cut by the request's pageNo (from 1) and pageSize (all if absent).
+//     PAGE is {"pageNo","isFirst","isLast","totalPages","result"}, cut by the request's pageNo (from 1) and pageSize (all if absent).
 //   {"update": ACT or [ACT..], "append": ACT or [ACT..], "answer": ANY}   a POSTed action, answering "answer"
 //     (default {"code":0,"message":"ok"}). ACT is {"list": "<path of a records entry>", "match": "field=param"
 //     (or "name" for both), "set": {field: value}}. update sets the fields on the matching records of that list;
@@ -131,6 +131,7 @@ class StandInBackend private constructor(private val data: JsonObject, private v
             addProperty("pageNo", pageNo)
             addProperty("isFirst", pageNo == 1)
             addProperty("isLast", from + pageSize >= all.size)
+            addProperty("totalPages", (all.size + pageSize - 1) / pageSize)
             add("result", result)
         }
         val out = JsonObject().apply { addProperty("code", 0); addProperty("message", "ok") }

@@ -611,7 +611,7 @@ interface ZeroApi {
     fun initAppDevice(@Body requestBody: RequestBody): l_2<BaseDataModel<AppDeviceInitBean?>?>
 
     @POST("gift/getGiftByGuestId")
-    fun getGiftByGuestId(@Body requestBody: RequestBody): l_2<BaseDataModel<LaunchGiftBean?>?>
+    fun getGiftByGuestId(@Body requestBody: RequestBody): l_2<BaseDataModel<LaunchGiftBean?>>
 
     //上报游戏下载失败
     @POST("gamedownload/error/msg")

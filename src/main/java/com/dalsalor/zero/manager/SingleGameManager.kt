@@ -175,7 +175,7 @@ class SingleGameManager {
         } else {
             SmallLaunchGameDialog(
                     activity,
-                    data.getGameData(),
+                    data.gameData,
                     data,
                     gameId,
                     object : BaseLaunchGameDialog.LaunchDialogCallback {

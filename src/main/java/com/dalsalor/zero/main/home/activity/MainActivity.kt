@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.main.home.helper.HomeFragmentCache
+import com.dalsalor.zero.main.home.helper.MainStartTasks
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityMainBinding
 
@@ -18,6 +19,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     private var currentTab = -1
 
+    private val startTasks by lazy { MainStartTasks(this, binding.tabRevenue) { selectTab(2) } }
+
     override fun createBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun initViewProperty() {
@@ -26,6 +29,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun initData() {
         selectTab(intent.getIntExtra(EXTRA_TAB, 0))
+        startTasks.start()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -43,11 +47,13 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         transaction.commitNow()
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         currentTab = index
+        startTasks.onTabSelected(index)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         HomeFragmentCache.getInstance().clearCache()
+        startTasks.release()
     }
 
     companion object {
