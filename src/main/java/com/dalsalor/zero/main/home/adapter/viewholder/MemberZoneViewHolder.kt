@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.home.adapter.viewholder
 
 import state.UserInfoState
 import com.dalsalor.common.utils.tracker.Tracker
-import databinding.ItemVipCardBinding
+import com.dalsalor.zerohly.databinding.ItemVipCardBinding
 import com.dalsalor.zero.main.web.WebActivity
 import com.dalsalor.zero.utils.NetworkUtils
 
