@@ -41,16 +41,14 @@ object ZipChannelKit {
     /** The offset of the end-of-central-directory record: its signature, with a comment length reaching the end. */
     private fun findEocd(file: RandomAccessFile): Long {
         val length = file.length()
-        var offset = length - EOCD_SIZE
-        val last = maxOf(0L, length - EOCD_SIZE - 0xFFFF)
-        while (offset >= last) {
-            file.seek(offset)
-            if (Integer.reverseBytes(file.readInt()) == EOCD_SIGNATURE) {
-                file.seek(offset + 20)
-                val commentLength = file.read() or (file.read() shl 8)
-                if (offset + EOCD_SIZE + commentLength == length) return offset
+        val tail = ByteArray(minOf(length, EOCD_SIZE + 0xFFFFL).toInt())
+        file.seek(length - tail.size)
+        file.readFully(tail)
+        val le = { i: Int -> (tail[i].toInt() and 0xFF) or ((tail[i + 1].toInt() and 0xFF) shl 8) }
+        for (i in tail.size - EOCD_SIZE downTo 0) {
+            if (le(i) or (le(i + 2) shl 16) == EOCD_SIGNATURE && i + EOCD_SIZE + le(i + 20) == tail.size) {
+                return length - tail.size + i
             }
-            offset--
         }
         throw IOException("not a zip file")
     }

@@ -20,19 +20,22 @@ import java.util.concurrent.Executors
  * The download engine. Each requested url is fetched (through the app's server, ZeroApi.downloadUrl) into
  * DOWNLOAD_DIR on a worker thread, three at a time. Progress, the finished file and failures are handed on on the
  * main thread: to DownloadTaskManager (DownloadCallback) and, as DownloadBean events, to DownloadManager (actionType
- * 2 progress, 3 finished, 5 failed), which updates the notification and the game's LiveData. pause stops a
- * transfer (the server sends whole files, so a resumed one starts over); delete also removes the part fetched.
+ * 2 progress, 3 finished, 5 failed), which updates the notification and the game's LiveData. pause and delete stop
+ * a transfer and drop the part fetched (the server sends whole files, so a resumed download starts over).
  * A finished file whose MD5 differs from the request's is a failure; failures are reported (ReportDownloadHelper).
  * A finished file is stamped with the channel (InstallHelper) and handed to the installer (AppUtils).
  */
-class DownloadController private constructor(context: Context) {
+class DownloadController private constructor() {
 
-    private val context: Context = context.applicationContext
+    private val context: Context get() = BTApp.getContext()
     private val main = Handler(Looper.getMainLooper())
     private val executor = Executors.newFixedThreadPool(3) { r -> Thread(r, "download").apply { isDaemon = true } }
     private val jobs = ConcurrentHashMap<String, Job>()
 
     private class Job(val request: DownloadTaskRequest, val url: String) {
+        /** Where this download writes until it is whole (its own file, as a stopped one may still be writing). */
+        val part = File(DOWNLOAD_DIR, fileName(url) + "-" + System.nanoTime() + ".part")
+
         @Volatile
         var stopped = false
 
@@ -54,18 +57,14 @@ class DownloadController private constructor(context: Context) {
 
     fun isDownloading(url: String?): Boolean = url != null && jobs[url]?.running == true
 
-    /** Stops the download of url; nothing of it is told after this. */
+    /** Stops the download of url; nothing of it is told after this and its part is dropped. */
     fun pause(url: String?) {
         jobs.remove(url ?: return)?.stopped = true
     }
 
     fun removeTask(url: String?) = pause(url)
 
-    /** Stops the download of url and deletes the part fetched. */
-    fun delete(url: String?) {
-        pause(url)
-        if (url != null) partFile(url).delete()
-    }
+    fun delete(url: String?) = pause(url)
 
     fun cancelTask(url: String?) = delete(url)
 
@@ -74,7 +73,7 @@ class DownloadController private constructor(context: Context) {
     }
 
     private fun run(job: Job) {
-        val part = partFile(job.url)
+        val part = job.part
         try {
             if (job.stopped) return
             job.running = true
@@ -88,7 +87,7 @@ class DownloadController private constructor(context: Context) {
                 FileOutputStream(part).use { output ->
                     val buffer = ByteArray(8192)
                     while (true) {
-                        if (job.stopped) return
+                        if (job.stopped) break
                         val read = input.read(buffer)
                         if (read < 0) break
                         output.write(buffer, 0, read)
@@ -100,15 +99,20 @@ class DownloadController private constructor(context: Context) {
                     }
                 }
             }
+            if (job.stopped) {
+                part.delete()
+                return
+            }
             progress(job, offset, if (total > 0) total else offset)
             val md5 = job.request.md5
             if (!md5.isNullOrEmpty() && !md5.equals(FileUtils.getFileMD5ToString(part), true)) {
                 throw IOException("MD5 of the file is not $md5")
             }
-            val file = File(part.parentFile, part.name.removeSuffix(".part"))
+            val file = File(DOWNLOAD_DIR, fileName(job.url))
             if (!part.renameTo(file)) throw IOException("cannot save $file")
             onMain(job) { finished(job, file) }
         } catch (e: Exception) {
+            part.delete()
             onMain(job) { failed(job, e) }
         } finally {
             job.running = false
@@ -147,19 +151,20 @@ class DownloadController private constructor(context: Context) {
         pfgameid = job.request.gameId, actionType = actionType, key = job.request.key ?: ""
     )
 
-    private fun partFile(url: String) = File(DOWNLOAD_DIR, url.hashCode().toUInt().toString(16) + ".apk.part")
-
     companion object {
         @Volatile
         private var instance: DownloadController? = null
+
+        private fun fileName(url: String) = url.hashCode().toUInt().toString(16) + ".apk"
 
         /** The folder the downloads are saved in. */
         @JvmStatic
         val DOWNLOAD_DIR: String
             get() = File(BTApp.getContext().getExternalFilesDir(null) ?: BTApp.getContext().filesDir, "download").absolutePath
 
+        /** The one engine of the process (it works with the application's context). */
         @JvmStatic
         fun getInstance(context: Context): DownloadController =
-            instance ?: synchronized(this) { instance ?: DownloadController(context).also { instance = it } }
+            instance ?: synchronized(this) { instance ?: DownloadController().also { instance = it } }
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Random
 import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import kotlin.concurrent.thread
 
@@ -118,6 +119,7 @@ class DownloadJobsTest {
         assertTrue(waitUntil { task.status == 2 })
         assertNotNull(waitForText(activity, "Install"))
         assertTrue(ZipChannelKit.getZipComment(task.path).contains("\"packageName\":\"com.dalsalor.zerodyxdy01\""))
+        assertNotNull(ZipFile(task.path).use { it.getEntry("classes.dex") })
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
