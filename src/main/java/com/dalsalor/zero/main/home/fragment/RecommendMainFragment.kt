@@ -50,7 +50,7 @@ class RecommendMainFragment : BTBaseFragment() {
         content.cardPager.adapter = cardAdapter
         InvestCardManager.getInstance().investCardData.observe(viewLifecycleOwner) { cardAdapter.refreshInvestCard() }
         UserManager.getInstance().userLiveData.observe(viewLifecycleOwner) { cardAdapter.refreshVipCard() }
-        content.tabRecommend.setOnClickListener { showPage(0) }
+        content.pageRecommend.setOnClickListener { showPage(0) }
         content.tabRank.setOnClickListener { showPage(1) }
         showPage(0)
         handler.postDelayed(bannerTick, BANNER_INTERVAL)
@@ -59,7 +59,7 @@ class RecommendMainFragment : BTBaseFragment() {
 
     private fun showPage(index: Int) {
         if (index == currentPage) return
-        val tab = if (index == 0) content.tabRecommend else content.tabRank
+        val tab = if (index == 0) content.pageRecommend else content.tabRank
         GGSMD.headTabClickCount(if (index == 0) "0" else "7", tab.text.toString(), "")
         val transaction = childFragmentManager.beginTransaction()
         pages.getOrNull(currentPage)?.let { transaction.hide(it) }
@@ -69,7 +69,7 @@ class RecommendMainFragment : BTBaseFragment() {
             transaction.add(R.id.page_container, it)
         }
         transaction.show(page).commitNow()
-        content.tabRecommend.isSelected = index == 0
+        content.pageRecommend.isSelected = index == 0
         content.tabRank.isSelected = index == 1
         currentPage = index
     }
