@@ -9,6 +9,7 @@ class GameInfoResult {
     var md5code: String = ""
     /** False when the game has nothing to download. */
     var gameStatus: Boolean = true
+    var gameIntro: String = ""
     var welfareContent: String = ""
     var imglist: List<String> = emptyList()
     var imglistType: Int = 0

@@ -19,7 +19,7 @@ class CommentImgAdapter(private val data: ArrayList<String>) : RecyclerView.Adap
         // list is shown. Holders created earlier keep null.
         return CommentImgViewHolder(
             binding = CommentImgBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            clickCallback = clickListener
+            listener = clickListener
         )
     }
 

@@ -14,7 +14,7 @@ import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
 import com.dalsalor.zero.utils.VideoViewCache
 import com.dalsalor.zerohly.databinding.GameCommentHeaderBinding
 import com.dalsalor.zerohly.databinding.CommentItemBinding
-import callback.Pausable
+import video.Pausable
 
 /**
  * 游戏帖子列表

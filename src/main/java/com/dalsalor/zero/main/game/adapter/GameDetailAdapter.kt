@@ -194,7 +194,7 @@ class GameDetailAdapter(
             is GameCommentViewHolder -> {
                 val context = holder.binding.root.context
                 val comment = items[position].second as GameCommentResultBean
-                holder.setPageSource(gameInfo?.gameName)
+                holder.pageSource = gameInfo?.gameName
                 holder.setVideoView(createVideoView(context, comment))
                 holder.bindComment(comment)
             }

@@ -10,7 +10,7 @@ import com.dalsalor.zero.utils.ListUtils
 import com.dalsalor.zero.utils.StringUtils
 import viewholder.ImageItemViewHolder
 import viewholder.VideoViewHolder
-import com.dalsalor.zerohly.databinding.ImageItemBinding2
+import com.dalsalor.zerohly.databinding.ImageItem2Binding
 import com.dalsalor.zerohly.databinding.VideoItemBinding
 import xyz.doikki.videoplayer.util.PlayerUtils
 
@@ -110,7 +110,7 @@ class GameImageAdapter(
             val binding = VideoItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
             VideoViewHolder(binding)
         } else {
-            val binding = ImageItemBinding2.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            val binding = ImageItem2Binding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
             ImageItemViewHolder(binding)
         }
     }

@@ -23,7 +23,7 @@ class OrderTypeAdapter(private val orderList: List<OrderType>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderTypeViewHolder {
         return OrderTypeViewHolder(
             binding = OrderTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            itemClickListener = selectListener
+            clickListener = selectListener
         )
     }
 

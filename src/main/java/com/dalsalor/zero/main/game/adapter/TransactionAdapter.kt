@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.dalsalor.zero.bean.transaction.TransactionBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.game.adapter.viewholder.BuyViewHolder
-import com.dalsalor.zerohly.databinding.ItemTransactionBinding
+import com.dalsalor.zerohly.databinding.BuyBinding
 
 /**
  *游戏买卖Adapter
@@ -30,7 +30,7 @@ class TransactionAdapter(private val transactionData: List<TransactionBean>) :
     }
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BuyViewHolder {
-        return BuyViewHolder(ItemTransactionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        return BuyViewHolder(BuyBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     fun setItemClickCallback(callback: (Int) -> Unit) {

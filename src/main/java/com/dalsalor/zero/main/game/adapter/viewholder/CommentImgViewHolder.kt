@@ -10,16 +10,16 @@ class CommentImgViewHolder(val binding: CommentImgBinding, private val listener:
     fun bindData(imgUrl: String) {
         // An empty URL binds the no-data state instead of an image.
         if (imgUrl.isNotEmpty()) {  //判断是否有数据
-            binding.setHasData(true)
+            binding.hasData = true
             // "uploading" is a marker value; it shows the local loading drawable instead of being
             // loaded as a URL.
             if (imgUrl == "uploading") {
                 binding.ivImg.setImageResource(R.drawable.ic_loading)
             } else {
-                binding.setImgUrl(imgUrl)
+                binding.imgUrl = imgUrl
             }
         } else {
-            binding.setHasData(false)
+            binding.hasData = false
         }
         // Listeners are replaced on every bind, so a recycled holder never keeps an old row's
         // handlers. With a null listener, taps do nothing.

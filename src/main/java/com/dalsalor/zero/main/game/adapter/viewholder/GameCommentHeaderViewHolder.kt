@@ -17,7 +17,7 @@ class GameCommentHeaderViewHolder(
     private val listener: HeaderActionListener?
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bindData(gameCommentBean: GameCommentBean) {
-        binding.setCommentBean(gameCommentBean)
+        binding.commentBean = gameCommentBean
         val selectedCommentType = gameCommentBean.selectedCommentType
         // A null selected type counts as ALL, so the All tab is highlighted by default.
         binding.tvAll.isSelected = selectedCommentType == null || selectedCommentType == CommentType.ALL
@@ -27,7 +27,7 @@ class GameCommentHeaderViewHolder(
         binding.tvOrder.setText(gameCommentBean.selectedOrderType?.desc ?: ResourceUtils.getString(R.string.hottest_reviews))
         binding.loadingView.setCallback { listener?.onReload() }
         // A new listener is installed on each bind, so it always uses the current listener field.
-        binding.setTypeSelectListener(object : TypeSelectListener {
+        binding.typeSelectListener = object : TypeSelectListener {
             override fun onTypeSelected(position: Int) {
                 when (position) {
                     // Positions 0 to 2 become a CommentType through fromValue, so the tab order
@@ -44,7 +44,7 @@ class GameCommentHeaderViewHolder(
                     }
                 }
             }
-        })
+        }
         // Bound last so the loading view reflects the status of this bean.
         bindLoadingStatus(gameCommentBean.loadingStatus)
     }

@@ -22,7 +22,7 @@ import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.CommentItemBinding
 import app.layout.ext.ResourceUtils
 import app.layout.ext.dpToPx
-import lifecycle.Pausable
+import video.Pausable
 import org.simple.eventbus.EventBus
 import ui.click.OfficialBadgeSpan
 
