@@ -2,15 +2,28 @@ package com.dalsalor.zero.main.game.activity
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.dalsalor.zero.base.BaseBindingActivity
+import com.dalsalor.zero.main.game.adapter.FragmentTabAdapter
+import com.dalsalor.zero.main.game.fragment.GameCommentFragment
+import com.dalsalor.zero.main.game.fragment.GameInfoFragment
+import com.dalsalor.zero.main.game.fragment.GameTransactionFragment
 import com.dalsalor.zero.main.game.helper.GameTaskHelper
+import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
+import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityGameInfoBinding
 
 /**
- * 游戏详情: the game's pages (detail, comments, accounts for sale) in a pager under a title bar.
+ * 游戏详情: the game's pages (detail, comments, accounts for sale) in tabs under a title bar with the game's name and
+ * its server schedule, and its download button. The pages share this activity's GameInfoViewModel, which loads the
+ * game's detail.
  */
-class GameInfoActivity : AppCompatActivity() {
+class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
 
     companion object {
         const val GAME_ID = "game_id"
@@ -26,21 +39,60 @@ class GameInfoActivity : AppCompatActivity() {
         fun jump(context: Context, gameId: Int) = start(context, gameId)
     }
 
-    lateinit var mBinding: ActivityGameInfoBinding
+    private val viewModel: GameInfoViewModel by viewModels()
 
     val gameId: Int by lazy { intent.getIntExtra(GAME_ID, 0) }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        mBinding = ActivityGameInfoBinding.inflate(layoutInflater)
-        setContentView(mBinding.root)
-        mBinding.ivBack.setOnClickListener { finish() }
-        mBinding.tvOpenServer.setOnClickListener { OpenServerActivity.start(this, gameId) }
+    private val tabs = mutableListOf<TextView>()
+
+    override fun createBinding() = ActivityGameInfoBinding.inflate(layoutInflater)
+
+    override fun initViewProperty() {
+        binding.ivBack.setOnClickListener { finish() }
+        binding.tvOpenServer.setOnClickListener { OpenServerActivity.start(this, gameId) }
+        val pages = linkedMapOf<String, Fragment>(
+            getString(R.string.game_detail_tab) to GameInfoFragment.create(gameId),
+            getString(R.string.game_comment_tab) to GameCommentFragment.newInstance(gameId),
+            getString(R.string.game_trade_tab) to GameTransactionFragment.newInstance(gameId)
+        )
+        val adapter = FragmentTabAdapter(supportFragmentManager, pages)
+        binding.viewPager.adapter = adapter
+        binding.viewPager.offscreenPageLimit = pages.size
+        for (i in 0 until adapter.count) {
+            val tab = TextView(this).apply {
+                text = adapter.getPageTitle(i)
+                gravity = Gravity.CENTER
+                setOnClickListener { binding.viewPager.currentItem = i }
+            }
+            binding.llTabs.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+            tabs += tab
+        }
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = selectTab(position)
+        })
+        selectTab(0)
         GameTaskHelper().show(this)
+    }
+
+    override fun initData() {
+        viewModel.gameInfoLiveData.observe(this) {
+            if (it.isFail || it.data == null) {
+                showToast(it.message)
+                return@observe
+            }
+            binding.tvTitle.text = it.data.gameName
+            viewModel.updateDownloadTask(gameId, it.data)
+        }
+        viewModel.downloadLiveData.observe(this) { binding.downloadButton.bind(it.first, 0, null) }
+        viewModel.loadGameDetail(gameId)
+    }
+
+    private fun selectTab(position: Int) {
+        tabs.forEachIndexed { index, tab -> tab.isSelected = index == position }
     }
 
     /** The comment page is the second one. */
     fun switchToCommentFragment() {
-        mBinding.viewPager.currentItem = 1
+        binding.viewPager.currentItem = 1
     }
 }

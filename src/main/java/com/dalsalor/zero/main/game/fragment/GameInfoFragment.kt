@@ -9,6 +9,7 @@ import com.dalsalor.zero.bean.base.BaseDataListModel
 import com.dalsalor.zero.bean.base.BaseDataModel
 import com.dalsalor.zero.bean.base.PageData
 import com.dalsalor.zero.bean.details.GameInfoResult
+import com.dalsalor.zero.bean.details.GameRelateResult
 import com.dalsalor.zero.bean.details.RelaSubjectBean
 import com.dalsalor.zero.bean.details.TopicLikeBean
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
@@ -147,7 +148,7 @@ class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
     /**
      * 评论点赞
      */
-    fun observeTopicLike() = gameInfoViewModel.agreeCommentLiveData.observe(viewLifecycleOwner) {
+    fun observeTopicLike() = gameInfoViewModel.agreeComment.observe(viewLifecycleOwner) {
         handleTopicLike(it)
     }
 
@@ -170,7 +171,7 @@ class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
     }
 
     /** 处理相关话题列表 **/
-    private fun handleDataList(it: BaseDataListModel<*>) {
+    private fun handleDataList(it: BaseDataListModel<RelaSubjectBean>) {
         if (it.isFail) {
             // Failures are ignored, and the adapter keeps whatever related topics it already had.
             return
@@ -206,13 +207,13 @@ class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
         secondaryViewModel.loadTeamMessages(gameId.toString())
 
         // 查看相关游戏列表
-        gameInfoViewModel.loadGameRecommend(gameId)
+        gameInfoViewModel.getGameRecommend(gameId)
     }
 
     /**
      * 同类游戏
      */
-    fun observePageData() = gameInfoViewModel.gameRecommendLiveData.observe(viewLifecycleOwner) {
+    fun observePageData() = gameInfoViewModel.getGameRecommendLiveData().observe(viewLifecycleOwner) {
         handlePageData(it)
     }
 
@@ -221,7 +222,7 @@ class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
         if (model.isFail || model.data == null)
             return
 
-        val pageData = model.data as PageData<*>
+        val pageData = model.data as PageData<GameRelateResult>
         gameDetailAdapter.setRelatedGames(pageData.result)
 
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import callback.OnLoadMoreListener
+import listener.OnLoadMoreListener
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.bean.base.BaseDataModel
@@ -64,7 +64,7 @@ class GameTransactionFragment : BTBaseFragment() {
     override fun onRetry() {
         super.onRetry()
         // A retry always restarts at page 1, so the list is cleared when the reply arrives.
-        viewModel.loadGameTransactions(1, gameId)
+        viewModel.getGameTransaction(1, gameId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class GameTransactionFragment : BTBaseFragment() {
     private fun initListeners() {
         // The position indexes into transactions. The adapter was built on this same list
         // instance.
-        transactionAdapter.setItemClickCallback(onItemClick = { position ->
+        transactionAdapter.setItemClickCallback(callback = { position ->
             GGSMD.detailsPageTransactionButtonCount(
                 gameId.toString(),
                 transactions[position].gameName
@@ -99,18 +99,18 @@ class GameTransactionFragment : BTBaseFragment() {
         })
         transactionAdapter.setFooterCallback(object : OnLoadMoreListener {
             override fun onLoadMore() {
-                viewModel.loadGameTransactions(pageNo + 1, gameId)
+                viewModel.getGameTransaction(pageNo + 1, gameId)
             }
         })
     }
 
     private fun observeData() {
-        viewModel.getTransactionLiveData().observe(viewLifecycleOwner) {
+        viewModel.transactionLiveData.observe(viewLifecycleOwner) {
             onTransactionsLoaded(it)
         }
     }
 
-    private fun onTransactionsLoaded(model: BaseDataModel<PageData<List<TransactionBean>>>) {
+    private fun onTransactionsLoaded(model: BaseDataModel<PageData<TransactionBean>>) {
         if (model.code == 0) {
             val data = model.data
             // A null body or an empty first page shows the empty state and makes the publish
@@ -159,6 +159,6 @@ class GameTransactionFragment : BTBaseFragment() {
         super.lazyLoad()
         // A missing argument gives gameId 0.
         gameId = arguments?.getInt("game_id")?:0
-        viewModel.loadGameTransactions(1, gameId)
+        viewModel.getGameTransaction(1, gameId)
     }
 }

@@ -67,7 +67,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         // The previous detail request is disposed, so a slower earlier response cannot overwrite a
         // newer one.
         RxResultTransformers.disposeQuietly(subscriptionMap["game/getGameDetail"])
-        val disposable = BTApp.getInstances().getHttpServer().o2(BasePresenter.setGetParams(params))
+        val disposable = BTApp.getInstances().getHttpServer().getGameDetail(BasePresenter.setGetParams(params))
             .subscribe({
                 gameInfoLiveData.postValue(it)
             }, {
@@ -104,7 +104,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         val params = HashMap<String, Any>()
         params["tid"] = teamId
         val observable =
-            BTApp.getInstances().getHttpServer().i0(setGetParams(params))
+            BTApp.getInstances().getHttpServer().getRoomNewsList(setGetParams(params))
         val callback = CallbackObserver<BaseDataModel<List<GameTeamMessageBean>>>().apply {
             // Any earlier request under this key is disposed when the new one subscribes, and the
             // new subscription is then stored.
@@ -131,7 +131,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         params["pageSize"] = pageSize
         params["gameId"] = gameId
         val observable =
-            BTApp.getInstances().getHttpServer().q1(setGetParams(params))
+            BTApp.getInstances().getHttpServer().getGameAccountSalePage(setGetParams(params))
         val callback = CallbackObserver<BaseDataModel<PageData<TransactionBean>>>().apply {
             setOnSubscribe {
                 subscriptionMap["accountSale/gameAccountSalePage"]?.dispose()
@@ -164,7 +164,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         Observable.intervalRange(0, sec + 1L, 0, 1, TimeUnit.SECONDS)
             .subscribe({
                 liveData.postValue(sec - it)
-            }, Functions.g()).also {
+            }, Functions.emptyConsumer()).also {
                 // The subscription is kept in subscriptionMap under "guide" so it can be disposed
                 // along with the other requests.
                 subscriptionMap["guide"] = it
@@ -181,7 +181,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         val params = HashMap<String, Any>()
         params["gameId"] = gameId
         params["tid"] = teamId
-        val observable = BTApp.getInstances().getHttpServer().H1(BasePresenter.setPostParams(params))
+        val observable = BTApp.getInstances().getHttpServer().enterTeamRoom(BasePresenter.setPostParams(params))
         val callback = CallbackObserver<BaseDataModel<List<EnterTeamBean>>>().apply {
             setOnSubscribe {
                 subscriptionMap["yunXinImApp/enterRoom"]?.dispose()
@@ -210,7 +210,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
                 disposable.dispose()
             }
         }
-        val observable = BTApp.getInstances().getHttpServer().K0(setPostParams(params))
+        val observable = BTApp.getInstances().getHttpServer().addCommentPraise(setPostParams(params))
         val disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe({
             // The entry is cleared when the request finishes, so the next call does not dispose a
             // finished subscription.
@@ -243,7 +243,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         // Each call returns a new LiveData. A caller whose request is disposed by a later call
         // never receives a value.
         disposeWithMap("game/onlineGame")
-        val disposable = BTApp.getInstances().getHttpServer().k1(BasePresenter.setPostParams(params))
+        val disposable = BTApp.getInstances().getHttpServer().setGameOnline(BasePresenter.setPostParams(params))
             .subscribe({
                 liveData.postValue(it)
             }, {
@@ -270,7 +270,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         // returned LiveData stays empty.
         disposeWithMap("game/internalTestOnlineGame")
         subscriptionMap["game/internalTestOnlineGame"] = BTApp.getInstances().getHttpServer()
-            .m2(BasePresenter.setPostParams(params)).subscribe({
+            .setInternalTestOnlineGame(BasePresenter.setPostParams(params)).subscribe({
                 liveData.postValue(it)
             }, {
                 liveData.postValue(
@@ -384,7 +384,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
                 disposable.dispose()
             }
         }
-        val observable = BTApp.getInstances().getHttpServer().P1(
+        val observable = BTApp.getInstances().getHttpServer().uploadImages(
             BasePresenter.uploadImageBody(urls, 2)
         )
         val disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -412,7 +412,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
                 disposable.dispose()
             }
         }
-        val observable = BTApp.getInstances().getHttpServer().E1(setPostParams(params))
+        val observable = BTApp.getInstances().getHttpServer().deleteComment(setPostParams(params))
         val disposable = observable.observeOn(AndroidSchedulers.mainThread()).subscribe({
             subscriptionMap["comment/deleteComment"] = null
             // The comment id travels in the Pair, so observers can match the result to a comment
@@ -447,7 +447,7 @@ class GameInfoViewModel : BaseVM<BasePageModel<GameRelateResult>>() {
         }
         params["pageSize"] = pageSize
         disposeWithMap("comment/getCommentPage")
-        val disposable = BTApp.getInstances().getHttpServer().e1(setGetParams(params))
+        val disposable = BTApp.getInstances().getHttpServer().getCommentPage(setGetParams(params))
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 subscriptionMap["comment/getCommentPage"] = null
                 commentLiveData.postValue(it)
