@@ -6,10 +6,12 @@ import backend.StandInBackend
 import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.game.activity.GameTopicActivity
+import com.dalsalor.zero.main.game.activity.MessageReplayActivity
 import com.dalsalor.zerohly.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,4 +51,61 @@ class GameInfoTest {
         (article.parent as View).performClick()
         assertEquals("7001", shadowOf(activity).nextStartedActivity.getStringExtra(GameTopicActivity.TOPIC_ID))
     }
+
+    @Test
+    fun theTradeTabListsTheAccountsForSaleAndOpensOne() {
+        val activity = open(StandInBackend(File("stubs/backend/data.json")))
+        waitForText(activity, activity.getString(R.string.game_trade_tab))!!.performClick()
+        val offer = waitForText(activity, "Level 60 knight, 12 heroes")!!
+        ((offer.parent as View).parent as View).findViewById<View>(R.id.mask).performClick()
+        assertEquals("https://share.example/accountTradeSale/detail/9001",
+            shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun noAccountForSaleShowsTheEmptyState() {
+        val activity = open(StandInBackend.fromJson("""{"accountSale/gameAccountSalePage": {"as": "data", "records": []}}"""))
+        waitForText(activity, activity.getString(R.string.game_trade_tab))!!.performClick()
+        assertNotNull(waitForText(activity, activity.getString(R.string.no_characters_for_sale)))
+    }
+
+    @Test
+    fun theCommentTabFiltersGuidesLikesDeletesAndOpensReplies() {
+        val activity = open(StandInBackend(File("stubs/backend/data.json")))
+        waitForText(activity, activity.getString(R.string.game_comment_tab))!!.performClick()
+        assertNotNull(waitForText(activity, "Too many ads"))
+        waitForText(activity, activity.getString(R.string.comment_type_raiders))!!.performClick()
+        assertNotNull(waitForText(activity, "Guide: reach level 10 before the first boss"))
+        assertTrue(waitUntilGone(activity, "Too many ads"))
+        val row = waitForText(activity, "Guide: reach level 10 before the first boss")!!.parent.parent as View
+        row.findViewById<View>(R.id.ll_praise).performClick()
+        assertNotNull(waitForText(activity, "4"))
+        row.findViewById<View>(R.id.tv_reply).performClick()
+        val reply = shadowOf(activity).nextStartedActivity
+        assertEquals(502, reply.getIntExtra(MessageReplayActivity.COMMENT_ID, 0))
+        row.findViewById<View>(R.id.tv_delete).performClick()
+        assertTrue(waitUntilGone(activity, "Guide: reach level 10 before the first boss"))
+    }
+
+    @Test
+    fun aFailedCommentPageShowsTheRetryView() {
+        val activity = open(StandInBackend.fromJson("{}"))
+        waitForText(activity, activity.getString(R.string.game_comment_tab))!!.performClick()
+        assertNotNull(waitForText(activity, activity.getString(R.string.load_failed_tap_retry)))
+    }
+}
+
+/** Runs the main looper until no shown TextView has the text; false if it is still there after about 3 s. */
+fun waitUntilGone(activity: android.app.Activity, text: String): Boolean {
+    fun shown(v: View): Boolean = when {
+        v is android.widget.TextView && v.isShown && v.text.toString() == text -> true
+        v is android.view.ViewGroup -> (0 until v.childCount).any { shown(v.getChildAt(it)) }
+        else -> false
+    }
+    repeat(60) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        if (!shown(activity.window.decorView)) return true
+        Thread.sleep(50)
+    }
+    return false
 }
