@@ -1,0 +1,16 @@
+// Stand-in for the NetEase IM SDK (not served): the services of the local in-memory IM (com.netease.nimlib.LocalIm).
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.LocalIm;
+
+public final class NIMClient {
+    private NIMClient() {}
+
+    public static <T> T getService(Class<T> service) {
+        return LocalIm.service(service);
+    }
+
+    public static StatusCode getStatus() {
+        return LocalIm.get().status();
+    }
+}
