@@ -20,7 +20,7 @@ object TopicRecordHelper {
     fun record(pageId: String?, time: Long){
         // Nothing is reported without a page id or a logged-in user.
         pageId?:return
-        if (!NetworkUtils.isLogin()) {
+        if (!NetworkUtils.isLoggedIn()) {
             return
         }
 
