@@ -6,7 +6,8 @@ For each layout in src/main/res/layout it writes
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
     <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(1)}" clicks (android:onClick, number
     arguments only) and
-    app:name="@{var.prop}" attributes (as the view's setName), executePendingBindings and lifecycleOwner.
+    app:name="@{var.prop}" attributes (as the view's setName), android:visibility="@{[!]var.flag}" (shown when true),
+    executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
 import pathlib, re, shutil
 import xml.etree.ElementTree as ET
@@ -57,7 +58,7 @@ OBSERVE = '''
 
 def generate(layout, tree):
     root = tree.getroot()
-    variables, texts, clicks, setters = [], [], [], []
+    variables, texts, clicks, setters, shows = [], [], [], [], []
     if root.tag == 'layout':
         data = root.find('data')
         for v in (data.findall('variable') if data is not None else []):
@@ -72,6 +73,10 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with @{{...}} text needs an id')
                 texts.append((camel(vid.split('/')[-1]), expr))
+            elif key == A + 'visibility' and re.fullmatch(r'!?\w+(\.\w+)*', expr):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
+                shows.append((camel(vid.split('/')[-1]), expr))
             elif key == A + 'onClick' and re.fullmatch(r'\(\) -> \w+\.\w+\([\d, ]*\)', expr):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
@@ -96,6 +101,9 @@ def generate(layout, tree):
                 for field, expr in texts if expr == var or expr.startswith(var + '.')]
         sets += ['            %s.setOnClickListener { value?%s }' % (field, call[len(var):])
                  for field, call in clicks if call.startswith(var + '.')]
+        sets += ['            %s.visibility = if ((%s == true) != %s) View.VISIBLE else View.GONE'
+                 % (field, ('value' + expr.lstrip('!')[len(var):]).replace('.', '?.'), str(expr.startswith('!')).lower())
+                 for field, expr in shows if expr.lstrip('!') == var or expr.lstrip('!').startswith(var + '.')]
         sets += ['            %s.set%s(%s)' % (field, name, ('value' + expr[len(var):]).replace('.', '?.'))
                  for field, name, expr in setters if expr == var or expr.startswith(var + '.')]
         # a text read from an observable field (data binding's ObservableField) follows its changes

@@ -12,6 +12,7 @@ import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.bean.details.GameCommentBean
 import com.dalsalor.zero.bean.details.GameCommentResultBean
 import com.dalsalor.zero.bean.details.OrderType
+import com.dalsalor.zero.main.game.activity.GameCommentActivity
 import com.dalsalor.zero.main.game.adapter.GameCommentAdapter
 import com.dalsalor.zero.main.game.adapter.OrderTypeAdapter
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentHeaderViewHolder
@@ -66,6 +67,11 @@ class GameCommentFragment : BTBaseFragment(), GameCommentHeaderViewHolder.Header
         })
         binding.recyclerView.layoutManager = LayoutManagerFactory.createVerticalLinear(binding.recyclerView)
         binding.recyclerView.adapter = adapter
+        binding.tvWrite.setOnClickListener {
+            val gameName = viewModel.gameInfoLiveData.value?.data?.gameName
+            GGSMD.detailsPageWriteCommentButtonClickCount(gameId.toString(), gameName)
+            GameCommentActivity.start(requireContext(), gameName, gameId, gameName)
+        }
         viewModel.commentLiveData.observe(viewLifecycleOwner) { model ->
             if (model.isFail || model.data == null) {
                 if (pageNo == 1) setLoadingStatus(2) else showToast(model.message)
