@@ -4,7 +4,9 @@ For each layout in src/main/res/layout it writes
     for aapt (the rest of src/main/res is copied as it is);
   - target/generated-sources/bindings/.../NAMEBinding.kt in com.dalsalor.zerohly.databinding: a field for each view
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
-    <variable> whose setter applies its "@{var.prop}" texts and "@{() -> var.call(..)}" clicks (android:onClick),
+    <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(1)}" clicks (android:onClick, number
+    arguments only) and
+    app:name="@{var.prop}" attributes (as the view's setName), android:visibility="@{[!]var.flag}" (shown when true),
     executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
 import pathlib, re, shutil
@@ -56,7 +58,7 @@ OBSERVE = '''
 
 def generate(layout, tree):
     root = tree.getroot()
-    variables, texts, clicks = [], [], []
+    variables, texts, clicks, setters, shows = [], [], [], [], []
     if root.tag == 'layout':
         data = root.find('data')
         for v in (data.findall('variable') if data is not None else []):
@@ -71,10 +73,19 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with @{{...}} text needs an id')
                 texts.append((camel(vid.split('/')[-1]), expr))
-            elif key == A + 'onClick' and expr.startswith('() ->'):
+            elif key == A + 'visibility' and re.fullmatch(r'!?\w+(\.\w+)*', expr):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
+                shows.append((camel(vid.split('/')[-1]), expr))
+            elif key == A + 'onClick' and re.fullmatch(r'\(\) -> \w+\.\w+\([\d, ]*\)', expr):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
                 clicks.append((camel(vid.split('/')[-1]), expr[5:].strip()))
+            elif key.startswith('{' + NS['app'] + '}'):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} attribute needs an id')
+                name = key.split('}')[1]
+                setters.append((camel(vid.split('/')[-1]), name[0].upper() + name[1:], expr))
         if not vid.startswith('@+id/') or el is root:
             continue
         name = vid.split('/')[-1]
@@ -90,6 +101,11 @@ def generate(layout, tree):
                 for field, expr in texts if expr == var or expr.startswith(var + '.')]
         sets += ['            %s.setOnClickListener { value?%s }' % (field, call[len(var):])
                  for field, call in clicks if call.startswith(var + '.')]
+        sets += ['            %s.visibility = if ((%s == true) != %s) View.VISIBLE else View.GONE'
+                 % (field, ('value' + expr.lstrip('!')[len(var):]).replace('.', '?.'), str(expr.startswith('!')).lower())
+                 for field, expr in shows if expr.lstrip('!') == var or expr.lstrip('!').startswith(var + '.')]
+        sets += ['            %s.set%s(%s)' % (field, name, ('value' + expr[len(var):]).replace('.', '?.'))
+                 for field, name, expr in setters if expr == var or expr.startswith(var + '.')]
         # a text read from an observable field (data binding's ObservableField) follows its changes
         sets += ['            observe(%s) { %s.text = %s?.toString() }' % (('value' + expr[len(var):]).replace('.', '?.'),
                  field, ('this.' + camel(var) + expr[len(var):]).replace('.', '?.').replace('this?.', 'this.', 1))
