@@ -10,6 +10,7 @@ import com.dalsalor.zero.main.home.helper.HomeFragmentCache
 import com.dalsalor.zero.main.splash.viewmodel.InitViewModel
 import com.dalsalor.zero.main.splash.viewmodel.SplashAdViewModel
 import com.dalsalor.zero.utils.InitHelper
+import com.dalsalor.zero.main.home.helper.MainStartTasks
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityMainBinding
 
@@ -27,6 +28,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     private val initViewModel: InitViewModel by viewModels()
     private val splashAdViewModel: SplashAdViewModel by viewModels()
     private var initHelper: InitHelper? = null
+    private val startTasks by lazy { MainStartTasks(this, binding.tabRevenue) { selectTab(2) } }
 
     override fun createBinding() = ActivityMainBinding.inflate(layoutInflater)
 
@@ -36,6 +38,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun initData() {
         selectTab(intent.getIntExtra(EXTRA_TAB, 0))
+        startTasks.start()
         // The launcher runs the start-up chain (privacy tip, permissions, channel, device) that a splash screen would
         initHelper = InitHelper(this, initViewModel) { onInitDone() }.also { it.start() }
     }
@@ -63,12 +66,14 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         transaction.commitNow()
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
         currentTab = index
+        startTasks.onTabSelected(index)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         initHelper?.disposePermissionRequest()
         HomeFragmentCache.getInstance().clearCache()
+        startTasks.release()
     }
 
     companion object {

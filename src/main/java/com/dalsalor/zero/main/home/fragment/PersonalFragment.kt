@@ -19,7 +19,6 @@ import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
-import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
 import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
 
 /**
@@ -54,12 +53,11 @@ class PersonalFragment : BTBaseFragment() {
         wallet.rowMyCoin.setOnClickListener { MyCoinActivity.jump(requireContext()) }
         wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
         wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
+        wallet.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         wallet.rowLedger.setOnClickListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
-        val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
-        downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
         groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         return binding.root
