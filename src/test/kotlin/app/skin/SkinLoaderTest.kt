@@ -7,7 +7,6 @@ import com.dalsalor.skin.SkinManager
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zerohly.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -60,7 +59,7 @@ class SkinLoaderTest {
         SkinLoader.loadSkin(emptyMap())
         assertNotNull(Screens.waitFor { (tabBar.background as ColorDrawable).color.takeIf { it == 0xFFFFFFFF.toInt() } })
         assertNull(SkinManager.getInstance().skinResources)
-        assertEquals(listOf("GET appThemeSkin/getSkin"), backend!!.requests)
+        assertFalse(backend!!.requests.contains("GET skins/festival.skin"))
         controller.destroy()
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The floating widget: dragged and let go it snaps to the nearer edge, a short tap calls back, and it tucks in later. */
+/** The floating widget: a short tap calls back, a drag is no tap and snaps to the nearer edge, and it tucks in later. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingWindowHelperTest {
 
@@ -36,11 +36,16 @@ class FloatingWindowHelperTest {
         var taps = 0
         helper.setOnClickCallback { taps++ }
         helper.show(float, activity)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the first snap to the edge (50 ms after showing) also readies the animation classes, so a tap stays short
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(float.isAttachedToWindow)
 
-        touch(float, MotionEvent.ACTION_DOWN, 100f)
+        touch(float, MotionEvent.ACTION_DOWN, 300f)
+        touch(float, MotionEvent.ACTION_UP, 300f)
+        assertEquals(1, taps)
+        touch(float, MotionEvent.ACTION_DOWN, 300f)
         touch(float, MotionEvent.ACTION_MOVE, 100f)
+        Thread.sleep(150)
         touch(float, MotionEvent.ACTION_UP, 100f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(1, taps)

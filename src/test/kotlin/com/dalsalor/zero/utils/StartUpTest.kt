@@ -8,6 +8,7 @@ import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.dialog.PermissionDialog
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zerohly.R
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,10 +42,11 @@ class StartUpTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
     }
 
-    /** Taps the button of the showing dialog with that text. */
+    /** Taps the button with that text on a showing dialog. */
     private fun tapDialog(text: String) {
-        val window = ShadowDialog.getLatestDialog().window!!.decorView
-        val views = ArrayList<View>().also { window.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        val views = ArrayList<View>()
+        ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .forEach { it.window!!.decorView.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT) }
         (views.single() as TextView).performClick()
     }
 
@@ -53,7 +55,7 @@ class StartUpTest {
         val backend = StandInBackend(File("stubs/backend/data.json"))
         val activity = start(backend)
         tapDialog("同意")
-        assertTrue(ShadowDialog.getLatestDialog() is PermissionDialog)
+        assertTrue(ShadowDialog.getShownDialogs().any { it is PermissionDialog && it.isShowing })
         tapDialog("去授权")
 
         assertNotNull(Screens.waitFor { NetworkUtils.getGuestId().takeIf { it == "guest-5f3a9c" } })
@@ -66,7 +68,12 @@ class StartUpTest {
 
     @Test
     fun aFailedRegistrationKeepsNoGuestIdAndABrokenAdvertAnswerShowsTheNetworkMessage() {
-        val activity = start(StandInBackend.fromJson("""{"screen/getscreen": {"text": "<html>"}}"""))
+        // the default data but no device registration, and an advert answer that is no JSON
+        val data = JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject.apply {
+            remove("appdevice/init")
+            add("screen/getscreen", JsonParser.parseString("""{"text": "<html>"}"""))
+        }
+        val activity = start(StandInBackend.fromJson(data.toString()))
         tapDialog("同意")
         tapDialog("去授权")
 
