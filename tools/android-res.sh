@@ -44,4 +44,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J $T/r -F $T/resources.ap_
 python3 tools/fix_res.py r $T/r
 "${JAVA_HOME:+$JAVA_HOME/bin/}javac" -nowarn -d $T/classes $(find $T/r -name R.java)
+rm -rf $T/maven-status   # R ids are inlined into the classes: make javac recompile them all
 echo "$AARS" > $STAMP
