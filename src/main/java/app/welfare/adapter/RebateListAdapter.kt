@@ -19,8 +19,7 @@ class RebateListAdapter(
     /**
      * Counts data rows only, read from data on every access.
      */
-    override val size: Int
-        get() = data.size
+    override fun getSize(): Int = data.size
 
     /**
      * Indexes data directly, so position must be below size.

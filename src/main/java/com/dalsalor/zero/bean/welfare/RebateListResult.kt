@@ -1,3 +1,10 @@
 package com.dalsalor.zero.bean.welfare
 
-class RebateListResult
+/** A rebate application of the user's: the activity, its game and its state. */
+class RebateListResult {
+    var id: Int = 0
+    var gameName: String = ""
+    var activityName: String = ""
+    var statusName: String = ""
+    var applyTime: String = ""
+}

@@ -1,3 +1,7 @@
 package com.dalsalor.zero.bean.welfare
 
-class StatusDataBean
+/** A step of a rebate application's progress. */
+class StatusDataBean {
+    var name: String = ""
+    var time: String = ""
+}

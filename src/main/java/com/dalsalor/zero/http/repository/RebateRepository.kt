@@ -28,7 +28,7 @@ object RebateRepository : BaseRepository() {
     /**
      * 获取福利和返利
      */
-    suspend fun getWelfareList(gameId: Int): BaseDataModel<List<WelfareListBean>>? {
+    suspend fun getWelfareList(gameId: Int): BaseDataModel<List<WelfareListBean>> {
 
         // The list covers both welfare and rebate entries for this one gameId.
         return createRequester()

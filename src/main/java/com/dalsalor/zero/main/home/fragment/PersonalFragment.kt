@@ -6,9 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalsalor.zero.base.BTBaseFragment
+import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zero.main.user.activity.MyVoucherActivity
+import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
 
 /**
  * 个人中心tab
@@ -28,6 +32,12 @@ class PersonalFragment : BTBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTabHostBinding.inflate(inflater, container, false)
         binding.title.setText(R.string.tab_personal)
+        // gifts, vouchers and the invest card, in rows under the title
+        val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(gifts.root, 1)
+        gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
+        gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
+        gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
         return binding.root
     }
 }

@@ -1,0 +1,85 @@
+package com.dalsalor.zero.main.welfare
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackend
+import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zerohly.R
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** The welfare tab: activities by type, long groups cut to three rows until expanded. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
+class WelfareTabTest {
+
+    private var backend: StandInBackend? = null
+    private var main: ActivityController<MainActivity>? = null
+
+    private fun serve(types: String) {
+        backend = StandInBackend.fromJson(
+            """{"api/activity/activityWelfareNewLingKeList": {"answer": {"code": 0, "data": $types}}}"""
+        ).also { System.setProperty("zero.base.url", it.start()) }
+    }
+
+    @After
+    fun stop() {
+        main?.destroy()
+        backend?.stop()
+        System.clearProperty("zero.base.url")
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun awaitText(activity: Activity, text: String): View {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find(activity.window.decorView, text)?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("\"$text\" not shown")
+    }
+
+    private fun openWelfareTab(): Activity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        activity.findViewById<View>(R.id.tab_welfare).performClick()
+        return activity
+    }
+
+    @Test
+    fun activitiesShowByTypeAndALongGroupExpands() {
+        val rows = (1..4).joinToString(",") { """{"id": $it, "title": "Recharge $it", "content": "rebate $it", "type": 1}""" }
+        serve("""[{"activityTypeName": "Recharge rebate", "dataList": [{"title": "Daily recharge", "dataList": [$rows]}]},
+                  {"activityTypeName": "Events", "dataList": [{"title": "Opening", "dataList": [
+                    {"id": 9, "title": "Level race", "content": "titles", "type": 2}]}]}]""")
+        val activity = openWelfareTab()
+        awaitText(activity, "Daily recharge")
+        awaitText(activity, "Recharge 3")
+        awaitText(activity, "联系客服领取")
+        assertNull(find(activity.window.decorView, "Recharge 4"))
+
+        awaitText(activity, "展开全部").performClick()
+        awaitText(activity, "Recharge 4")
+        awaitText(activity, "收起")
+    }
+
+    @Test
+    fun noActivityShowsTheEmptyText() {
+        serve("[]")
+        awaitText(openWelfareTab(), "暂无福利活动")
+    }
+}
