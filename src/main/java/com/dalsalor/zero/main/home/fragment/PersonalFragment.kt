@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
+import com.dalsalor.zero.main.download.DownloadActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zero.main.user.activity.MyVoucherActivity
 import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
+import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
 
 /**
  * 个人中心tab
@@ -38,6 +40,8 @@ class PersonalFragment : BTBaseFragment() {
         gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
         gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
         gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
+        val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
+        downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         return binding.root
     }
 }
