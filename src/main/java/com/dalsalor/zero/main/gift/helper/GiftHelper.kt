@@ -10,8 +10,8 @@ import com.dalsalor.zero.utils.DownloadEntityFactory
 import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zero.utils.ToastUtils
 import com.dalsalor.zerohly.R
-import m2.DownloadStarter
-import m2.DownloadStatusHandler
+import com.dalsalor.zero.main.download.DownloadStarter
+import com.dalsalor.zero.main.download.DownloadStatusHandler
 import app.layout.ext.ResourceUtils
 
 class GiftHelper {

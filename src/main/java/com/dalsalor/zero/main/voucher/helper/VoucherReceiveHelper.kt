@@ -35,7 +35,7 @@ class VoucherReceiveHelper(
 
         // A failed or null sub-account result stops here; a failed game result only loses the
         // package name.
-        if (receiveResult.isFail() || receiveResult.data == null) {
+        if (receiveResult.isFail || receiveResult.data == null) {
             activity.showToast(receiveResult.message)
             return
         }
@@ -69,7 +69,7 @@ class VoucherReceiveHelper(
     }
 
     private fun onVoucherReceived(it: BaseDataModel<Any>) {
-        if (it.isFail()) {
+        if (it.isFail) {
             activity.showToast(it.message)
             return
         }
