@@ -15,10 +15,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
+    /** Events tracked before this test (other tests' screens) are not looked at. */
+    private val from = AbstractGrowingIO.getInstance().events.size
+
     private fun awaitEvent(name: String): AbstractGrowingIO.Event {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            AbstractGrowingIO.getInstance().events.lastOrNull { it.name == name }?.let { return it }
+            AbstractGrowingIO.getInstance().events.drop(from).lastOrNull { it.name == name }?.let { return it }
             Thread.sleep(10)
         }
         throw AssertionError("event $name was not sent")

@@ -20,9 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** My gift codes, a game's gift list and detail, and receiving a gift, against the stand-in backend. */
+/** My gift codes, a game's gift list and detail, and receiving a gift (directly, for a sub-account, or through the
+ * recharge-gift dialog), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp")
 class GiftJobsTest {
 
     companion object {
@@ -37,9 +41,15 @@ class GiftJobsTest {
                   "gift/list": {"as": "list", "filter": ["gameId"], "records": [
                     {"id": 501, "gameId": 101, "name": "Starter pack", "content": "100 gold", "type": 0, "number": 80, "status": 1},
                     {"id": 502, "gameId": 101, "name": "VIP pack", "content": "500 gold", "type": 11, "number": 12, "status": 1},
-                    {"id": 503, "gameId": 102, "name": "Sold out pack", "content": "1 gem", "type": 0, "number": 0, "status": 1}]},
+                    {"id": 503, "gameId": 102, "name": "Sold out pack", "content": "1 gem", "type": 0, "number": 0, "status": 1},
+                    {"id": 504, "gameId": 101, "name": "Recharge pack", "content": "1000 gold", "type": 1, "number": 5, "status": 1}]},
                   "gift/getgiftdetail": {"as": "one", "filter": ["id"], "records": [
-                    {"id": 501, "gameId": 101, "name": "Starter pack", "content": "100 gold", "method": "gift centre", "status": 1}]},
+                    {"id": 501, "gameId": 101, "name": "Starter pack", "content": "100 gold", "method": "gift centre", "status": 1},
+                    {"id": 504, "gameId": 101, "type": 1, "name": "Recharge pack", "status": 1}]},
+                  "gift/getGiftGameUserList": {"as": "list", "records": [
+                    {"id": "1", "gameUserId": "9001", "nickname": "knight-a", "status": 1, "chargeMoney": 120.0, "money": 100.0},
+                    {"id": "2", "gameUserId": "9002", "nickname": "knight-b", "status": 2, "chargeMoney": 20.0, "money": 100.0}]},
+                  "gift/batchGetGift": {"answer": {"code": 0}},
                   "gift/getGift/new": {"update": {"list": "gift/list", "match": "id=giftId", "set": {"status": 0}},
                     "answer": {"code": 0, "getGiftVo": {"id": 1, "code": "GIFT-CODE-0001"}}},
                   "gift/getgiftlist": {"as": "data", "records": [
@@ -74,13 +84,15 @@ class GiftJobsTest {
         else -> null
     }
 
-    private fun awaitText(activity: Activity, text: String): View {
+    private fun awaitText(activity: Activity, text: String): View = awaitText({ activity.window.decorView }, text)
+
+    private fun awaitText(root: () -> View, text: String): View {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            find(activity.window.decorView, text)?.let { return it }
+            find(root(), text)?.let { return it }
             Thread.sleep(10)
         }
-        throw AssertionError("\"$text\" not shown; shown: ${texts(activity.window.decorView)}")
+        throw AssertionError("\"$text\" not shown; shown: ${texts(root())}")
     }
 
     /** Clicks the view or its nearest clickable ancestor. */
@@ -120,6 +132,28 @@ class GiftJobsTest {
         awaitText(detail, "礼包码：GIFT-CODE-0001")
         awaitText(detail, "已领取")
         assertTrue(backend.requests.contains("POST gift/getGift/new"))
+    }
+
+    @Test
+    fun aRechargeGiftIsReceivedForASubAccountThatReachedItsRecharge() {
+        val activity = open(GiftListActivity::class.java, "gameId" to 101)
+        val row = awaitText(activity, "Recharge pack").parent.parent as View
+        row.findViewById<View>(R.id.btn_receive).performClick()
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        awaitText(dialog, "已充值20.00/100.00")
+        click(awaitText(dialog, "knight-b"))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        click(awaitText(dialog, "knight-a"))
+        repeat(300) { if ("POST gift/batchGetGift" !in backend.requests) Thread.sleep(10) }
+        assertTrue("POST gift/batchGetGift" in backend.requests)
+    }
+
+    @Test
+    fun aRechargeGiftsDetailLeadsToTheGame() {
+        val detail = open(GiftDetailActivity::class.java, "giftId" to 504)
+        awaitText(detail, "Star Knights")
+        click(awaitText(detail, "领取"))
+        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "下载游戏")
     }
 
     @Test

@@ -9,7 +9,10 @@ import com.dalsalor.common.utils.ClipKit
 import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.bean.gift.GetGiftBean
+import com.dalsalor.zero.bean.details.GameInfoResult
 import com.dalsalor.zero.bean.gift.GiftDetailBean
+import com.dalsalor.zero.main.gift.enums.GiftType
+import com.dalsalor.zero.main.gift.helper.GiftHelper
 import com.dalsalor.zero.main.gift.viewmodel.GetGiftViewModel
 import com.dalsalor.zero.main.gift.viewmodel.GiftDetailViewModel
 import com.dalsalor.zero.utils.NetworkUtils
@@ -18,7 +21,7 @@ import com.dalsalor.zerohly.databinding.ActivityGiftDetailBinding
 
 /**
  * 礼包详情: a gift's content, use and expiry with its game; the gift is received here and its code then shown
- * and copied.
+ * and copied. A recharge gift is had by recharging in the game: its button opens the recharge-gift dialog.
  */
 class GiftDetailActivity : BaseBindingActivity<ActivityGiftDetailBinding>() {
 
@@ -28,6 +31,7 @@ class GiftDetailActivity : BaseBindingActivity<ActivityGiftDetailBinding>() {
     private var giftId = 0
     private var gift: GiftDetailBean.Data? = null
     private var gameName: String? = null
+    private var gameInfo: GameInfoResult? = null
 
     override fun createBinding(): ActivityGiftDetailBinding = ActivityGiftDetailBinding.inflate(layoutInflater)
 
@@ -41,6 +45,7 @@ class GiftDetailActivity : BaseBindingActivity<ActivityGiftDetailBinding>() {
         detailViewModel.giftDetailLiveData.observe(this) { onDetail(it) }
         detailViewModel.gameInfoLiveData.observe(this) {
             if (it.isSuccess) {
+                gameInfo = it.data
                 gameName = it.data.gameName
                 binding.tvGameName.text = gameName
             }
@@ -85,6 +90,10 @@ class GiftDetailActivity : BaseBindingActivity<ActivityGiftDetailBinding>() {
     private fun receive() {
         val data = gift ?: return
         if (!NetworkUtils.checkNetwork(this)) return
+        if (GiftType.fromType(data.type) == GiftType.CHARGE) {
+            gameInfo?.let { GiftHelper().showRechargeGiftDialog(this, data.gameId, it) }
+            return
+        }
         showLoadingDialog()
         getGiftViewModel.requestGift(gameName, data.gameId, true, data.id)
     }

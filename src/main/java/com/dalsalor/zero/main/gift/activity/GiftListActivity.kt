@@ -15,6 +15,7 @@ import com.dalsalor.zero.bean.gift.GiftTypeSelectBean
 import com.dalsalor.zero.main.gift.adapter.GiftAdapter
 import com.dalsalor.zero.main.gift.adapter.GiftTypeAdapter
 import com.dalsalor.zero.main.gift.enums.GiftType
+import com.dalsalor.zero.main.gift.helper.GiftReceiveHelper
 import com.dalsalor.zero.main.gift.viewmodel.GetGiftViewModel
 import com.dalsalor.zero.main.gift.viewmodel.GiftListViewModel
 import com.dalsalor.zero.utils.NetworkUtils
@@ -23,12 +24,14 @@ import com.dalsalor.zerohly.databinding.ActivityGiftListBinding
 
 /**
  * 游戏礼包: a game's gifts under their GiftType headers (by weight), with a type tab row that scrolls to a type.
- * A gift is received from its row; a tap on the row opens its detail.
+ * A gift is received from its row, a recharge gift for the game sub-accounts that reached its recharge; a tap on the
+ * row opens its detail.
  */
 class GiftListActivity : BaseBindingActivity<ActivityGiftListBinding>(), GiftAdapter.OnGiftClickListener {
 
     private val giftListViewModel: GiftListViewModel by viewModels()
     private val getGiftViewModel: GetGiftViewModel by viewModels()
+    private lateinit var receiveHelper: GiftReceiveHelper
 
     private var gameId = 0
     private var gameName: String? = null
@@ -59,6 +62,9 @@ class GiftListActivity : BaseBindingActivity<ActivityGiftListBinding>(), GiftAda
             }
         }
         getGiftViewModel.giftLiveData.observe(this) { onReceived(it) }
+        receiveHelper = GiftReceiveHelper(this, getGiftViewModel) { giftListViewModel.requestGiftList(gameId) }
+        getGiftViewModel.subAccountsLiveData.observe(this, receiveHelper.observeReceiveAccounts())
+        getGiftViewModel.receiveResultLiveData.observe(this, receiveHelper.observeReceiveResult())
         giftListViewModel.requestVoiceVerifyCode(gameId)
         loadingView?.showLoading()
         giftListViewModel.requestGiftList(gameId)
@@ -103,6 +109,11 @@ class GiftListActivity : BaseBindingActivity<ActivityGiftListBinding>(), GiftAda
 
     override fun receiveGift(giftBean: GiftBean) {
         if (!NetworkUtils.checkNetwork(this)) return
+        val type = GiftType.fromType(giftBean.type)
+        if (type == GiftType.CHARGE) {
+            receiveHelper.receiveGift(gameId, giftBean.id, type)
+            return
+        }
         showLoadingDialog()
         getGiftViewModel.requestGift(gameName, gameId, false, giftBean.id)
     }

@@ -60,7 +60,7 @@ class PersonalFragment : BTBaseFragment() {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
-        // gifts, vouchers and the invest card, in rows under the title
+        // gifts, vouchers and the invest card, in a row under the title
         val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
         binding.root.addView(gifts.root, 1)
         gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
