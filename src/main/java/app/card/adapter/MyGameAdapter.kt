@@ -29,7 +29,7 @@ class MyGameAdapter(var data: List<Any>) : LoadMoreAdapter<RecyclerView.ViewHold
          // Every view type gets a GameViewHolder here.
          return GameViewHolder(
              binding =ItemGameViewBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-             recycledPool = recycledPool
+             pool = recycledPool
          )
     }
 
