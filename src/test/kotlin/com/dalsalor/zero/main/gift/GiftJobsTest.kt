@@ -113,6 +113,7 @@ class GiftJobsTest {
     fun aGamesGiftsShowUnderTheirTypesAndOpenTheirDetail() {
         val activity = open(GiftListActivity::class.java, "gameId" to 101)
         awaitText(activity, "Star Knights")
+        awaitText(activity, "VIP pack")
         val shown = texts(activity.window.decorView)
         assertTrue(shown.indexOf("普通礼包") < shown.indexOf("Starter pack"))
         assertTrue(shown.indexOf("VIP礼包") < shown.indexOf("VIP pack"))
