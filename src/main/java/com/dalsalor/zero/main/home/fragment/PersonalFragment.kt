@@ -22,7 +22,6 @@ import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
-import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
 
 /**
  * 个人中心tab
@@ -56,6 +55,7 @@ class PersonalFragment : BTBaseFragment() {
         wallet.rowMyCoin.setOnClickListener { MyCoinActivity.jump(requireContext()) }
         wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
         wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
+        wallet.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         wallet.rowLedger.setOnClickListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
@@ -66,8 +66,6 @@ class PersonalFragment : BTBaseFragment() {
         gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
         gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
         gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
-        val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
-        downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         return binding.root
     }
 }
