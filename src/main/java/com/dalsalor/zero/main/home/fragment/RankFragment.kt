@@ -84,9 +84,9 @@ class RankFragment : BTBaseFragment() {
             return
         }
         val rows = result.dataPage.result
-        val start = games.size
         games.addAll(rows)
-        adapter.notifyItemRangeInserted(start, rows.size)
+        // The footer row comes with the first rows, so the whole list is redrawn.
+        adapter.notifyDataSetChanged()
         // A page shorter than the page size is the last one.
         if (rows.size >= PAGE_SIZE) {
             page++

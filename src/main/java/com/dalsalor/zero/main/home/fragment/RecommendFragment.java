@@ -181,14 +181,14 @@ public class RecommendFragment extends BaseFragment {
     public final void showFirstPage(BasePageModel<RecommendResultBean> basePageModel) {
         binding.refreshLayout.setRefreshing(false);
         totalPages = basePageModel.getDataPage().getTotalPages();
+        if (pageAdapter != null) {
+            pageAdapter.appendData(basePageModel, true);
+        }
         if (basePageModel.getDataPage().getResult().size() == 0) {
             pageAdapter.updateLoadStatus(2);
         }
         if (page >= totalPages) {
             pageAdapter.updateLoadStatus(2);
-        }
-        if (pageAdapter != null) {
-            pageAdapter.appendData(basePageModel, true);
         }
     }
 

@@ -50,8 +50,8 @@ class RecommendMainFragment : BTBaseFragment() {
         content.cardPager.adapter = cardAdapter
         InvestCardManager.getInstance().investCardData.observe(viewLifecycleOwner) { cardAdapter.refreshInvestCard() }
         UserManager.getInstance().userLiveData.observe(viewLifecycleOwner) { cardAdapter.refreshVipCard() }
-        content.tabRecommend.setOnClickListener { showPage(0) }
-        content.tabRank.setOnClickListener { showPage(1) }
+        content.headTabRecommend.setOnClickListener { showPage(0) }
+        content.headTabRank.setOnClickListener { showPage(1) }
         showPage(0)
         handler.postDelayed(bannerTick, BANNER_INTERVAL)
         return binding.root
@@ -59,7 +59,7 @@ class RecommendMainFragment : BTBaseFragment() {
 
     private fun showPage(index: Int) {
         if (index == currentPage) return
-        val tab = if (index == 0) content.tabRecommend else content.tabRank
+        val tab = if (index == 0) content.headTabRecommend else content.headTabRank
         GGSMD.headTabClickCount(if (index == 0) "0" else "7", tab.text.toString(), "")
         val transaction = childFragmentManager.beginTransaction()
         pages.getOrNull(currentPage)?.let { transaction.hide(it) }
@@ -69,8 +69,8 @@ class RecommendMainFragment : BTBaseFragment() {
             transaction.add(R.id.page_container, it)
         }
         transaction.show(page).commitNow()
-        content.tabRecommend.isSelected = index == 0
-        content.tabRank.isSelected = index == 1
+        content.headTabRecommend.isSelected = index == 0
+        content.headTabRank.isSelected = index == 1
         currentPage = index
     }
 
