@@ -5,7 +5,7 @@ For each layout in src/main/res/layout it writes
   - target/generated-sources/bindings/.../NAMEBinding.kt in com.dalsalor.zerohly.databinding: a field for each view
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
     <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(1)}" clicks (android:onClick, number
-    arguments only) and
+    or variable arguments only) and
     app:name="@{var.prop}" attributes (as the view's setName), android:visibility="@{[!]var.flag}" (shown when true),
     executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
@@ -77,7 +77,8 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
                 shows.append((camel(vid.split('/')[-1]), expr))
-            elif key == A + 'onClick' and re.fullmatch(r'\(\) -> \w+\.\w+\([\d, ]*\)', expr):
+            elif key == A + 'onClick' and re.fullmatch(r'\(\) -> \w+\.\w+\((%s)*\)' % '|'.join([r'[\d, ]'] + [
+                    r'\b%s\b' % v for v, _ in variables]), expr):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
                 clicks.append((camel(vid.split('/')[-1]), expr[5:].strip()))

@@ -19,12 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.waitFor
 import personal.testing.Screens.waitForText
 
 /** The personal tab's wallet rows open the coin, exchange, pay-password and ledger screens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp") // the tab's rows (wallet, downloads, gifts) leave the ledger room to show a record
 class PersonalWalletRowsTest {
 
     companion object {
