@@ -20,7 +20,8 @@ import com.dalsalor.zero.utils.NetworkUtils
 /**
  * The main page's start-up. Its popups come one after another through MainTaskManager: task 1 the launch gift of
  * a channel install (the game of the channel data), task 2 the newcomer activity, task 3 the popup ad and the red
- * packet. It also checks the app version and gives tab 2 the revenue centre's name, icon and click.
+ * packet. It also checks the app version (silently: a failed check is not shown) and gives tab 2 the revenue
+ * centre's name, icon and click.
  */
 class MainStartTasks(
     private val activity: BaseBindingActivity<*>,
@@ -29,7 +30,7 @@ class MainStartTasks(
 ) {
     private val mainViewModel = ViewModelProvider(activity)[MainViewModel::class.java]
     private val popupViewModel = ViewModelProvider(activity)[PopupAppViewModel::class.java]
-    private val versionViewModel = ViewModelProvider(activity)[VersionCheckViewModel::class.java]
+    val versionViewModel = ViewModelProvider(activity)[VersionCheckViewModel::class.java]
     private val revenueCenterHelper = RevenueCenterHelper(mainViewModel)
     private val rookieManager =
         RookieManager(activity, activity.layoutInflater, activity, mainViewModel, FloatingWindowHelper()) {}
@@ -49,7 +50,7 @@ class MainStartTasks(
             }
         }
         MainTaskManager.getInstance().start()
-        versionViewModel.checkVersion(activity)
+        versionViewModel.checkVersion(null)
     }
 
     /** Tab 2 shows the navigation icon while it is selected. */
