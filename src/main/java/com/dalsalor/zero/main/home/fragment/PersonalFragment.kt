@@ -18,7 +18,6 @@ import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
-import com.dalsalor.zerohly.databinding.PersonalDownloadRowBinding
 
 /**
  * 个人中心tab
@@ -52,12 +51,11 @@ class PersonalFragment : BTBaseFragment() {
         wallet.rowMyCoin.setOnClickListener { MyCoinActivity.jump(requireContext()) }
         wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
         wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
+        wallet.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         wallet.rowLedger.setOnClickListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
-        val downloads = PersonalDownloadRowBinding.inflate(inflater, binding.content, true)
-        downloads.root.setOnClickListener { DownloadActivity.jump(requireActivity()) }
         return binding.root
     }
 }
