@@ -10,12 +10,16 @@ import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.enums.WithdrawDetailType
 import com.dalsalor.zero.main.coin.activity.MyCoinActivity
 import com.dalsalor.zero.main.download.DownloadActivity
+import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zero.main.user.activity.MyVoucherActivity
+import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
 
@@ -56,6 +60,12 @@ class PersonalFragment : BTBaseFragment() {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
+        // gifts, vouchers and the invest card, in a row under the title
+        val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(gifts.root, 1)
+        gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
+        gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
+        gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
         return binding.root
     }
 }
