@@ -58,13 +58,13 @@ class GiftVoucherAdapter(
         return when(viewType) {
             VOUCHER -> VoucherViewHolder(
                     binding = ItemVoucherBinding.inflate(inflater, parent, false),
-                    onReceiveVoucher = onReceiveVoucher,
-                    onVoucherClick = voucherDetail
+                    receiveVoucher = onReceiveVoucher,
+                    receiveDetail = voucherDetail
             )
             else -> GiftViewHolder(
                 binding = ItemGame2Binding.inflate(inflater, parent, false),
-                onReceiveGift = onReceiveGift,
-                onGiftClick = giftDetail
+                receiveGift = onReceiveGift,
+                giftDetail = giftDetail
             )
         }
     }

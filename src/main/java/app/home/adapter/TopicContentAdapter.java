@@ -263,7 +263,7 @@ public class TopicContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (playerViews == null) {
                     playerViews = new SparseArray<>();
                 }
-                playerViews.put(position, ((TopicVideoViewHolder) holder).getBinding().playerView);
+                playerViews.put(position, ((TopicVideoViewHolder) holder).getBinding().videoView);
             } else if (holder instanceof GameTopicViewHolder2) {
                 ((GameTopicViewHolder2) holder).bind(topicBean, isPreview);
             } else if (holder instanceof TopicBigGameVideoHolder) {

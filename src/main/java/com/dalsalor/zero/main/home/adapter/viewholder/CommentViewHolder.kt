@@ -26,7 +26,7 @@ class CommentViewHolder(
     ) : RecyclerView.ViewHolder(mBinding.root) {
 
     fun bind(commentData: GameCommentResultBean) {
-        mBinding.setCommentData(commentData)
+        mBinding.commentData = commentData
         // This mapping matches bindLikeState, so change both together.
         val (drawableRes, color) = if (commentData.isLikeSelf)
             R.drawable.ic_agree_choice to ResourceUtils.getColor(R.color.app_text)
@@ -36,7 +36,7 @@ class CommentViewHolder(
         mBinding.ivAgree.setImageResource(drawableRes)
 
         // More than two replies shows the "more" entry, because only two previews are drawn.
-        mBinding.setShowMoreReply(commentData.replyNum.toInt() > 2)
+        mBinding.showMoreReply = commentData.replyNum.toInt() > 2
         mBinding.tvReplyTotal.text =
             ResourceUtils.getString(R.string.reply_total_count, commentData.replyNum)
         // An empty list gives the range 0..-1, so no reply text is set. Only indexes 0 and 1 are
@@ -54,19 +54,19 @@ class CommentViewHolder(
         // lineCount is only valid after layout, so the expand check is posted to run after the
         // text has been measured.
         mBinding.tvContent.post { updateExpandState() }
-        mBinding.setShowMenu(false)
+        mBinding.showMenu = false
 
         mBinding.layoutComment.setOnLongClickListener {
-            mBinding.setShowMenu(true)
+            mBinding.showMenu = true
             true
         }
 
-        mBinding.setListener(object: ItemActionListener {
+        mBinding.listener = (object: ItemActionListener {
             override fun onAction(type: Int) {
                 // While the menu is open, any action except delete (0) only closes the menu.
                 // Delete still goes through.
-                if (mBinding.getShowMenu() && type != 0) {
-                    mBinding.setShowMenu(false)
+                if (mBinding.showMenu == true && type != 0) {
+                    mBinding.showMenu = false
                     return
                 }
                 // 0 删除，1 隐藏展开，2 回复，3 点赞，6 举报
@@ -99,7 +99,7 @@ class CommentViewHolder(
                     }
 
                     1 -> {
-                        mBinding.setShowExpand(false)
+                        mBinding.showExpand = false
                     }
                 }
             }
@@ -173,7 +173,7 @@ class CommentViewHolder(
     private fun updateExpandState() {
         // Content longer than five lines shows the expand control.
         val lineCount = mBinding.tvContent.lineCount
-        mBinding.setShowExpand(lineCount > 5)
+        mBinding.showExpand = lineCount > 5
     }
 
     /**

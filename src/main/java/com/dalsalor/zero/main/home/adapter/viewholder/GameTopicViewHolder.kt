@@ -15,7 +15,7 @@ class GameTopicViewHolder(
 
     fun bind(bean: GameTopicBean?) {
         if (bean != null) {
-            binding.setBean(bean)
+            binding.bean = bean
             bean.loadFinish = true
             val builder = Glide.with(itemView.context)
                 .load(bean.pic)
@@ -27,7 +27,7 @@ class GameTopicViewHolder(
                 override fun setResource(resource: Drawable?) {
                     if (resource != null) {
                         bean.imgLoadingFinish = true
-                        binding.setBean(bean)
+                        binding.bean = bean
                         binding.ivCover.setImageDrawable(resource)
                     }
                 }

@@ -42,11 +42,11 @@ class TopicSmallGameViewHolder(
      */
     private val items = mutableListOf<Any>()
     private val adapter = GiftVoucherAdapter(
-        dataList = items,
+        data = items,
         onReceiveGift = ::onGiftReceiveClick,
         onReceiveVoucher = { listener.onReceiveVoucher(it) },
-        onGiftDetail = ::onGiftDetailClick,
-        onVoucherDetail = ::onVoucherDetailClick,
+        giftDetail = ::onGiftDetailClick,
+        voucherDetail = ::onVoucherDetailClick,
     )
 
     init {
@@ -57,7 +57,7 @@ class TopicSmallGameViewHolder(
         binding.recyclerView.apply {
             val layoutManager = createLayoutManager(this)
             setLayoutManager(layoutManager)
-            adapter = this@TopicSmallGameViewHolder.adapter
+            this.adapter = this@TopicSmallGameViewHolder.adapter
             val spacingItemDecoration = SpacingItemDecoration(itemHorizontalMargin, verticalMargin, middleMargin)
             addItemDecoration(spacingItemDecoration)
         }
@@ -65,9 +65,9 @@ class TopicSmallGameViewHolder(
         binding.tabLayout.run {
             addTab(giftTab)
             addTab(voucherTab)
-            addOnTabSelectedListener(object : TabLayout.TabSelectionListener {
+            addTabSelectionListener(object : TabLayout.TabSelectionListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    TabLayout.setTabSelected(tab, true)
+                    TabLayout.updateTabStyle(tab, true)
                     when (tab?.position) {
                         0 -> {
                             showGiftTab()
@@ -80,16 +80,16 @@ class TopicSmallGameViewHolder(
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
-                    TabLayout.setTabSelected(tab, false)
+                    TabLayout.updateTabStyle(tab, false)
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {
-                    TabLayout.setTabSelected(tab, true)
+                    TabLayout.updateTabStyle(tab, true)
                 }
             })
         }
         // Styles the gift tab as selected at construction, before any bind picks a tab.
-        TabLayout.setTabSelected(giftTab, true)
+        TabLayout.updateTabStyle(giftTab, true)
     }
 
     fun bind(

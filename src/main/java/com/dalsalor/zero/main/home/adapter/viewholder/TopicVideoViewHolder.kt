@@ -15,9 +15,9 @@ class TopicVideoViewHolder(
         // bean.data is round-tripped through JSON to turn it into a TopicVideoBean. A null result
         // still reaches setBean but skips video setup.
         val topic = GsonUtils.fromJson2(GsonUtils.toJson2(bean.data), TopicVideoBean::class.java)
-        binding.setBean(topic)
+        binding.bean = topic
         topic?.url?.let {
-            binding.videoView.setUp(it)
+            binding.videoView.setVideoPath(it, false)
         }
     }
 }
