@@ -663,7 +663,7 @@ interface ZeroApi {
     suspend fun reportActivityEvent(@QueryMap params: Map<String, Any>): BaseDataModel<Any>
 
     @POST("yunXinImApp/enterRoom")
-    fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>?>?>
+    fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>>>
 
     @GET("yunXinImApp/getRoomDetail")
     fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean?>?>

@@ -14,12 +14,12 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import com.dalsalor.zero.bean.login.VerificationEvent
 import com.dalsalor.zero.main.web.WebJsApi
-import com.dalsalor.zero.utils.ScreenUtils
+import com.dalsalor.zero.utils.DisplayUtils
 import com.dalsalor.zero.utils.ToastUtils
 import com.dalsalor.zerohly.R
 import org.simple.eventbus.Subscriber
 import org.simple.eventbus.ThreadMode
-import databinding.VerificationWebBinding
+import com.dalsalor.zerohly.databinding.VerificationWebBinding
 
 /**
  * Full-screen web verification page. The result arrives as a bus event tagged "web_verification"
@@ -92,7 +92,7 @@ class VerificationWebDialog(
         setContentView(binding.root)
         window?.let {
             it.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.transparent))
-            it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(activity))
+            it.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DisplayUtils.getScreenHeight(activity))
         }
         // Called after setContentView so the WebView from binding is already in the window.
         initWebView()

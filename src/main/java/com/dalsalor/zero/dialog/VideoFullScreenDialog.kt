@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.dalsalor.zero.base.BaseFullScreenDialog
-import databinding.VideoFullScreenBinding
+import com.dalsalor.zerohly.databinding.VideoFullScreenBinding
 
 class VideoFullScreenDialog(context: Context, private val view: View): BaseFullScreenDialog<VideoFullScreenBinding>(context) {
     override fun createBinding(): VideoFullScreenBinding {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.dalsalor.zerohly.R
-import databinding.VoiceSmsBinding
+import com.dalsalor.zerohly.databinding.VoiceSmsBinding
 
 class VoiceSMSDialog(
     context: Context,

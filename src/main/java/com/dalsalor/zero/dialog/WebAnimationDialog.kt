@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
 import com.dalsalor.zerohly.R
 import java.io.File
 import pl.droidsonroids.gif.GifDrawable
-import databinding.WebAnimationBinding
+import com.dalsalor.zerohly.databinding.WebAnimationBinding
 
 /**
  * Plays the GIF at link once, then calls callback and dismisses. A failed load does the same right
@@ -39,7 +39,7 @@ class WebAnimationDialog(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<File>?,
+                    target: Target<File>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves Glide's own failure handling in place.
@@ -48,10 +48,10 @@ class WebAnimationDialog(
                 }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: Target<File>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // With a null file nothing is shown and complete() is not reached here.
@@ -63,7 +63,8 @@ class WebAnimationDialog(
                         gif.addAnimationListener {
                             complete()
                         }
-                        binding.ivAnimation.setImageDrawable(gif)
+                        // Glide calls back on its own thread, so the view is set on the main thread.
+                        binding.ivAnimation.post { binding.ivAnimation.setImageDrawable(gif) }
                     }
                     return false
                 }

@@ -84,7 +84,7 @@ class EnterTeamAction(private val activity: Activity) : WebAction {
             "tid" to ""
         )
         BTApp.getInstances().getHttpServer()
-            .enterGameTeam(BasePresenter.setPostParams(params))
+            .enterTeamRoom(BasePresenter.setPostParams(params))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver<BaseDataModel<List<EnterTeamBean>>>().apply {
 

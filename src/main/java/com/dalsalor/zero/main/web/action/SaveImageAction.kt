@@ -21,7 +21,7 @@ import java.io.File
 
 class SaveImageAction : WebAction{
 
-    override fun onAction(data: JSONObject, callback: (String) -> Unit): Any? {
+    override fun execute(data: JSONObject, callback: (String) -> Unit): Any? {
         // Without a "params" object nothing loads and the callback is never invoked.
         val params = data.optJSONObject("params") ?: return null
         val context = BTApp.getContext()
@@ -30,21 +30,21 @@ class SaveImageAction : WebAction{
             .load(
                 params.optString("url", "")
             )
-            .listener(object : RequestListener<Bitmap?> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap?>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
-                    target: Target<Bitmap?>?,
-                    dataSource: DataSource?,
+                    resource: Bitmap,
+                    model: Any,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     resource?.run {

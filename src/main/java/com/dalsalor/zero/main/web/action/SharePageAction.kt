@@ -21,7 +21,7 @@ class SharePageAction(val activity: Activity): WebAction{
     // 记录分享回调标志位
     private var hasCallback = true
 
-    override fun onAction(data: JSONObject, callback: (String) -> Unit): Any? {
+    override fun execute(data: JSONObject, callback: (String) -> Unit): Any? {
         val url = data.optString("url")
         val title = data.optString("title")
         val content = data.optString("content")
