@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.main.game.adapter.viewholder.CommentImgViewHolder
-import databinding.CommentImgBinding
+import com.dalsalor.zerohly.databinding.CommentImgBinding
 import java.util.ArrayList
 
 /**
@@ -19,7 +19,7 @@ class CommentImgAdapter(private val data: ArrayList<String>) : RecyclerView.Adap
         // list is shown. Holders created earlier keep null.
         return CommentImgViewHolder(
             binding = CommentImgBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            clickCallback = clickListener
+            listener = clickListener
         )
     }
 

@@ -12,9 +12,9 @@ import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentHeaderViewHolde
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentViewHolder
 import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
 import com.dalsalor.zero.utils.VideoViewCache
-import databinding.GameCommentHeaderBinding
-import databinding.CommentItemBinding
-import callback.Pausable
+import com.dalsalor.zerohly.databinding.GameCommentHeaderBinding
+import com.dalsalor.zerohly.databinding.CommentItemBinding
+import video.Pausable
 
 /**
  * 游戏帖子列表
