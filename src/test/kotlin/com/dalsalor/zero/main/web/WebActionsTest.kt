@@ -8,6 +8,8 @@ import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.bean.login.LoginData
 import com.dalsalor.zero.bean.userinfo.UserData
 import com.dalsalor.zero.manager.UserManager
+import com.dalsalor.zero.main.web.action.EnterTeamAction
+import com.dalsalor.zero.main.web.action.BigImageAction
 import com.dalsalor.zero.main.web.action.LoginStatusAction
 import com.dalsalor.zero.main.web.action.RuleDialogAction
 import com.dalsalor.zero.main.web.action.SaveImageAction
@@ -88,6 +90,8 @@ class WebActionsTest {
             "share_url_page" -> ShareUrlPageAction(activity)
             "sub_account_rule" -> RuleDialogAction(activity)
             "customer_service" -> WelfareAction(activity)
+            "enter_team" -> EnterTeamAction(activity)
+            "big_image" -> BigImageAction(activity)
             else -> error("not in the build yet")
         }
         return action.execute(json) { activity.mBinding.webView.callHandler(it, null) }
@@ -123,6 +127,29 @@ class WebActionsTest {
         // without params nothing is loaded
         bridge.action("""{"type":"save_image","callHandler":"onSavedAgain"}""")
         assertFalse(calledBack("onSavedAgain"))
+    }
+
+    @Test
+    fun entersTheTeamOfAGameOrTellsWhyNot() {
+        val bridge = open()
+        bridge.action("""{"type":"enter_team","team_id":"t9","callHandler":"onEntered"}""")
+        idle()
+        assertEquals("com.dalsalor.zero.main.im.activity.ChatActivity", nextStarted().component!!.className)
+        assertTrue(calledBack("onEntered"))
+
+        bridge.action("""{"type":"enter_team","game_id":"101","callHandler":"onJoined"}""")
+        waitFor { calledBack("onJoined") }
+        assertEquals("com.dalsalor.zero.main.im.activity.ChatActivity", nextStarted().component!!.className)
+        assertTrue(backend.requests.contains("POST yunXinImApp/enterRoom"))
+
+        // a game without a team: the page is not called back, a toast says so (ToastUtils shows one toast per
+        // 1.5 s in the whole process, so the test leaves that much room before and after it)
+        Thread.sleep(1600)
+        bridge.action("""{"type":"enter_team","game_id":"102","callHandler":"onNone"}""")
+        waitFor { toastText() == activity.getString(R.string.enter_team_failed) }
+        assertFalse(calledBack("onNone"))
+        assertNull(nextStarted())
+        Thread.sleep(1600)
     }
 
     @Test
@@ -162,7 +189,7 @@ class WebActionsTest {
     }
 
     @Test
-    fun opensTheRulesAndCustomerService() {
+    fun opensTheRulesCustomerServiceAndBigImages() {
         val bridge = open()
         bridge.action("""{"type":"sub_account_rule"}""")
         idle()
@@ -174,5 +201,12 @@ class WebActionsTest {
         bridge.action("""{"type":"customer_service","from":"welfare page"}""")
         idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        bridge.action("""{"type":"big_image","urls":["${base}img/banner.png","${base}img/b.png"],"index":1}""")
+        idle()
+        val big = nextStarted()
+        assertEquals("com.dalsalor.zero.main.game.activity.ViewBigImageActivity", big.component!!.className)
+        assertEquals(listOf("${base}img/banner.png", "${base}img/b.png"), big.getStringArrayListExtra("imageUri"))
+        assertEquals(1, big.getIntExtra("code", -1))
     }
 }
