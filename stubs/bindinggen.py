@@ -4,8 +4,8 @@ For each layout in src/main/res/layout it writes
     for aapt (the rest of src/main/res is copied as it is);
   - target/generated-sources/bindings/.../NAMEBinding.kt in com.dalsalor.zerohly.databinding: a field for each view
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
-    <variable> whose setter applies its "@{var.prop}" texts and "@{() -> var.call(..)}" clicks (android:onClick),
-    executePendingBindings and lifecycleOwner.
+    <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(..)}" clicks (android:onClick) and
+    app:name="@{var.prop}" on an <include> (the included layout's variable name), executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
 import pathlib, re, shutil
 import xml.etree.ElementTree as ET
@@ -56,7 +56,7 @@ OBSERVE = '''
 
 def generate(layout, tree):
     root = tree.getroot()
-    variables, texts, clicks = [], [], []
+    variables, texts, clicks, binds = [], [], [], []
     if root.tag == 'layout':
         data = root.find('data')
         for v in (data.findall('variable') if data is not None else []):
@@ -71,6 +71,10 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with @{{...}} text needs an id')
                 texts.append((camel(vid.split('/')[-1]), expr))
+            elif el.tag == 'include' and key.startswith('{' + NS['app'] + '}'):
+                if not vid:
+                    raise SystemExit(f'{layout}: an <include> given a variable needs an id')
+                binds.append((camel(vid.split('/')[-1]), camel(key.split('}')[1]), expr))
             elif key == A + 'onClick' and expr.startswith('() ->'):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
@@ -88,6 +92,9 @@ def generate(layout, tree):
     for var, typ in variables:
         sets = ['            %s.text = %s?.toString()' % (field, ('value' + expr[len(var):]).replace('.', '?.'))
                 for field, expr in texts if expr == var or expr.startswith(var + '.')]
+        # app:name="@{var.prop}" on an <include> sets the included layout's variable name
+        sets += ['            %s.%s = %s' % (field, name, ('value' + expr[len(var):]).replace('.', '?.'))
+                 for field, name, expr in binds if expr == var or expr.startswith(var + '.')]
         sets += ['            %s.setOnClickListener { value?%s }' % (field, call[len(var):])
                  for field, call in clicks if call.startswith(var + '.')]
         # a text read from an observable field (data binding's ObservableField) follows its changes

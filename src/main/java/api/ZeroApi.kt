@@ -311,7 +311,7 @@ interface ZeroApi {
 
     //取消订单
     @POST("recoveryAccount/cancelRecoveryAccountBuy")
-    fun cancelRecoveryBuy(@Body body: RequestBody): l_2<BaseModel?>
+    fun cancelRecoveryBuy(@Body body: RequestBody): l_2<BaseModel>
 
     //获取用户已购买订单列表
     @GET("accountSale/getUserBuyAccountSale")
@@ -355,7 +355,7 @@ interface ZeroApi {
 
     //获取用户回收页面的列表
     @GET("recoveryAccount/recoveryBuyAccountSalePage")
-    fun getRecoveryBuyAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<BuyAccountRecordBean>>?>
+    fun getRecoveryBuyAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<BuyAccountRecordBean>>>
 
     //获取回收页面的游戏列表
     @GET("recoveryAccount/getRecoveryGame")

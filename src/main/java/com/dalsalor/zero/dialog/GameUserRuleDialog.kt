@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.dalsalor.zero.base.BaseFullScreenDialog
-import w1.GameUserRuleBinding
+import com.dalsalor.zerohly.databinding.GameUserRuleBinding
 
 /**
  * Dialog whose only exit handled here is the close button. Other cancel behaviour comes from the

@@ -119,6 +119,18 @@ object NetworkUtils {
     @JvmStatic
     fun getWelfareParam(): Map<String, Any> = hashMapOf("guestId" to getGuestId())
 
+    /** Whether the user's real name is verified. */
+    @JvmStatic
+    fun isRealNameVerified(): Boolean = getUserInfo()?.realNameStatus == 1
+
+    /** Whether the user's verified identity is under age. */
+    @JvmStatic
+    fun isUnderAge(): Boolean = getUserInfo()?.underAge == true
+
+    /** Whether the user has a phone number bound. */
+    @JvmStatic
+    fun isPhoneBound(): Boolean = !getUserInfo()?.mobile.isNullOrEmpty()
+
     /** The channel (agent) of the logged-in account, "" for a guest. */
     @JvmStatic
     fun getLoginBagFamilyCode(): String = UserManager.getInstance().loginData?.agent ?: ""

@@ -1,3 +1,6 @@
 package com.dalsalor.zero.bean.buy_account
 
-class BuyAccountPayBean
+/** The payment page of a recycled-account order, opened outside the app. */
+class BuyAccountPayBean {
+    var payUrl: String = ""
+}

@@ -1,3 +1,7 @@
 package com.dalsalor.zero.bean.buy_account
 
-class ProtocolBean
+/** One clause of a trade protocol (the sale rules, the recovery guarantee): a title and its text. */
+class ProtocolBean {
+    var title: String = ""
+    var content: String = ""
+}

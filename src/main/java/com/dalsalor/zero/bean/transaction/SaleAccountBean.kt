@@ -1,3 +1,6 @@
 package com.dalsalor.zero.bean.transaction
 
-class SaleAccountBean
+/** The sale just submitted: its id names the trade-detail page. */
+class SaleAccountBean {
+    var id: String = ""
+}

@@ -1,3 +1,6 @@
 package com.dalsalor.zero.bean.transaction
 
-class TransactionPayBean
+/** The payment page of an order, opened outside the app. */
+class TransactionPayBean {
+    var payUrl: String = ""
+}

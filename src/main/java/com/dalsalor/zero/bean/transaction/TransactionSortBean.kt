@@ -1,5 +1,4 @@
 package com.dalsalor.zero.bean.transaction
 
-class TransactionSortBean {
-    var isSelected: Boolean = false
-}
+/** A sort order of the trading market: its label and the value sent as the list's sortType. */
+class TransactionSortBean(val name: String = "", val sortType: Int = 0, var isSelected: Boolean = false)

@@ -7,7 +7,7 @@ import com.dalsalor.zero.custom.TitleLayout;
  * Class description: 买号支付失败页标题点击监听
  * </pre>
  */
-public final class PayFailedTitleListener implements TitleLayout.TitleActionListener {
+public final class PayFailedTitleListener implements TitleLayout.OnTitleListener {
 
     public final BuyAccountPayFailedActivity activity;
 
@@ -19,7 +19,7 @@ public final class PayFailedTitleListener implements TitleLayout.TitleActionList
     }
 
     @Override
-    public final void onTitleBackClick() {
+    public final void onBackClick() {
         // Back handling lives in the activity's static handler; this listener only forwards the
         // click.
         BuyAccountPayFailedActivity.handleTitleBack(activity);

@@ -7,7 +7,7 @@ import com.dalsalor.zero.custom.TitleLayout;
  * Class description: 买号支付成功页标题点击监听
  * </pre>
  */
-public final class PaySuccessTitleListener implements TitleLayout.TitleActionListener {
+public final class PaySuccessTitleListener implements TitleLayout.OnTitleListener {
 
     public final BuyAccountPaySuccessActivity activity;
 
@@ -19,7 +19,7 @@ public final class PaySuccessTitleListener implements TitleLayout.TitleActionLis
     }
 
     @Override
-    public final void onTitleBackClick() {
+    public final void onBackClick() {
         // Back handling lives in the activity's static handler; this listener only forwards the
         // click.
         BuyAccountPaySuccessActivity.handleTitleBack(activity);

@@ -20,6 +20,10 @@ import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
+import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
+import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
+import com.dalsalor.zero.main.transaction.activity.RecycleGameActivity
+import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
 
@@ -66,6 +70,12 @@ class PersonalFragment : BTBaseFragment() {
         gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
         gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
         gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
+        // my trade records, sub-account recycling and recycled-account purchases
+        val trade = PersonalTradeRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(trade.root, 2)
+        trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
+        trade.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
+        trade.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
         return binding.root
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.main.web.WebActivity
 import com.dalsalor.zero.utils.AppUtils
-import databinding.SaleSubmitSuccessBinding
+import com.dalsalor.zerohly.databinding.SaleSubmitSuccessBinding
 
 class SaleSubmitSuccessActivity : BaseBindingActivity<SaleSubmitSuccessBinding>() {
     companion object{
@@ -48,7 +48,7 @@ class SaleSubmitSuccessActivity : BaseBindingActivity<SaleSubmitSuccessBinding>(
     fun finishTradeActivities() {
         // Iterates a copy, so if the shared list changes while activities finish, the loop is not
         // disturbed.
-        for (activity in AppUtils.getsActivityList().toList()) {
+        for (activity in AppUtils.getActivityStack().toList()) {
             if (!activity.isFinishing &&
                 (activity is SaleAccountActivity || activity is TransactionAccountActivity
                         || activity is TransactionGameActivity

@@ -24,7 +24,7 @@ import com.dalsalor.zero.main.user.activity.VerifyIDActivity
 import com.dalsalor.zero.utils.ListUtils
 import com.dalsalor.zero.utils.NetworkUtils
 import com.dalsalor.zerohly.R
-import databinding.ActivityTransactionAccountBinding
+import com.dalsalor.zerohly.databinding.ActivityTransactionAccountBinding
 import databinding.ImageLoader
 import decoration.GridSpacingItemDecoration
 import app.layout.ext.ResourceUtils
@@ -73,12 +73,12 @@ class TransactionAccountActivity : BaseBindingActivity<ActivityTransactionAccoun
         super.onResume()
         // Reloads on every return, so the account list and the password flag refresh after the
         // user comes back from verification or a password change.
-        viewModel.getAccountList(gameBean.gameId)
+        viewModel.fetchAccountList(gameBean.gameId)
     }
 
     override fun onRetry() {
         super.onRetry()
-        viewModel.getAccountList(gameBean.gameId)
+        viewModel.fetchAccountList(gameBean.gameId)
     }
 
     private fun setupRecyclerView() {
@@ -186,10 +186,9 @@ class TransactionAccountActivity : BaseBindingActivity<ActivityTransactionAccoun
      * 显示出售规则弹窗
      */
     private fun showSaleRuleDialog(account: GameUserBean) {
-        val data = viewModel.sellUserDescLiveData
-        // A new observer receives the value the LiveData already holds, so a tap can show rules
-        // loaded earlier. Removing itself on the first delivery keeps later updates from opening
-        // more dialogs.
+        val data = viewModel.fetchSellUserDesc()
+        // The view model keeps rules loaded earlier, so a later tap gets them without a request.
+        // Removing itself on the first delivery keeps later updates from opening more dialogs.
         data.observe(this, object : Observer<BaseDataModel<List<ProtocolBean>>> {
             override fun onChanged(value: BaseDataModel<List<ProtocolBean>>) {
                 data.removeObserver(this)

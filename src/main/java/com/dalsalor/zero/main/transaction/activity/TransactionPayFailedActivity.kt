@@ -8,7 +8,7 @@ import com.dalsalor.zero.utils.AppUtils
 
 import org.simple.eventbus.EventBus
 
-import databinding.TransactionPayFailedBinding
+import com.dalsalor.zerohly.databinding.TransactionPayFailedBinding
 
 /**
  * 交易支付结果-失败页面

@@ -8,7 +8,7 @@ import com.dalsalor.zero.utils.AppUtils
 
 import org.simple.eventbus.EventBus
 
-import databinding.TransactionPaySuccessBinding
+import com.dalsalor.zerohly.databinding.TransactionPaySuccessBinding
 
 /**
  * 交易支付结果-成功页面

@@ -18,7 +18,7 @@ import com.dalsalor.zero.utils.AppUtils
 import com.dalsalor.zerohly.R
 import app.layout.ext.ResourceUtils
 
-import databinding.TransactionRecordBinding
+import com.dalsalor.zerohly.databinding.TransactionRecordBinding
 
 /**
  * 交易记录

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.transaction.GameUserBean
 import com.dalsalor.zero.main.transaction.adapter.viewholder.GameUserViewHolder
 
-import databinding.GameUserItemBinding
+import com.dalsalor.zerohly.databinding.GameUserItemBinding
 
 /**
  * 账号列表

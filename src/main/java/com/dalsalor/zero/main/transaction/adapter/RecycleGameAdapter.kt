@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.recycle.RecycleGameBean
 import com.dalsalor.zero.main.transaction.adapter.viewholder.RecycleGameViewHolder
 
-import databinding.ItemRecycleGameBinding
+import com.dalsalor.zerohly.databinding.ItemRecycleGameBinding
 
 /**
  * 交易-回收游戏

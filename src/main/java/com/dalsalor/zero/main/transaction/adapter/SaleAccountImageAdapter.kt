@@ -9,7 +9,7 @@ import com.dalsalor.zero.main.transaction.adapter.viewholder.SaleAccountImageVie
 
 import app.layout.ext.withAdapterPosition
 
-import databinding.SaleAccountImageItemBinding
+import com.dalsalor.zerohly.databinding.SaleAccountImageItemBinding
 
 /**
  * Listener callbacks carry adapter positions, not the image strings, so callers index their own

@@ -7,7 +7,7 @@ import com.dalsalor.zero.bean.transaction.TransactionBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.transaction.adapter.viewholder.TransactionActionViewHolder
 
-import databinding.TransactionActionItemBinding
+import com.dalsalor.zerohly.databinding.TransactionActionItemBinding
 
 /**
  * 交易

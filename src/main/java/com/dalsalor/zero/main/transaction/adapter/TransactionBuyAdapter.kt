@@ -11,7 +11,7 @@ import com.dalsalor.zero.main.transaction.adapter.viewholder.TransactionBuyViewH
 
 import listener.BuyItemClickListener
 
-import databinding.ItemTransactionBuyBinding
+import com.dalsalor.zerohly.databinding.ItemTransactionBuyBinding
 
 class TransactionBuyAdapter(
     private val transactionData: MutableList<TransactionBuyBean>,

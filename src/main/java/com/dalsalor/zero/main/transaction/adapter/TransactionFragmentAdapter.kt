@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * Each fragment in the list is one page, so the page count follows fragments.size.
  */
-class TransactionFragmentAdapter(fragmentActivity: FragmentActivity, private val fragments:MutableList<Fragment>): FragmentStateAdapter(fragmentActivity) {
+class TransactionFragmentAdapter(fragmentActivity: FragmentActivity, private val fragments:List<Fragment>): FragmentStateAdapter(fragmentActivity) {
 
     override fun getItemCount(): Int {
         return fragments.size

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.transaction.TransactionGameBean
 import com.dalsalor.zero.main.transaction.adapter.viewholder.TransactionGameViewHolder
-import w1.ItemTransactionGameBinding
+import com.dalsalor.zerohly.databinding.ItemTransactionGameBinding
 
 /**
  * Shows gameList by reference, not a copy, so whoever changes the list must notify this adapter.

@@ -7,7 +7,7 @@ import com.dalsalor.zero.bean.transaction.TransactionBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.transaction.adapter.viewholder.TransactionViewHolder
 
-import databinding.TransactionItemBinding
+import com.dalsalor.zerohly.databinding.TransactionItemBinding
 
 /**
  * 交易

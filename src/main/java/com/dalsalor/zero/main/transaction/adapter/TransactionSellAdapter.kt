@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.dalsalor.zero.bean.transaction.TransactionSellBean
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.transaction.adapter.viewholder.TransactionSellViewHolder
-import w1.ItemTransactionSellBinding
-import x3.SellItemClickListener
+import com.dalsalor.zerohly.databinding.ItemTransactionSellBinding
+import listener.SellItemClickListener
 
 /**
  * Row count and binding go through LoadMoreAdapter's getSize, createItemViewHolder and bindItem

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.transaction.TransactionSortBean
 import com.dalsalor.zero.main.transaction.adapter.viewholder.TransactionSortViewHolder
-import w1.ItemTransactionSortBinding
+import com.dalsalor.zerohly.databinding.ItemTransactionSortBinding
 
-class TransactionSortAdapter(val sortData: MutableList<TransactionSortBean>): RecyclerView.Adapter<TransactionSortViewHolder>() {
+class TransactionSortAdapter(val sortData: List<TransactionSortBean>): RecyclerView.Adapter<TransactionSortViewHolder>() {
 
     /**
      * This stays null until setCallback is called, and rows bound before then receive null.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.layout.ext.dpToPx
 import com.dalsalor.zero.bean.transaction.TransactionSortBean
 import com.dalsalor.zero.main.transaction.adapter.TransactionSortAdapter
-import databinding.PopupTransactionSortBinding
+import com.dalsalor.zerohly.databinding.PopupTransactionSortBinding
 
 /**
  * Popup listing sort options. Selection state lives in the sortData beans themselves, so clicks

@@ -56,7 +56,7 @@ class TransactionAccountViewModel : BaseViewModel() {
         if (protocolList != null) {
             // A cache hit is still delivered through a fresh LiveData, so callers handle it the
             // same way as a network result.
-            liveData.postValue(BaseDataModel.onSuccess(protocolList))
+            liveData.postValue(BaseDataModel.onSuccess(protocolList!!))
             return liveData
         }
         BTApp.getInstances().httpServer.getSellUserDesc(setGetParams(HashMap<String, Any>()))

@@ -53,12 +53,12 @@ class BuyAccountAction(val activity: Activity) : WebAction {
             "saleMoney" to saleMoney
         )
         BTApp.getInstances().getHttpServer()
-            .postAccountBuyOrder(BasePresenter.setPostParams(getParams))
+            .createAccountBuyOrder(BasePresenter.setPostParams(getParams))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver<BaseDataModel<TransactionOrderBean>>().apply {
                 setOnNext { baseModel ->
                     if (activity.isFinishing) return@setOnNext
-                    if (baseModel.isFail()) {
+                    if (baseModel.isFail) {
                         ToastUtils.showToast(activity, baseModel.message)
                         return@setOnNext
                     }
@@ -94,7 +94,7 @@ class BuyAccountAction(val activity: Activity) : WebAction {
             .subscribe(CallbackObserver<BaseDataModel<List<String>>>().apply {
                 setOnNext { baseModel ->
                     if (activity.isFinishing) return@setOnNext
-                    if (baseModel.isFail()) {
+                    if (baseModel.isFail) {
                         ToastUtils.showToast(activity, baseModel.message)
                         return@setOnNext
                     }

@@ -2,7 +2,7 @@ package com.dalsalor.zero.main.transaction.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.transaction.GameUserBean
-import w1.GameUserItemBinding
+import com.dalsalor.zerohly.databinding.GameUserItemBinding
 
 class GameUserViewHolder(val binding: GameUserItemBinding): RecyclerView.ViewHolder(binding.root) {
 

@@ -3,7 +3,7 @@ package com.dalsalor.zero.main.transaction.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.bean.recycle.RecycleGameBean
 import v4.AvatarLoader
-import w1.ItemRecycleGameBinding
+import com.dalsalor.zerohly.databinding.ItemRecycleGameBinding
 
 class RecycleGameViewHolder(val mBinding: ItemRecycleGameBinding): RecyclerView.ViewHolder(mBinding.root) {
 

@@ -6,8 +6,8 @@ import com.dalsalor.zero.main.transaction.helper.CountDownHelper
 import com.dalsalor.zerohly.R
 import app.layout.ext.ClickDispatcher
 import app.layout.ext.ResourceUtils
-import w1.ItemTransactionBuyBinding
-import x3.BuyItemClickListener
+import com.dalsalor.zerohly.databinding.ItemTransactionBuyBinding
+import listener.BuyItemClickListener
 
 class TransactionBuyViewHolder(val binding: ItemTransactionBuyBinding,private val itemClick:BuyItemClickListener) : RecyclerView.ViewHolder(binding.root) {
 

@@ -5,8 +5,8 @@ import com.dalsalor.zero.bean.transaction.TransactionSellBean
 import com.dalsalor.zerohly.R
 import app.layout.ext.ClickDispatcher
 import app.layout.ext.ResourceUtils
-import w1.ItemTransactionSellBinding
-import x3.SellItemClickListener
+import com.dalsalor.zerohly.databinding.ItemTransactionSellBinding
+import listener.SellItemClickListener
 
 class TransactionSellViewHolder(val binding:ItemTransactionSellBinding,private val itemClick:SellItemClickListener): RecyclerView.ViewHolder(binding.root) {
 
