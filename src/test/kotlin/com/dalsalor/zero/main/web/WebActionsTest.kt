@@ -5,17 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import backend.StandInBackend
 import com.dalsalor.common.utils.Constant
-import com.dalsalor.zero.bean.login.LoginData
-import com.dalsalor.zero.bean.userinfo.UserData
-import com.dalsalor.zero.manager.UserManager
-import com.dalsalor.zero.main.web.action.EnterTeamAction
-import com.dalsalor.zero.main.web.action.BigImageAction
-import com.dalsalor.zero.main.web.action.LoginStatusAction
-import com.dalsalor.zero.main.web.action.RuleDialogAction
-import com.dalsalor.zero.main.web.action.SaveImageAction
-import com.dalsalor.zero.main.web.action.ShareUrlPageAction
-import com.dalsalor.zero.main.web.action.SharePageAction
-import com.dalsalor.zero.main.web.action.WelfareAction
 import com.dalsalor.zero.main.web.view.ProxyJSInterface
 import com.dalsalor.zerohly.R
 import org.json.JSONObject
@@ -52,7 +41,8 @@ class WebActionsTest {
                   "yunXinImApp/enterRoom": {"records": [{"gameId": "101", "tid": "t100", "roomName": "Star Knights fans"}],
                     "as": "list", "filter": ["gameId"]},
                   "share/addShareRecord": {"answer": {"code": 0, "message": "ok"}},
-                  "accountSale/getBuyUserDesc": {"answer": {"code": 0, "data": ["Check the account before paying"]}}
+                  "accountSale/getBuyUserDesc": {"answer": {"code": 0, "data": ["Check the account before paying"]}},
+                  "accountSale/accountBuyOrder": {"answer": {"code": 0, "data": {"buyTradeNo": "B77"}}}
                 }"""
             )
             base = backend.start()
@@ -80,22 +70,7 @@ class WebActionsTest {
             .also { it.call("_dsb.dsinit", "{}") }
     }
 
-    /** As the page's app.action does: the action named by type runs with the page's JSON; its callback calls the page. */
-    private fun ProxyJSInterface.action(data: String): Any? {
-        val json = JSONObject(data)
-        val action = when (json.getString("type")) {
-            "save_image" -> SaveImageAction()
-            "check_share" -> LoginStatusAction()
-            "share_page" -> SharePageAction(activity)
-            "share_url_page" -> ShareUrlPageAction(activity)
-            "sub_account_rule" -> RuleDialogAction(activity)
-            "customer_service" -> WelfareAction(activity)
-            "enter_team" -> EnterTeamAction(activity)
-            "big_image" -> BigImageAction(activity)
-            else -> error("not in the build yet")
-        }
-        return action.execute(json) { activity.mBinding.webView.callHandler(it, null) }
-    }
+    private fun ProxyJSInterface.action(data: String) = JSONObject(call("app.action", """{"data":$data}"""))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -179,17 +154,7 @@ class WebActionsTest {
     }
 
     @Test
-    fun loginStatusFollowsTheSession() {
-        val bridge = open()
-        assertEquals("0", (bridge.action("""{"type":"check_share"}""") as JSONObject).getString("status"))
-        UserManager.getInstance().saveLoginData(LoginData().apply { token = "t1" })
-        UserManager.getInstance().saveUserData(UserData(id = 7, username = "kim"))
-        assertEquals("1", (bridge.action("""{"type":"check_share"}""") as JSONObject).getString("status"))
-        UserManager.getInstance().logout()
-    }
-
-    @Test
-    fun opensTheRulesCustomerServiceAndBigImages() {
+    fun opensRulesServiceBigImageAndTheBuyerNotice() {
         val bridge = open()
         bridge.action("""{"type":"sub_account_rule"}""")
         idle()
@@ -208,5 +173,18 @@ class WebActionsTest {
         assertEquals("com.dalsalor.zero.main.game.activity.ViewBigImageActivity", big.component!!.className)
         assertEquals(listOf("${base}img/banner.png", "${base}img/b.png"), big.getStringArrayListExtra("imageUri"))
         assertEquals(1, big.getIntExtra("code", -1))
+
+        // buying an account asks for both the trade number and the price
+        assertEquals("缺少参数", bridge.action("""{"type":"buy_account","data":{"saleTradeNo":"S1"}}""").getString("data"))
+        bridge.action("""{"type":"buy_account","data":{"saleTradeNo":"S1","saleMoney":"30"}}""")
+        waitFor { ShadowDialog.getLatestDialog()?.javaClass?.simpleName == "BuyerNoticeDialog" }
+        assertTrue(backend.requests.contains("GET accountSale/getBuyUserDesc"))
+        // the order is made only once the buyer agrees to the notice, then the pay screen opens
+        assertFalse(backend.requests.contains("POST accountSale/accountBuyOrder"))
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btn_agree).performClick()
+        waitFor { backend.requests.contains("POST accountSale/accountBuyOrder") && shadowOf(activity).peekNextStartedActivity() != null }
+        val pay = nextStarted()
+        assertEquals("com.dalsalor.zero.main.transaction.activity.TransactionPayActivity", pay.component!!.className)
+        assertEquals("B77", pay.extras!!.getString(pay.extras!!.keySet().single()))
     }
 }

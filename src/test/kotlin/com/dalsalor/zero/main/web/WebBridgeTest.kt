@@ -2,7 +2,10 @@ package com.dalsalor.zero.main.web
 
 import android.content.Intent
 import android.os.Looper
+import com.dalsalor.zero.bean.login.LoginData
+import com.dalsalor.zero.bean.userinfo.UserData
 import com.dalsalor.zero.main.web.view.ProxyJSInterface
+import com.dalsalor.zero.manager.UserManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,9 +37,10 @@ class WebBridgeTest {
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         val bridge = activity.bridge()
 
-        val has = JSONObject(bridge.call("_dsb.hasNativeMethod", """{"data":{"name":"_dsb.closePage","type":"all"}}"""))
-        assertEquals(0, has.getInt("code"))
-        assertEquals(true, has.get("data"))
+        assertEquals(true, JSONObject(bridge.call("_dsb.hasNativeMethod", """{"data":{"name":"app.action","type":"all"}}""")).get("data"))
+        val status = JSONObject(bridge.call("app.action", """{"data":{"type":"check_share"}}"""))
+        assertEquals(0, status.getInt("code"))
+        assertEquals("0", status.getJSONObject("data").getString("status"))
 
         // native -> JS waits for the page's dsinit, then runs window._handleMessageFromNative
         webView.callHandler("onShow", arrayOf("hello"))
@@ -57,13 +61,19 @@ class WebBridgeTest {
     }
 
     @Test
-    fun unknownNamesFail() {
+    fun unknownNamesFailAndTheLoginStatusFollowsTheSession() {
         val bridge = open().bridge()
         assertEquals(-1, JSONObject(bridge.call("nope.action", "{}")).getInt("code"))
-        assertEquals(-1, JSONObject(bridge.call("_dsb.nothing", "{}")).getInt("code"))
+        assertEquals(-1, JSONObject(bridge.call("app.nothing", "{}")).getInt("code"))
         assertEquals(-1, JSONObject(bridge.call("noNamespace", "{}")).getInt("code"))
-        assertFalse(JSONObject(bridge.call("_dsb.hasNativeMethod", """{"data":{"name":"_dsb.missing","type":"all"}}""")).getBoolean("data"))
-        // a method the page may only call asynchronously
-        assertFalse(JSONObject(bridge.call("_dsb.hasNativeMethod", """{"data":{"name":"_dsb.closePage","type":"asyn"}}""")).getBoolean("data"))
+        assertFalse(JSONObject(bridge.call("_dsb.hasNativeMethod", """{"data":{"name":"app.missing","type":"all"}}""")).getBoolean("data"))
+        // an action type the factory doesn't know answers nothing
+        assertFalse(JSONObject(bridge.call("app.action", """{"data":{"type":"unknown"}}""")).has("data"))
+
+        UserManager.getInstance().saveLoginData(LoginData().apply { token = "t1" })
+        UserManager.getInstance().saveUserData(UserData(id = 7, username = "kim"))
+        val status = JSONObject(bridge.call("app.action", """{"data":{"type":"check_share"}}"""))
+        assertEquals("1", status.getJSONObject("data").getString("status"))
+        UserManager.getInstance().logout()
     }
 }

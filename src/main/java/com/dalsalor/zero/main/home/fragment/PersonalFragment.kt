@@ -10,14 +10,22 @@ import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.enums.WithdrawDetailType
 import com.dalsalor.zero.main.coin.activity.MyCoinActivity
 import com.dalsalor.zero.main.download.DownloadActivity
+import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
+import com.dalsalor.zero.main.user.activity.MyVoucherActivity
+import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
 import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
+import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
+import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
+import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
+import com.dalsalor.zero.main.transaction.activity.RecycleGameActivity
+import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
 
@@ -60,6 +68,18 @@ class PersonalFragment : BTBaseFragment() {
         }
         val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
         groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
+        // gifts, vouchers and the invest card, in rows under the title
+        val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(gifts.root, 1)
+        gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
+        gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
+        gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
+        // my trade records, sub-account recycling and recycled-account purchases
+        val trade = PersonalTradeRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(trade.root, 2)
+        trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
+        trade.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
+        trade.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
         return binding.root
     }
 }

@@ -1,6 +1,3 @@
-// PENDING (not compiled): goes to src/test/kotlin/<package>/ once trading's TransactionPayActivity and BuyerNoticeDialog
-// exist and WebActionFactory, WebJsApi, VerificationWebDialog, BuyAccountAction and YiYuanBuyAccountAction leave
-// build-exclude.txt (with WebActivity's two WebJsApi lines, see stubs/pending-web/WebActivity.kt.diff).
 package com.dalsalor.zero.dialog
 
 import android.os.Looper
