@@ -6,7 +6,7 @@ For each layout in src/main/res/layout it writes
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
     <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(..)}" clicks (android:onClick),
     app:name="@{var.prop}" on an <include> (the included layout's variable name) and on other views (as the view's
-    setName), executePendingBindings and lifecycleOwner.
+    setName), android:visibility="@{[!]var.flag}" (shown when true), executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
 import pathlib, re, shutil
 import xml.etree.ElementTree as ET
@@ -57,7 +57,7 @@ OBSERVE = '''
 
 def generate(layout, tree):
     root = tree.getroot()
-    variables, texts, clicks, setters, binds = [], [], [], [], []
+    variables, texts, clicks, setters, binds, shows = [], [], [], [], [], []
     if root.tag == 'layout':
         data = root.find('data')
         for v in (data.findall('variable') if data is not None else []):
@@ -76,6 +76,10 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: an <include> given a variable needs an id')
                 binds.append((camel(vid.split('/')[-1]), camel(key.split('}')[1]), expr))
+            elif key == A + 'visibility' and re.fullmatch(r'!?\w+(\.\w+)*', expr):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
+                shows.append((camel(vid.split('/')[-1]), expr))
             elif key == A + 'onClick' and expr.startswith('() ->'):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
@@ -103,6 +107,9 @@ def generate(layout, tree):
                  for field, name, expr in binds if expr == var or expr.startswith(var + '.')]
         sets += ['            %s.setOnClickListener { value?%s }' % (field, call[len(var):])
                  for field, call in clicks if call.startswith(var + '.')]
+        sets += ['            %s.visibility = if ((%s == true) != %s) View.VISIBLE else View.GONE'
+                 % (field, ('value' + expr.lstrip('!')[len(var):]).replace('.', '?.'), str(expr.startswith('!')).lower())
+                 for field, expr in shows if expr.lstrip('!') == var or expr.lstrip('!').startswith(var + '.')]
         sets += ['            %s.set%s(%s)' % (field, name, ('value' + expr[len(var):]).replace('.', '?.'))
                  for field, name, expr in setters if expr == var or expr.startswith(var + '.')]
         # a text read from an observable field (data binding's ObservableField) follows its changes
