@@ -311,7 +311,7 @@ interface ZeroApi {
 
     //取消订单
     @POST("recoveryAccount/cancelRecoveryAccountBuy")
-    fun cancelRecoveryBuy(@Body body: RequestBody): l_2<BaseModel?>
+    fun cancelRecoveryBuy(@Body body: RequestBody): l_2<BaseModel>
 
     //获取用户已购买订单列表
     @GET("accountSale/getUserBuyAccountSale")
@@ -355,7 +355,7 @@ interface ZeroApi {
 
     //获取用户回收页面的列表
     @GET("recoveryAccount/recoveryBuyAccountSalePage")
-    fun getRecoveryBuyAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<BuyAccountRecordBean>>?>
+    fun getRecoveryBuyAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<BuyAccountRecordBean>>>
 
     //获取回收页面的游戏列表
     @GET("recoveryAccount/getRecoveryGame")
@@ -666,19 +666,19 @@ interface ZeroApi {
     fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>>>
 
     @GET("yunXinImApp/getRoomDetail")
-    fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean?>?>
+    fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean>>
 
     @GET("yunXinImApp/getShortcutBarList")
-    fun getShortcutBarList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<ToolBean>?>?>
+    fun getShortcutBarList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<ToolBean>?>>
 
     @GET("yunXinImApp/getRecommendRoom")
     fun getRecommendRooms(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<RecommendGroupBean?>?>?>
 
     @POST("yunXinIm/launchSubject")
-    fun launchSubject(@Body body: RequestBody): l_2<BaseDataModel<Any?>?>
+    fun launchSubject(@Body body: RequestBody): l_2<BaseDataModel<Any?>>
 
     @GET("yunXinImApp/imHbPage")
-    fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>?>
+    fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>>
 
     @GET("yunXinImApp/getRoomNewsList")
     fun getRoomNewsList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<GameTeamMessageBean>>>
@@ -692,7 +692,7 @@ interface ZeroApi {
 
 
     @POST("yunXinImApp/receiveImHb")
-    fun receiveRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>?>
+    fun receiveRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>>
 
     @GET("yunXinImApp/imHbRecordPage")
     fun getRedPacketRecordPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<PageData<RedPacketRecordBean>?>?>

@@ -10,7 +10,7 @@ import com.dalsalor.zero.bean.im.RedPacketPagBean
 import com.dalsalor.zero.bean.im.TeamExtension
 import com.dalsalor.zero.main.im.activity.RedPacketDetailActivity
 import v4.AvatarLoader
-import w1.GetRedPacketBinding
+import com.dalsalor.zerohly.databinding.GetRedPacketBinding
 
 class GetRedPacketDialog (
     context: Context,
@@ -76,7 +76,7 @@ class GetRedPacketDialog (
             GGSMD.impagePacketWindowsCheckClicks(it.gameName, it.gameId)
             GGSMD.impageGetpacketRecordViews(it.gameName, it.gameId)
         }
-        RedPacketDetailActivity.start(context, redPacketId, teamId)
+        RedPacketDetailActivity.start(context, teamId, redPacketId)
         dismiss()
     }
 
