@@ -10,10 +10,12 @@ import android.widget.TextView
 import backend.StandInBackend
 import com.dalsalor.zero.bean.userinfo.UserData
 import com.dalsalor.zero.manager.UserManager
+import com.dalsalor.zero.utils.ToastUtils
 import com.netease.nimlib.LocalIm
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -28,6 +30,14 @@ object ImTesting {
             UserData(id = 1, username = "player01", accid = "acc-player01", imToken = "im-token-player01")
         )
         return backend
+    }
+
+    /** Stops the server and leaves no trace for the next test: the user logged out, the toast not held back. */
+    fun stop(backend: StandInBackend?) {
+        backend?.stop()
+        UserManager.getInstance().logout()
+        ToastUtils::class.java.getDeclaredField("lastShowTime").apply { isAccessible = true }.setLong(ToastUtils, 0L)
+        settle(50)
     }
 
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
@@ -78,6 +88,10 @@ object ImTesting {
         v.performLongClick()
         settle(100)
     }
+
+    /** The text of the app's latest toast (ToastUtils shows it in its own view). */
+    fun toast(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.dalsalor.zerohly.R.id.text)?.text?.toString()
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

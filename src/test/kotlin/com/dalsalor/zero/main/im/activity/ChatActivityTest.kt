@@ -39,7 +39,7 @@ class ChatActivityTest {
     fun start() { backend = ImTesting.startServer() }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = ImTesting.stop(backend)
 
     private fun openRoom(): ChatActivity {
         return ImTesting.open(ChatActivity::class.java, ImTesting.started { ChatActivity.startByTeamId(it, "t1001") })
