@@ -60,7 +60,7 @@ class GroupChatReportActivity : BaseBindingActivity<ActivityGroupChatReportBindi
             .subscribe({ result ->
                 hideLoadingDialog()
                 if (result?.isSuccess == true) {
-                    showToast(getString(R.string.report_done))
+                    showToast(getString(R.string.report_member_done))
                     finish()
                 } else {
                     showToast(result?.message)

@@ -42,9 +42,9 @@ class RedPacketDetailActivity : BaseBindingActivity<ActivityRedPacketDetailBindi
                     showToast(result?.message)
                     return@subscribe
                 }
+                // the list's load-more footer, shown below the head, asks for the first page of receivers
                 items.add(0, bean)
                 adapter.notifyItemInserted(0)
-                loadRecords()
             }, {
                 showErrorView()
                 showToast(it.message)

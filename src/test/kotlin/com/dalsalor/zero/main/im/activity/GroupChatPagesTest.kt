@@ -76,7 +76,7 @@ class GroupChatPagesTest {
         ImTesting.tap(ImTesting.find(report.window.decorView, "广告")!!)
         report.findViewById<View>(R.id.btn_submit).performClick()
         assertTrue(ImTesting.waitUntil { report.isFinishing })
-        assertEquals(report.getString(R.string.report_done), ImTesting.toast())
+        assertEquals(report.getString(R.string.report_member_done), ImTesting.toast())
         assertTrue("POST imOperation/reportUser" in backend.requests)
         assertTrue("POST user/accidgetuserid" in backend.requests)
     }
