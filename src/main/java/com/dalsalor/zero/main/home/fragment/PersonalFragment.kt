@@ -20,7 +20,6 @@ import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
-import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
 import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
 import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
@@ -62,12 +61,11 @@ class PersonalFragment : BTBaseFragment() {
         wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
         wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
         wallet.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
+        wallet.rowGroupChats.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         wallet.rowLedger.setOnClickListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
-        val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
-        groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         // gifts, vouchers and the invest card, in rows under the title
         val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
         binding.root.addView(gifts.root, 1)
