@@ -123,6 +123,18 @@ object NetworkUtils {
     @JvmStatic
     fun getWelfareParam(): Map<String, Any> = hashMapOf("guestId" to getGuestId())
 
+    /** Whether the user's real name is verified. */
+    @JvmStatic
+    fun isRealNameVerified(): Boolean = getUserInfo()?.realNameStatus == 1
+
+    /** Whether the user's verified identity is under age. */
+    @JvmStatic
+    fun isUnderAge(): Boolean = getUserInfo()?.underAge == true
+
+    /** Whether the user has a phone number bound. */
+    @JvmStatic
+    fun isPhoneBound(): Boolean = !getUserInfo()?.mobile.isNullOrEmpty()
+
     /** The channel (agent) of the logged-in account, "" for a guest. */
     @JvmStatic
     fun getLoginBagFamilyCode(): String = UserManager.getInstance().loginData?.agent ?: ""
@@ -142,14 +154,4 @@ object NetworkUtils {
     fun prepareStorage(activity: Activity) {
         File(Constant.FILE_PATH).mkdirs()
     }
-
-    @JvmStatic
-    fun isRealNameVerified(): Boolean = getUserInfo()?.realNameStatus == 1
-
-    /** A verified real name of someone under 18. */
-    @JvmStatic
-    fun isUnderAge(): Boolean = (getUserInfo()?.age ?: 0) in 1..17
-
-    @JvmStatic
-    fun isPhoneBound(): Boolean = !getUserInfo()?.mobile.isNullOrEmpty()
 }

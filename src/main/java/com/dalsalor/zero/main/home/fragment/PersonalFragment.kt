@@ -10,16 +10,23 @@ import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.enums.WithdrawDetailType
 import com.dalsalor.zero.main.coin.activity.MyCoinActivity
 import com.dalsalor.zero.main.download.DownloadActivity
+import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
+import com.dalsalor.zero.main.user.activity.MyVoucherActivity
+import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
-import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
+import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
+import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
+import com.dalsalor.zero.main.transaction.activity.RecycleGameActivity
+import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
-import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
 
 /**
  * 个人中心tab
@@ -54,12 +61,23 @@ class PersonalFragment : BTBaseFragment() {
         wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
         wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
         wallet.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
+        wallet.rowGroupChats.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         wallet.rowLedger.setOnClickListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
-        val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
-        groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
+        // gifts, vouchers and the invest card, in rows under the title
+        val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(gifts.root, 1)
+        gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
+        gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
+        gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
+        // my trade records, sub-account recycling and recycled-account purchases
+        val trade = PersonalTradeRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(trade.root, 2)
+        trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
+        trade.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
+        trade.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
         return binding.root
     }
 }
