@@ -38,18 +38,17 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun initData() {
         selectTab(intent.getIntExtra(EXTRA_TAB, 0))
-        // The launcher runs the start-up chain (privacy tip, permissions, channel, device) that a splash screen would;
-        // the main page's own start-up tasks follow it
+        startTasks.start()
+        // The launcher runs the start-up chain (privacy tip, permissions, channel, device) that a splash screen would
         initHelper = InitHelper(this, initViewModel) { onInitDone() }.also { it.start() }
     }
 
-    /** After the start-up chain: the splash advert, the activation report, the remote skin, then the page's popups. */
+    /** After the start-up chain: the splash advert, the activation report and the remote skin. */
     private fun onInitDone() {
         splashAdViewModel.adData.observe(this) { if (it.isFail) showToast(it.message) }
         splashAdViewModel.loadScreenAd(SPLASH_AD_TYPE)
         splashAdViewModel.reportToutiaoEvent()
         SkinLoader.loadSkin(BasePresenter.setGetParams(HashMap()))
-        startTasks.start()
     }
 
     override fun onNewIntent(intent: Intent) {
