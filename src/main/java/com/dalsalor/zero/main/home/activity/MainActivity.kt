@@ -38,17 +38,18 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun initData() {
         selectTab(intent.getIntExtra(EXTRA_TAB, 0))
-        startTasks.start()
-        // The launcher runs the start-up chain (privacy tip, permissions, channel, device) that a splash screen would
+        // The launcher runs the start-up chain (privacy tip, permissions, channel, device) that a splash screen would;
+        // the page's own start-up tasks (popups, version check) follow it
         initHelper = InitHelper(this, initViewModel) { onInitDone() }.also { it.start() }
     }
 
-    /** After the start-up chain: the splash advert, the activation report and the remote skin. */
+    /** After the start-up chain: the splash advert, the activation report, the remote skin, then the page's tasks. */
     private fun onInitDone() {
         splashAdViewModel.adData.observe(this) { if (it.isFail) showToast(it.message) }
         splashAdViewModel.loadScreenAd(SPLASH_AD_TYPE)
         splashAdViewModel.reportToutiaoEvent()
         SkinLoader.loadSkin(BasePresenter.setGetParams(HashMap()))
+        startTasks.start()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -60,7 +60,10 @@ class MainStartTasksTest {
     private fun start(backend: StandInBackend): MainActivity {
         this.backend = backend
         System.setProperty("zero.base.url", backend.start())
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the start-up chain's privacy tip and permission dialog come before the page's tasks
+        repeat(2) { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick() }
+        return activity
     }
 
     private inline fun <reified D> waitForDialog(): D? = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it is D && it.isShowing } as D? }
