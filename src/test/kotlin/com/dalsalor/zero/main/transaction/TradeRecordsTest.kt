@@ -86,7 +86,7 @@ class TradeRecordsTest {
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(popup.contentView)!!.performClick()
         assertNotNull(waitForText(activity, "价格高到低"))
-        assertTrue(backend!!.requests.count { it == "GET accountSale/accountSalePage" } >= 2)
+        assertNotNull(waitFor { backend!!.requests.count { it == "GET accountSale/accountSalePage" }.takeIf { it >= 2 } })
 
         waitForText(activity, activity.getString(R.string.transaction_collect))!!.performClick()
         assertNotNull(waitForText(activity, "VIP5 mage"))
