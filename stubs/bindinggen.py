@@ -4,8 +4,11 @@ For each layout in src/main/res/layout it writes
     for aapt (the rest of src/main/res is copied as it is);
   - target/generated-sources/bindings/.../NAMEBinding.kt in com.dalsalor.zerohly.databinding: a field for each view
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
-    <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(..)}" clicks (android:onClick) and
-    app:name="@{var.prop}" on an <include> (the included layout's variable name), executePendingBindings and lifecycleOwner.
+    <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(1)}" clicks (android:onClick, number
+    arguments only) and
+    app:name="@{var.prop}" attributes (as the view's setName; on an <include>, the included layout's variable name),
+    android:visibility="@{[!]var.flag}" (shown when true),
+    executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
 import pathlib, re, shutil
 import xml.etree.ElementTree as ET
@@ -56,7 +59,7 @@ OBSERVE = '''
 
 def generate(layout, tree):
     root = tree.getroot()
-    variables, texts, clicks, binds = [], [], [], []
+    variables, texts, clicks, setters, shows, binds = [], [], [], [], [], []
     if root.tag == 'layout':
         data = root.find('data')
         for v in (data.findall('variable') if data is not None else []):
@@ -71,14 +74,23 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with @{{...}} text needs an id')
                 texts.append((camel(vid.split('/')[-1]), expr))
+            elif key == A + 'visibility' and re.fullmatch(r'!?\w+(\.\w+)*', expr):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
+                shows.append((camel(vid.split('/')[-1]), expr))
+            elif key == A + 'onClick' and re.fullmatch(r'\(\) -> \w+\.\w+\([\d, ]*\)', expr):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
+                clicks.append((camel(vid.split('/')[-1]), expr[5:].strip()))
             elif el.tag == 'include' and key.startswith('{' + NS['app'] + '}'):
                 if not vid:
                     raise SystemExit(f'{layout}: an <include> given a variable needs an id')
                 binds.append((camel(vid.split('/')[-1]), camel(key.split('}')[1]), expr))
-            elif key == A + 'onClick' and expr.startswith('() ->'):
+            elif key.startswith('{' + NS['app'] + '}'):
                 if not vid:
-                    raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
-                clicks.append((camel(vid.split('/')[-1]), expr[5:].strip()))
+                    raise SystemExit(f'{layout}: a view with an @{{...}} attribute needs an id')
+                name = key.split('}')[1]
+                setters.append((camel(vid.split('/')[-1]), name[0].upper() + name[1:], expr))
         if not vid.startswith('@+id/') or el is root:
             continue
         name = vid.split('/')[-1]
@@ -97,6 +109,11 @@ def generate(layout, tree):
                  for field, name, expr in binds if expr == var or expr.startswith(var + '.')]
         sets += ['            %s.setOnClickListener { value?%s }' % (field, call[len(var):])
                  for field, call in clicks if call.startswith(var + '.')]
+        sets += ['            %s.visibility = if ((%s == true) != %s) View.VISIBLE else View.GONE'
+                 % (field, ('value' + expr.lstrip('!')[len(var):]).replace('.', '?.'), str(expr.startswith('!')).lower())
+                 for field, expr in shows if expr.lstrip('!') == var or expr.lstrip('!').startswith(var + '.')]
+        sets += ['            %s.set%s(%s)' % (field, name, ('value' + expr[len(var):]).replace('.', '?.'))
+                 for field, name, expr in setters if expr == var or expr.startswith(var + '.')]
         # a text read from an observable field (data binding's ObservableField) follows its changes
         sets += ['            observe(%s) { %s.text = %s?.toString() }' % (('value' + expr[len(var):]).replace('.', '?.'),
                  field, ('this.' + camel(var) + expr[len(var):]).replace('.', '?.').replace('this?.', 'this.', 1))
