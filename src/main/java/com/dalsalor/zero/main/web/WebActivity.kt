@@ -31,6 +31,8 @@ class WebActivity : BTBaseActivity() {
 
     lateinit var mBinding: ActivityWebBinding
 
+    lateinit var jsApi: WebJsApi
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mBinding = ActivityWebBinding.inflate(layoutInflater)
@@ -51,6 +53,8 @@ class WebActivity : BTBaseActivity() {
                 mBinding.tvTitle.text = view?.title
             }
         }
+        jsApi = WebJsApi.addJavascriptObject(webView, this)
+        jsApi.setDismissCallback { finish() }
         webView.loadUrl(intent.getStringExtra(URL) ?: "")
     }
 

@@ -12,6 +12,7 @@ import com.dalsalor.zero.main.coin.activity.MyCoinActivity
 import com.dalsalor.zero.main.download.DownloadActivity
 import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
+import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
 import com.dalsalor.zero.main.user.activity.MyVoucherActivity
 import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
@@ -19,6 +20,7 @@ import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalGroupChatRowBinding
 import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
 import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
@@ -64,6 +66,8 @@ class PersonalFragment : BTBaseFragment() {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
+        val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
+        groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
         // gifts, vouchers and the invest card, in rows under the title
         val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
         binding.root.addView(gifts.root, 1)
