@@ -68,13 +68,13 @@ class PersonalFragment : BTBaseFragment() {
         }
         val groupChats = PersonalGroupChatRowBinding.inflate(inflater, binding.content, true)
         groupChats.root.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
-        // gifts, vouchers and the invest card, in rows under the title
+        // gifts, vouchers and the invest card, in a row under the title
         val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
         binding.root.addView(gifts.root, 1)
         gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
         gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
         gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
-        // my trade records, sub-account recycling and recycled-account purchases
+        // my trade records, sub-account recycling and recycled-account purchases, in a row under it
         val trade = PersonalTradeRowsBinding.inflate(inflater, binding.root, false)
         binding.root.addView(trade.root, 2)
         trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
