@@ -4,11 +4,9 @@ For each layout in src/main/res/layout it writes
     for aapt (the rest of src/main/res is copied as it is);
   - target/generated-sources/bindings/.../NAMEBinding.kt in com.dalsalor.zerohly.databinding: a field for each view
     with an id (an <include> gives the included layout's binding), root, inflate/bind, a property for each
-    <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(1)}" clicks (android:onClick, number
-    or variable arguments only) and
-    app:name="@{var.prop}" attributes (as the view's setName; on an <include>, the included layout's variable name),
-    android:visibility="@{[!]var.flag}" (shown when true),
-    executePendingBindings and lifecycleOwner.
+    <variable> whose setter applies its "@{var.prop}" texts, "@{() -> var.call(..)}" clicks (android:onClick),
+    app:name="@{var.prop}" on an <include> (the included layout's variable name) and on other views (as the view's
+    setName), android:visibility="@{[!]var.flag}" (shown when true), executePendingBindings and lifecycleOwner.
 Only files whose text changed are written, so aapt's up-to-date check holds."""
 import pathlib, re, shutil
 import xml.etree.ElementTree as ET
@@ -59,7 +57,7 @@ OBSERVE = '''
 
 def generate(layout, tree):
     root = tree.getroot()
-    variables, texts, clicks, setters, shows, binds = [], [], [], [], [], []
+    variables, texts, clicks, setters, binds, shows = [], [], [], [], [], []
     if root.tag == 'layout':
         data = root.find('data')
         for v in (data.findall('variable') if data is not None else []):
@@ -74,19 +72,18 @@ def generate(layout, tree):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with @{{...}} text needs an id')
                 texts.append((camel(vid.split('/')[-1]), expr))
-            elif key == A + 'visibility' and re.fullmatch(r'!?\w+(\.\w+)*', expr):
-                if not vid:
-                    raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
-                shows.append((camel(vid.split('/')[-1]), expr))
-            elif key == A + 'onClick' and re.fullmatch(r'\(\) -> \w+\.\w+\((%s)*\)' % '|'.join([r'[\d, ]'] + [
-                    r'\b%s\b' % v for v, _ in variables]), expr):
-                if not vid:
-                    raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
-                clicks.append((camel(vid.split('/')[-1]), expr[5:].strip()))
             elif el.tag == 'include' and key.startswith('{' + NS['app'] + '}'):
                 if not vid:
                     raise SystemExit(f'{layout}: an <include> given a variable needs an id')
                 binds.append((camel(vid.split('/')[-1]), camel(key.split('}')[1]), expr))
+            elif key == A + 'visibility' and re.fullmatch(r'!?\w+(\.\w+)*', expr):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} visibility needs an id')
+                shows.append((camel(vid.split('/')[-1]), expr))
+            elif key == A + 'onClick' and expr.startswith('() ->'):
+                if not vid:
+                    raise SystemExit(f'{layout}: a view with an @{{...}} click needs an id')
+                clicks.append((camel(vid.split('/')[-1]), expr[5:].strip()))
             elif key.startswith('{' + NS['app'] + '}'):
                 if not vid:
                     raise SystemExit(f'{layout}: a view with an @{{...}} attribute needs an id')
