@@ -53,7 +53,7 @@ class GameTopicAdapter(
      * Cached player views are keyed by itemKey(position), so a row that moves to another position
      * gets a different key.
      */
-    private val videoViewCache = VideoViewCache(capacity = 10) { position ->
+    private val videoViewCache = VideoViewCache(maxSize = 10) { position ->
         itemKey(position)
     }
     /**
@@ -93,7 +93,7 @@ class GameTopicAdapter(
 
             is WebContentViewHolder -> {
                 val bean = topicContentData[position] as ContentListBean
-                holder.loadContent(bean, isListScrolling = true)
+                holder.loadContent(bean, showBackground = true)
             }
 
             is PlayerViewHolder -> {
