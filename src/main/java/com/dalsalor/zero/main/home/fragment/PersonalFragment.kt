@@ -72,7 +72,7 @@ class PersonalFragment : BTBaseFragment() {
         gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
         gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
         gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
-        // my trade records, sub-account recycling and recycled-account purchases
+        // my trade records, sub-account recycling and recycled-account purchases, in a row under it
         val trade = PersonalTradeRowsBinding.inflate(inflater, binding.root, false)
         binding.root.addView(trade.root, 2)
         trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
