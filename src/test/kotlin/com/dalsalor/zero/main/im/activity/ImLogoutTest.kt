@@ -2,6 +2,7 @@ package com.dalsalor.zero.main.im.activity
 
 import android.app.Activity
 import backend.StandInBackend
+import cn.jpush.android.api.JPushInterface
 import com.dalsalor.zero.bean.login.LoginData
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zero.main.im.ImTesting
@@ -19,7 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A32: when the server says the login expired, the chat pages are closed (the home page opened if they were all). */
+/** A32: a "check login" push asks the server; if it says the login expired, the chat pages are closed (the home page
+ *  opened if they were all). */
 @RunWith(RobolectricTestRunner::class)
 class ImLogoutTest {
     private var backend: StandInBackend? = null
@@ -28,7 +30,7 @@ class ImLogoutTest {
     fun stop() = ImTesting.stop(backend)
 
     @Test
-    fun anExpiredLoginClosesTheChatPagesAndOpensTheHomePage() {
+    fun aCheckLoginPushWithAnExpiredLoginClosesTheChatPagesAndOpensTheHomePage() {
         backend = ImTesting.startServer("""{"user/memberInfo": {"answer": {"code": 1001, "message": "expired"}}}""")
         UserManager.getInstance().saveLoginData(LoginData().apply { token = "tok" })
         AppUtils.activityStack.clear()
@@ -38,7 +40,7 @@ class ImLogoutTest {
         host.destroy()
         val chat = ImTesting.open(ChatActivity::class.java, intent)
 
-        IMLogoutHelper.checkLoginStatus()
+        JPushInterface.openNotification(chat, """{"action": 71}""")
         ImTesting.tap(ImTesting.inDialog(chat.getString(R.string.login_invalid_relogin))!!.rootView
             .findViewById(R.id.btn_positive))
         assertTrue(chat.isFinishing)
