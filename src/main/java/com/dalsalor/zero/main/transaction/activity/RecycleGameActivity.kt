@@ -11,7 +11,7 @@ import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.bean.recycle.RecycleGameBean
 import com.dalsalor.zero.custom.TitleLayout
 import com.dalsalor.zero.main.transaction.adapter.RecycleGameAdapter
-import com.dalsalor.zero.main.transaction.helper.onMain
+import com.dalsalor.zero.main.transaction.helper.loadPage
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityTradeListBinding
 
@@ -52,15 +52,7 @@ class RecycleGameActivity : BaseBindingActivity<ActivityTradeListBinding>() {
 
     private fun load() {
         val params = HashMap<String?, Any>(BasePresenter.setGetParams(HashMap()))
-        BTApp.getInstances().httpServer.getRecoveryGames(params).onMain({
-            showToast(it)
-            showErrorView()
-        }) { model ->
-            if (model.isFail) {
-                showToast(model.message)
-                showErrorView()
-                return@onMain
-            }
+        BTApp.getInstances().httpServer.getRecoveryGames(params).loadPage(1, ::showToast, ::showErrorView) { model ->
             games.clear()
             games.addAll(model.data)
             adapter.notifyDataSetChanged()

@@ -10,7 +10,7 @@ import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.bean.transaction.TransactionGameBean
 import com.dalsalor.zero.custom.TitleLayout
 import com.dalsalor.zero.main.transaction.adapter.TransactionGameAdapter
-import com.dalsalor.zero.main.transaction.helper.onMain
+import com.dalsalor.zero.main.transaction.helper.loadPage
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityTradeListBinding
 
@@ -47,15 +47,8 @@ class TransactionGameActivity : BaseBindingActivity<ActivityTradeListBinding>() 
     }
 
     private fun load() {
-        BTApp.getInstances().httpServer.getSaleableGames(HashMap(BasePresenter.setGetParams(HashMap()))).onMain({
-            showToast(it)
-            showErrorView()
-        }) { model ->
-            if (model.isFail) {
-                showToast(model.message)
-                showErrorView()
-                return@onMain
-            }
+        BTApp.getInstances().httpServer.getSaleableGames(HashMap(BasePresenter.setGetParams(HashMap())))
+            .loadPage(1, ::showToast, ::showErrorView) { model ->
             games.clear()
             games.addAll(model.data)
             adapter.notifyDataSetChanged()

@@ -14,6 +14,7 @@ import com.dalsalor.zero.custom.TitleLayout
 import com.dalsalor.zero.custom.tabs.TabLayout
 import com.dalsalor.zero.main.transaction.adapter.TransactionActionAdapter
 import com.dalsalor.zero.main.transaction.adapter.TransactionListAdapter
+import com.dalsalor.zero.main.transaction.helper.loadPage
 import com.dalsalor.zero.main.transaction.helper.onMain
 import com.dalsalor.zero.main.transaction.helper.showPage
 import com.dalsalor.zero.main.transaction.helper.tradePageParams
@@ -136,14 +137,8 @@ class TransactionMainActivity : BaseBindingActivity<ActivityTransactionMainBindi
     }
 
     private fun loadCollected(page: Int) {
-        BTApp.getInstances().httpServer.getCollectedAccountSales(tradePageParams(page)).onMain({
-            if (page == 1) showErrorView() else showToast(it)
-        }) { model ->
-            if (model.isFail) {
-                showToast(model.message)
-                if (page == 1) showErrorView()
-                return@onMain
-            }
+        BTApp.getInstances().httpServer.getCollectedAccountSales(tradePageParams(page))
+            .loadPage(page, ::showToast, ::showErrorView) { model ->
             collectPage = model.data.pageNo
             collectAdapter.showPage(collected, model.data)
             hideLoadingView()

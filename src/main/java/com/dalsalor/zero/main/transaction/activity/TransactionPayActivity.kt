@@ -5,6 +5,7 @@ import android.content.Intent
 import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.base.BasePresenter
+import com.dalsalor.zero.main.transaction.helper.loadPage
 import com.dalsalor.zero.main.transaction.helper.onMain
 import com.dalsalor.zero.utils.PayUtil
 import com.dalsalor.zerohly.databinding.ActivityTransactionPayBinding
@@ -42,15 +43,8 @@ class TransactionPayActivity : BaseBindingActivity<ActivityTransactionPayBinding
     private fun params(): MutableMap<String?, Any> = HashMap(BasePresenter.setGetParams(hashMapOf<String, Any>("buyTradeNo" to buyTradeNo)))
 
     private fun loadOrder() {
-        BTApp.getInstances().httpServer.getAccountBuyOrderDetail(params()).onMain({
-            showToast(it)
-            showErrorView()
-        }) { model ->
-            if (model.isFail) {
-                showToast(model.message)
-                showErrorView()
-                return@onMain
-            }
+        BTApp.getInstances().httpServer.getAccountBuyOrderDetail(params())
+            .loadPage(1, ::showToast, ::showErrorView) { model ->
             binding.tvTitle.text = model.data.title
             binding.tvGameName.text = model.data.gameName
             binding.tvPrice.text = model.data.price

@@ -15,6 +15,7 @@ import com.dalsalor.zero.dialog.CommonDialog
 import com.dalsalor.zero.main.transaction.activity.TransactionPayActivity
 import com.dalsalor.zero.main.transaction.adapter.TransactionBuyAdapter
 import com.dalsalor.zero.main.transaction.helper.CountDownHelper
+import com.dalsalor.zero.main.transaction.helper.loadPage
 import com.dalsalor.zero.main.transaction.helper.onMain
 import com.dalsalor.zero.main.transaction.helper.showPage
 import com.dalsalor.zero.main.transaction.helper.tradePageParams
@@ -67,14 +68,8 @@ class TransactionBuyFragment : BTBaseFragment(), BuyItemClickListener {
     fun onTransactionChanged(any: Any) = load(1)
 
     private fun load(page: Int) {
-        BTApp.getInstances().httpServer.getUserBoughtAccountSales(tradePageParams(page)).onMain({
-            if (page == 1) showErrorView() else showToast(it)
-        }) { model ->
-            if (model.isFail) {
-                showToast(model.message)
-                if (page == 1) showErrorView()
-                return@onMain
-            }
+        BTApp.getInstances().httpServer.getUserBoughtAccountSales(tradePageParams(page))
+            .loadPage(page, ::showToast, ::showErrorView) { model ->
             pageNo = model.data.pageNo
             adapter.showPage(items, model.data)
             model.data.result.forEach { bean ->

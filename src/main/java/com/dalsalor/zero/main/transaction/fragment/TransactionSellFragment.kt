@@ -15,6 +15,7 @@ import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.bean.transaction.TransactionSellBean
 import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import com.dalsalor.zero.main.transaction.adapter.TransactionSellAdapter
+import com.dalsalor.zero.main.transaction.helper.loadPage
 import com.dalsalor.zero.main.transaction.helper.onMain
 import com.dalsalor.zero.main.transaction.helper.showPage
 import com.dalsalor.zero.main.transaction.helper.tradePageParams
@@ -53,14 +54,8 @@ class TransactionSellFragment : BTBaseFragment(), SellItemClickListener {
     }
 
     private fun load(page: Int) {
-        BTApp.getInstances().httpServer.getUserSoldAccountSales(tradePageParams(page)).onMain({
-            if (page == 1) showErrorView() else showToast(it)
-        }) { model ->
-            if (model.isFail) {
-                showToast(model.message)
-                if (page == 1) showErrorView()
-                return@onMain
-            }
+        BTApp.getInstances().httpServer.getUserSoldAccountSales(tradePageParams(page))
+            .loadPage(page, ::showToast, ::showErrorView) { model ->
             pageNo = model.data.pageNo
             adapter.showPage(items, model.data)
             if (items.isEmpty()) showEmptyView(ResourceUtils.getString(R.string.transaction_no_record), null) else hideLoadingView()

@@ -1,6 +1,7 @@
 package com.dalsalor.zero.main.transaction.helper
 
 import app.network.NetworkErrorMapper
+import com.dalsalor.zero.base.BaseModel
 import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.bean.base.PageData
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
@@ -19,6 +20,16 @@ fun tradePageParams(pageNo: Int, vararg others: Pair<String, Any>): MutableMap<S
 fun <T : Any> Observable<out T?>.onMain(onError: (String?) -> Unit, onNext: (T) -> Unit): Disposable =
     observeOn(AndroidSchedulers.mainThread())
         .subscribe({ it?.let(onNext) }, { onError(NetworkErrorMapper(it).toNetworkError().message) })
+
+/** Loads a page of a list: a failed request or answer toasts its message and, on page 1, shows the error view. */
+fun <M : BaseModel> Observable<out M?>.loadPage(
+    page: Int, toast: (String?) -> Unit, showError: () -> Unit, onData: (M) -> Unit
+) =
+    onMain({ toast(it); if (page == 1) showError() }) { model ->
+        if (model.isSuccess) return@onMain onData(model)
+        toast(model.message)
+        if (page == 1) showError()
+    }
 
 /** Puts a page into the list an adapter shows: page 1 replaces it; the footer asks for the next one until the last. */
 fun <T> LoadMoreAdapter<*>.showPage(items: MutableList<T>, page: PageData<T>) {
