@@ -2,5 +2,7 @@ package com.dalsalor.zero.bean.userinfo
 
 /** What a phone check is for. */
 enum class CheckType {
-    pwd
+    pwd,
+    /** binding a mobile to the account */
+    mobile
 }

@@ -5,7 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountListAdapter
+import com.dalsalor.zero.bean.userinfo.CheckType
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.enums.WithdrawDetailType
 import com.dalsalor.zero.main.coin.activity.MyCoinActivity
@@ -13,13 +18,17 @@ import com.dalsalor.zero.main.download.DownloadActivity
 import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zero.main.im.activity.MyGroupChatActivity
+import com.dalsalor.zero.main.user.activity.AuthCurrentPhoneActivity
+import com.dalsalor.zero.main.user.activity.MyGameActivity
 import com.dalsalor.zero.main.user.activity.MyVoucherActivity
 import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zero.main.withdraw.activity.ExchangeCurrencyActivity
 import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
+import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
+import com.dalsalor.zerohly.databinding.PersonalAccountRowsBinding
 import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
 import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
@@ -78,6 +87,24 @@ class PersonalFragment : BTBaseFragment() {
         trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
         trade.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
         trade.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
+        // binding a mobile, my played games and the login's game accounts, in a row under it
+        val account = PersonalAccountRowsBinding.inflate(inflater, binding.root, false)
+        binding.root.addView(account.root, 3)
+        account.rowBindMobile.setOnClickListener { AuthCurrentPhoneActivity.jump(requireContext(), CheckType.mobile) }
+        account.rowMyGame.setOnClickListener { MyGameActivity.jump(requireContext()) }
+        account.rowLoginAccounts.setOnClickListener { showLoginAccounts() }
         return binding.root
+    }
+
+    /** The login's game accounts (none without a login) in a dialog; a tap chooses one. */
+    private fun showLoginAccounts() {
+        val accounts = UserManager.getInstance().loginData?.userAccountList.orEmpty()
+        val list = RecyclerView(requireContext()).apply { layoutManager = LinearLayoutManager(context) }
+        val dialog = AlertDialog.Builder(requireContext()).setTitle(R.string.choose_login_account)
+            .apply { if (accounts.isEmpty()) setMessage(R.string.no_login_account) else setView(list) }.show()
+        list.adapter = AccountListAdapter(accounts) {
+            dialog.dismiss()
+            showToast(getString(R.string.login_account_chosen, accounts[it].username))
+        }
     }
 }
