@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import personal.testing.Screens.waitFor
 
-/** A39: change the login password, bind a mobile, check the reset-password SMS code. */
+/** A39: change the login password, check the reset-password SMS code; a failed request. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityViewModelTest {
 
@@ -17,7 +17,6 @@ class AccountSecurityViewModelTest {
         private val backend = StandInBackend.fromJson(
             """{"user/login/password/update": {"as": "one", "filter": ["oldPassword", "verification"],
                   "records": [{"oldPassword": "pass1234"}, {"verification": "ticket-1"}]},
-                "user/mobile/bind": {"as": "one", "filter": ["mobile", "code"], "records": [{"mobile": "13800000002", "code": "1234"}]},
                 "user/sms/check": {"as": "one", "filter": ["mobile", "code"], "records": [{"mobile": "13800000001", "code": "1234"}]}}"""
         )
         private lateinit var url: String
@@ -41,14 +40,7 @@ class AccountSecurityViewModelTest {
     }
 
     @Test
-    fun mobileBindAndSmsCheckAnswerPerCode() {
-        val bind = MobileBindViewModel()
-        bind.bindMobile("1", "13800000002", "1234", null)
-        assertEquals(0, waitFor { bind.getBindLiveData().value }!!.code)
-        bind.getBindLiveData().value = null
-        bind.bindMobile("1", "13800000002", "9999", null)
-        assertEquals("no record", waitFor { bind.getBindLiveData().value }!!.message)
-
+    fun smsCheckAnswersPerCode() { // binding a mobile: PersonalAccountRowsTest
         val check = ResetPasswordViewModel()
         check.resetPassword(2, "13800000001", "1234")
         assertEquals(0, waitFor { check.getCheckLiveData().value }!!.code)
