@@ -37,6 +37,11 @@ class StartHost {
     private val stack = ArrayList<Screen>()
     private val top: Activity get() = stack.last().controller.get()
     private var toasts = 0
+    private var lastToast: String? = null
+
+    /** A custom toast view's text (ToastUtils shows one view and retexts it). */
+    private fun firstText(v: View): String? = if (v is TextView) v.text.toString()
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
 
     companion object {
         private const val LAUNCHER = "com.dalsalor.zero.main.home.activity.MainActivity"
@@ -142,8 +147,10 @@ class StartHost {
             last = now
         }
         println("\n>> $step")
-        if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        val toast = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let(::firstText)
+        if (ShadowToast.shownToastCount() > toasts || toast != lastToast) println("toast: \"$toast\"")
         toasts = ShadowToast.shownToastCount()
+        lastToast = toast
         print(last)
     }
 
