@@ -1,6 +1,7 @@
 package com.dalsalor.zero.main.game
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
 import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.game.activity.GameTopicActivity
@@ -30,10 +31,15 @@ class GameTopicTest {
     }
 
     @Test
-    fun showsTheTopicsTitleAndDescription() {
+    fun showsTheTopicsTitleGameCardsAndComments() {
         val activity = open(StandInBackend(File("stubs/backend/data.json")))
-        assertNotNull(waitForText(activity, "Star Knights: a beginner's guide"))
         assertNotNull(waitForText(activity, "Everything a new knight should know."))
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(3)
+        assertNotNull(waitForText(activity, "Star Knights"))
+        assertNotNull(waitForText(activity, "Starter pack"))
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertNotNull(waitForText(activity, "This guide got me to level 10"))
     }
 
     @Test
