@@ -10,7 +10,7 @@ import com.dalsalor.zero.custom.dkplayer.DkPlayerView
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentHeaderViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentViewHolder
-import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
+import com.dalsalor.zero.main.game.helper.PlayerManager
 import com.dalsalor.zero.utils.VideoViewCache
 import com.dalsalor.zerohly.databinding.GameCommentHeaderBinding
 import com.dalsalor.zerohly.databinding.CommentItemBinding
@@ -113,9 +113,9 @@ class GameCommentAdapter constructor(
         return DkPlayerView(context).apply {
             setThumbView(thumbUrl)
             setUrl(url = url, loop = false)
-            // Every new player is also registered with VideoPlayerHelper, besides being cached
+            // Every new player is also registered with PlayerManager, besides being cached
             // here.
-            VideoPlayerHelper.instance.addPlayer(this)
+            PlayerManager.instance.addPlayer(this)
         }
     }
 

@@ -20,7 +20,7 @@ import com.dalsalor.zero.main.game.adapter.viewholder.GameInfoViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.HeaderViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.PreviewViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.RecommendViewHolder
-import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
+import com.dalsalor.zero.main.game.helper.PlayerManager
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ArticleListBinding
 import com.dalsalor.zerohly.databinding.CommentItemBinding
@@ -79,9 +79,9 @@ class GameDetailAdapter(
         playerView.setThumbView(comment.img)
         playerView.setUrl(comment.video, false)
 
-        // Registered with the shared VideoPlayerHelper, like the preview player in
+        // Registered with the shared PlayerManager, like the preview player in
         // GameImageAdapter.
-        VideoPlayerHelper.getInstance().register(playerView)
+        PlayerManager.getInstance().addPlayer(playerView)
 
         return playerView
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.custom.dkplayer.DkPlayerView
-import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
+import com.dalsalor.zero.main.game.helper.PlayerManager
 import com.dalsalor.zero.utils.ListUtils
 import com.dalsalor.zero.utils.StringUtils
 import viewholder.ImageItemViewHolder
@@ -94,7 +94,7 @@ class GameImageAdapter(
                 // Keeps a reference so the host can later release or auto-play this player.
                 val playerView = holder.getPlayerView()
                 videoView = playerView
-                VideoPlayerHelper.getInstance().register(playerView)
+                PlayerManager.getInstance().addPlayer(playerView)
                 holder.bind(videoUrl, videoPicture
                 )
             }

@@ -19,7 +19,7 @@ import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentViewHolder
 import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
 import com.dalsalor.zero.main.game.viewmodel.SecondaryViewModel
 import com.dalsalor.zero.utils.NetworkUtils
-import com.dalsalor.zero.main.game.helper.VideoPlayerHelper
+import com.dalsalor.zero.main.game.helper.PlayerManager
 import app.topic.callback.RelaSubjectListener
 import app.layout.ext.LayoutManagerFactory
 import com.dalsalor.zerohly.R
@@ -112,7 +112,7 @@ class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
         super.onPause()
         // The player is a shared instance, so it is paused whenever this fragment leaves the
         // foreground.
-        VideoPlayerHelper.instance.pause()
+        PlayerManager.instance.pause()
     }
 
     override fun onResume() {

@@ -4,8 +4,9 @@ import com.dalsalor.zero.custom.dkplayer.DkPlayerView
 import java.util.WeakHashMap
 
 /**
- * The topic page's players: each is added when it is made, pause() pauses the playing ones and release() frees
- * them all. Players are held weakly.
+ * The players of the game detail, comment and topic pages: each is added when it is made, pause() pauses the
+ * playing ones (the page left the foreground) and release() frees them all. Players are held weakly, so a released
+ * page's players go with it.
  */
 class PlayerManager private constructor() {
 
