@@ -12,7 +12,11 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
+import cn.jpush.android.api.JPushInterface
+import com.dalsalor.zero.bean.login.LoginData
+import com.dalsalor.zero.manager.UserManager
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -78,11 +82,19 @@ class StartHost {
             step.startsWith("click:") -> click(arg)
             step.startsWith("type:") -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             step == "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
+            // Sign-in stand-in: what a login screen keeps (the token), then the app asks for the user's info.
+            step.startsWith("login:") -> UserManager.getInstance().run {
+                saveLoginData(LoginData().apply { token = arg })
+                requestUserInfo()
+            }
+            step.startsWith("scroll:") ->
+                (find(arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
+            step.startsWith("push:") -> JPushInterface.openNotification(top, arg)
             step.startsWith("wait:") -> {
                 idleBackground()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             }
-            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, type:, back, wait:)")
+            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, type:, scroll:, back, login:, push:, wait:)")
         }
     }
 
