@@ -6,6 +6,7 @@ import android.widget.TextView
 import backend.StandInBackend
 import com.dalsalor.common.utils.Constant
 import com.dalsalor.zero.dialog.PermissionDialog
+import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zerohly.R
 import com.google.gson.JsonParser
@@ -17,12 +18,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import personal.testing.Screens
 import java.io.File
 
-/** The start-up chain MainActivity runs: privacy tip, permission step, channel, device registration, then SDKs, advert and skin. */
+/** The start-up chain MainActivity runs: privacy tip, permission step, channel, device registration, then SDKs, the splash advert and skin. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     private var backend: StandInBackend? = null
@@ -63,7 +65,10 @@ class StartUpTest {
         assertEquals("wx-demo-app", Screens.waitFor { SpUtils.getString(activity, "key_share_wx_app_id") })
         val tabBar = activity.findViewById<View>(R.id.tab_recommend).parent as View
         assertNotNull(Screens.waitFor { (tabBar.background as ColorDrawable).color.takeIf { it == 0xFFFFE0E0.toInt() } })
-        assertTrue(backend.requests.contains("GET screen/getscreen"))
+        val advert = activity.findViewById<View>(R.id.splash_ad)
+        assertEquals("Star Knights open beta", Screens.waitFor { advert.takeIf { it.isShown }?.contentDescription })
+        advert.performClick()
+        assertEquals(GameInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.dalsalor.zero.main.home.activity
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.activity.viewModels
 import app.skin.SkinLoader
+import com.bumptech.glide.Glide
+import com.dalsalor.common.utils.GGSMD
+import com.dalsalor.common.utils.JumpKit
 import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.base.BaseBindingActivity
+import com.dalsalor.zero.bean.splash.ADData
 import com.dalsalor.zero.main.home.helper.HomeFragmentCache
 import com.dalsalor.zero.main.splash.viewmodel.InitViewModel
 import com.dalsalor.zero.main.splash.viewmodel.SplashAdViewModel
@@ -45,11 +50,27 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     /** After the start-up chain: the splash advert, the activation report, the remote skin, then the page's tasks. */
     private fun onInitDone() {
-        splashAdViewModel.adData.observe(this) { if (it.isFail) showToast(it.message) }
+        splashAdViewModel.adData.observe(this) {
+            if (it.isFail) showToast(it.message) else it.data?.takeIf { ad -> ad.imgurl.isNotEmpty() }?.let { ad -> showSplashAd(ad) }
+        }
         splashAdViewModel.loadScreenAd(SPLASH_AD_TYPE)
         splashAdViewModel.reportToutiaoEvent()
         SkinLoader.loadSkin(BasePresenter.setGetParams(HashMap()))
         startTasks.start()
+    }
+
+    /** The splash advert over the page for a few seconds (its view counted); a tap opens where it leads. */
+    private fun showSplashAd(ad: ADData) {
+        val view = binding.splashAd
+        view.contentDescription = ad.name
+        Glide.with(this).load(ad.imgurl).into(view)
+        view.visibility = View.VISIBLE
+        GGSMD.openScreenADPageViewCount(ad.name, ad.id, ad.linkType, ad.jumpurl, ad.jumpurl, ad.gameId, ad.gameName)
+        view.setOnClickListener {
+            view.visibility = View.GONE
+            JumpKit.jump(this, ad.linkType, ad.jumpurl, ad.subjectType)
+        }
+        view.postDelayed({ view.visibility = View.GONE }, SPLASH_AD_MILLIS)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -80,6 +101,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     companion object {
         const val EXTRA_TAB = "tab"
         private const val SPLASH_AD_TYPE = "1"
+        private const val SPLASH_AD_MILLIS = 3000L
 
         @JvmStatic
         @JvmOverloads
