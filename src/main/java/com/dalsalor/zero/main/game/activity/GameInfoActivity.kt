@@ -15,12 +15,14 @@ import com.dalsalor.zero.main.game.fragment.GameInfoFragment
 import com.dalsalor.zero.main.game.fragment.GameTransactionFragment
 import com.dalsalor.zero.main.game.helper.GameTaskHelper
 import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
+import com.dalsalor.zero.main.gift.activity.GiftListActivity
+import com.dalsalor.zero.main.user.activity.VoucherListActivity
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityGameInfoBinding
 
 /**
- * 游戏详情: the game's pages (detail, comments, accounts for sale) in tabs under a title bar with the game's name and
- * its server schedule, and its download button. The pages share this activity's GameInfoViewModel, which loads the
+ * 游戏详情: the game's pages (detail, comments, accounts for sale) in tabs under a title bar with the game's name,
+ * its gifts, its vouchers and its server schedule, and its download button. The pages share this activity's GameInfoViewModel, which loads the
  * game's detail.
  */
 class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
@@ -43,6 +45,8 @@ class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
 
     val gameId: Int by lazy { intent.getIntExtra(GAME_ID, 0) }
 
+    private var gameName: String? = null
+
     private val tabs = mutableListOf<TextView>()
 
     override fun createBinding() = ActivityGameInfoBinding.inflate(layoutInflater)
@@ -50,6 +54,8 @@ class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
     override fun initViewProperty() {
         binding.ivBack.setOnClickListener { finish() }
         binding.tvOpenServer.setOnClickListener { OpenServerActivity.start(this, gameId) }
+        binding.tvGameGift.setOnClickListener { GiftListActivity.jump(this, gameId) }
+        binding.tvGameVoucher.setOnClickListener { VoucherListActivity.jump(this, gameId, gameName) }
         val pages = linkedMapOf<String, Fragment>(
             getString(R.string.game_detail_tab) to GameInfoFragment.create(gameId),
             getString(R.string.game_comment_tab) to GameCommentFragment.newInstance(gameId),
@@ -80,7 +86,8 @@ class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
                 showToast(it.message)
                 return@observe
             }
-            binding.tvTitle.text = it.data.gameName
+            gameName = it.data.gameName
+            binding.tvTitle.text = gameName
             viewModel.updateDownloadTask(gameId, it.data)
         }
         viewModel.downloadLiveData.observe(this) { binding.downloadButton.bind(it.first, 0, null) }
