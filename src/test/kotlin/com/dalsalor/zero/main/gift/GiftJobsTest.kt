@@ -2,17 +2,18 @@ package com.dalsalor.zero.main.gift
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
+import com.dalsalor.zero.main.category.waitForText
+import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.gift.activity.GiftDetailActivity
 import com.dalsalor.zero.main.gift.activity.GiftListActivity
 import com.dalsalor.zero.main.gift.activity.MyGiftListActivity
 import com.dalsalor.zerohly.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,8 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import personal.testing.Screens
 
-/** My gift codes, a game's gift list and detail, and receiving a gift (directly, for a sub-account, or through the
+/** My gift codes, a game's gift list (from its detail page) and a gift's detail, and receiving a gift (directly, for a sub-account, or through the
  * recharge-gift dialog), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -72,28 +74,12 @@ class GiftJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun awaitText(activity: Activity, text: String): View =
+        waitForText(activity, text) ?: throw AssertionError("\"$text\" not shown; shown: ${Screens.texts(activity.window.decorView)}")
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun awaitText(activity: Activity, text: String): View = awaitText({ activity.window.decorView }, text)
-
-    private fun awaitText(root: () -> View, text: String): View {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(root(), text)?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("\"$text\" not shown; shown: ${texts(root())}")
-    }
+    /** The latest dialog's view once it shows the text. */
+    private fun dialogWith(text: String): View? =
+        Screens.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { text in Screens.texts(it) } }
 
     /** Clicks the view or its nearest clickable ancestor. */
     private fun click(view: View) {
@@ -110,11 +96,16 @@ class GiftJobsTest {
     }
 
     @Test
-    fun aGamesGiftsShowUnderTheirTypesAndOpenTheirDetail() {
-        val activity = open(GiftListActivity::class.java, "gameId" to 101)
+    fun theGameDetailPageOpensItsGiftsUnderTheirTypesAndAGiftsDetail() {
+        val game = open(GameInfoActivity::class.java, GameInfoActivity.GAME_ID to 101)
+        awaitText(game, "Star Knights")
+        click(awaitText(game, "礼包"))
+        val list = shadowOf(game).nextStartedActivity
+        assertEquals(GiftListActivity::class.java.name, list.component?.className)
+        val activity = Robolectric.buildActivity(GiftListActivity::class.java, list).setup().get()
         awaitText(activity, "Star Knights")
         awaitText(activity, "VIP pack")
-        val shown = texts(activity.window.decorView)
+        val shown = Screens.texts(activity.window.decorView)
         assertTrue(shown.indexOf("普通礼包") < shown.indexOf("Starter pack"))
         assertTrue(shown.indexOf("VIP礼包") < shown.indexOf("VIP pack"))
         assertTrue("Sold out pack" !in shown)
@@ -140,11 +131,10 @@ class GiftJobsTest {
         val activity = open(GiftListActivity::class.java, "gameId" to 101)
         val row = awaitText(activity, "Recharge pack").parent.parent as View
         row.findViewById<View>(R.id.btn_receive).performClick()
-        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
-        awaitText(dialog, "已充值20.00/100.00")
-        click(awaitText(dialog, "knight-b"))
+        val rows = dialogWith("已充值20.00/100.00")!!.findViewById<RecyclerView>(R.id.rv_accounts)
+        rows.getChildAt(1).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        click(awaitText(dialog, "knight-a"))
+        rows.getChildAt(0).performClick()
         repeat(300) { if ("POST gift/batchGetGift" !in backend.requests) Thread.sleep(10) }
         assertTrue("POST gift/batchGetGift" in backend.requests)
     }
@@ -154,7 +144,7 @@ class GiftJobsTest {
         val detail = open(GiftDetailActivity::class.java, "giftId" to 504)
         awaitText(detail, "Star Knights")
         click(awaitText(detail, "领取"))
-        awaitText({ ShadowDialog.getLatestDialog().window!!.decorView }, "下载游戏")
+        assertNotNull(dialogWith("下载游戏"))
     }
 
     @Test

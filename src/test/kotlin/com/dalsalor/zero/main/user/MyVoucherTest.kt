@@ -1,16 +1,14 @@
 package com.dalsalor.zero.main.user
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.StandInBackend
+import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.user.activity.MyVoucherActivity
 import com.dalsalor.zero.main.user.activity.VoucherDetailActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,21 +48,6 @@ class MyVoucherTest {
         }
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun awaitText(activity: Activity, text: String): View {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(activity.window.decorView, text)?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("\"$text\" not shown")
-    }
-
     private fun click(view: View) {
         var v: View = view
         while (!v.isClickable) v = v.parent as View
@@ -74,25 +57,25 @@ class MyVoucherTest {
     @Test
     fun myVouchersShowByTabAndOpenTheirDetail() {
         val activity = Robolectric.buildActivity(MyVoucherActivity::class.java).setup().get()
-        awaitText(activity, "满100元可用")
-        click(awaitText(activity, "Knights 10 off 100"))
+        assertNotNull(waitForText(activity, "满100元可用"))
+        click(waitForText(activity, "Knights 10 off 100")!!)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(VoucherDetailActivity::class.java.name, next.component?.className)
         val detail = Robolectric.buildActivity(VoucherDetailActivity::class.java, next).setup().get()
-        awaitText(detail, "使用范围：Star Knights")
+        assertNotNull(waitForText(detail, "使用范围：Star Knights"))
 
-        click(awaitText(activity, "已使用"))
-        awaitText(activity, "Valley 8 off")
+        click(waitForText(activity, "已使用")!!)
+        assertNotNull(waitForText(activity, "Valley 8 off"))
     }
 
     @Test
     fun aTabWithoutVouchersShowsItsEmptyTextAndAMissingVoucherTheErrorView() {
         val activity = Robolectric.buildActivity(MyVoucherActivity::class.java).setup().get()
-        click(awaitText(activity, "已过期"))
-        awaitText(activity, "暂无已过期代金券")
+        click(waitForText(activity, "已过期")!!)
+        assertNotNull(waitForText(activity, "暂无已过期代金券"))
 
         val intent = Intent().putExtra("id", 9999).putExtra("isMyVoucher", true)
         val detail = Robolectric.buildActivity(VoucherDetailActivity::class.java, intent).setup().get()
-        awaitText(detail, detail.getString(com.dalsalor.zerohly.R.string.load_failed_tap_retry))
+        assertNotNull(waitForText(detail, detail.getString(com.dalsalor.zerohly.R.string.load_failed_tap_retry)))
     }
 }

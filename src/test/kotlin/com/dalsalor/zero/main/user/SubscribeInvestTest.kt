@@ -3,12 +3,12 @@ package com.dalsalor.zero.main.user
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.StandInBackend
+import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zerohly.R
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,26 +45,11 @@ class SubscribeInvestTest {
         System.clearProperty("zero.base.url")
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun awaitText(activity: Activity, text: String): View {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(activity.window.decorView, text)?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("\"$text\" not shown")
-    }
-
     /** Opens the page and taps the subscribe button of the normal card with its first tier chosen. */
     private fun buy(): Activity {
         val activity = Robolectric.buildActivity(SubscribeInvestActivity::class.java).setup().get()
-        awaitText(activity, "Month card")
-        (awaitText(activity, "普通信赠卡").parent as View).findViewById<View>(R.id.subscribe_button).performClick()
+        assertNotNull(waitForText(activity, "Month card"))
+        (waitForText(activity, "普通信赠卡")!!.parent as View).findViewById<View>(R.id.subscribe_button).performClick()
         return activity
     }
 
@@ -74,26 +59,26 @@ class SubscribeInvestTest {
     fun aPurchaseStaysUnpaidWhileTheServerSaysSo() {
         serve("[1]", """{"code": 1, "message": "unpaid"}""")
         val activity = buy()
-        awaitText(activity, "订单待支付")
+        assertNotNull(waitForText(activity, "订单待支付"))
         assertTrue(backend!!.requests.contains("POST investcard/investCardBuy"))
 
         val asked = statusRequests()
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         repeat(100) { if (statusRequests() == asked) Thread.sleep(10) }
         assertTrue(statusRequests() > asked)
-        awaitText(activity, "订单待支付")
+        assertNotNull(waitForText(activity, "订单待支付"))
     }
 
     @Test
     fun anOrderTheServerGivesAsPaidOpensTheCard() {
         serve("[1]", """{"code": 0, "data": {"orderId": "ORDER-0001", "status": 1}}""")
-        awaitText(buy(), "开通成功")
+        assertNotNull(waitForText(buy(), "开通成功"))
     }
 
     @Test
     fun noCardTypeOnOfferShowsTheErrorView() {
         serve("[]", """{"code": 1}""")
         val activity = Robolectric.buildActivity(SubscribeInvestActivity::class.java).setup().get()
-        awaitText(activity, activity.getString(R.string.load_failed_tap_retry))
+        assertNotNull(waitForText(activity, activity.getString(R.string.load_failed_tap_retry)))
     }
 }

@@ -1,13 +1,17 @@
 package com.dalsalor.zero.main.user
 
+import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
+import com.dalsalor.zero.main.category.waitForText
+import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.user.activity.VoucherListActivity
+import com.dalsalor.zerohly.R
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import personal.testing.Screens
 
-/** A game's vouchers and receiving one for chosen game sub-accounts, against the stand-in backend. */
+/** A game's vouchers, opened from its detail page, and receiving one for chosen game sub-accounts, against the
+ * stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class VoucherListTest {
 
@@ -40,52 +46,45 @@ class VoucherListTest {
         System.clearProperty("zero.base.url")
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
+    /** The latest dialog's view once it shows the text. */
+    private fun dialogWith(text: String): View? =
+        Screens.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { text in Screens.texts(it) } }
 
-    /** Waits for the text in the showing dialog, else in the activity. */
-    private fun awaitText(root: () -> View, text: String): View {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(root(), text)?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("\"$text\" not shown")
-    }
-
-    private fun click(view: View) {
-        var v: View = view
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
-    }
-
-    private fun openList(): () -> View {
-        val intent = Intent().putExtra("gameID", 101).putExtra("gameName", "Star Knights")
-        val activity = Robolectric.buildActivity(VoucherListActivity::class.java, intent).setup().get()
-        awaitText({ activity.window.decorView }, "Knights 10 off")
-        click(awaitText({ activity.window.decorView }, "领取"))
-        return { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+    /** Opens the game's detail page, its vouchers from there, and taps the voucher's receive button. */
+    private fun openListAndReceive(): Activity {
+        val intent = Intent().putExtra(GameInfoActivity.GAME_ID, 101)
+        val game = Robolectric.buildActivity(GameInfoActivity::class.java, intent).setup().get()
+        assertNotNull(waitForText(game, "Star Knights"))
+        waitForText(game, "代金券")!!.performClick()
+        val next = shadowOf(game).nextStartedActivity
+        assertEquals("Star Knights", next.getStringExtra("gameName"))
+        val activity = Robolectric.buildActivity(VoucherListActivity::class.java, next).setup().get()
+        assertNotNull(waitForText(activity, "Knights 10 off"))
+        waitForText(activity, "领取")!!.performClick()
+        return activity
     }
 
     @Test
     fun aVoucherIsReceivedForTheChosenSubAccounts() {
         serve("""[{"id": "1", "gameUserId": "9001", "nickname": "knight-a", "status": 1},
                   {"id": "2", "gameUserId": "9002", "nickname": "knight-b", "status": 1}]""")
-        val screen = openList()
-        click(awaitText(screen, "knight-b"))
-        click(awaitText(screen, "领取"))
-        awaitText(screen, "已领取")
+        val activity = openListAndReceive()
+        val dialog = dialogWith("knight-b")!!
+        dialog.findViewById<RecyclerView>(R.id.rv_accounts).getChildAt(1).performClick()
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        assertNotNull(waitForText(activity, "已领取"))
         assertTrue(backend!!.requests.contains("POST voucher/batchGetAppVoucher"))
     }
 
     @Test
-    fun withoutSubAccountsTheGameIsOfferedForDownload() {
+    fun withoutSubAccountsTheGameIsOfferedForDownloadAndAGameWithoutVouchersShowsTheEmptyText() {
         serve("[]")
-        val screen = openList()
-        awaitText(screen, "您还没有游戏小号，请先进入游戏创建角色")
-        awaitText(screen, "下载游戏")
+        openListAndReceive()
+        assertNotNull(dialogWith("您还没有游戏小号，请先进入游戏创建角色"))
+        assertNotNull(dialogWith("下载游戏"))
+
+        val intent = Intent().putExtra("gameID", 102).putExtra("gameName", "Dragon Valley")
+        val empty = Robolectric.buildActivity(VoucherListActivity::class.java, intent).setup().get()
+        assertNotNull(waitForText(empty, "暂无代金券"))
     }
 }

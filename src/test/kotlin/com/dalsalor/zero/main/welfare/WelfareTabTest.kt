@@ -1,15 +1,14 @@
 package com.dalsalor.zero.main.welfare
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.StandInBackend
+import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.home.activity.MainActivity
 import com.dalsalor.zerohly.R
 import org.junit.After
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import personal.testing.Screens
 
 /** The welfare tab: activities by type, long groups cut to three rows until expanded. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,21 +39,6 @@ class WelfareTabTest {
         System.clearProperty("zero.base.url")
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text && v.isShown -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun awaitText(activity: Activity, text: String): View {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find(activity.window.decorView, text)?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("\"$text\" not shown")
-    }
-
     private fun openWelfareTab(): Activity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         activity.findViewById<View>(R.id.tab_welfare).performClick()
@@ -67,19 +52,19 @@ class WelfareTabTest {
                   {"activityTypeName": "Events", "dataList": [{"title": "Opening", "dataList": [
                     {"id": 9, "title": "Level race", "content": "titles", "type": 2}]}]}]""")
         val activity = openWelfareTab()
-        awaitText(activity, "Daily recharge")
-        awaitText(activity, "Recharge 3")
-        awaitText(activity, "联系客服领取")
-        assertNull(find(activity.window.decorView, "Recharge 4"))
+        assertNotNull(waitForText(activity, "Daily recharge"))
+        assertNotNull(waitForText(activity, "Recharge 3"))
+        assertNotNull(waitForText(activity, "联系客服领取"))
+        assertTrue("Recharge 4" !in Screens.texts(activity.window.decorView))
 
-        awaitText(activity, "展开全部").performClick()
-        awaitText(activity, "Recharge 4")
-        awaitText(activity, "收起")
+        waitForText(activity, "展开全部")!!.performClick()
+        assertNotNull(waitForText(activity, "Recharge 4"))
+        assertNotNull(waitForText(activity, "收起"))
     }
 
     @Test
     fun noActivityShowsTheEmptyText() {
         serve("[]")
-        awaitText(openWelfareTab(), "暂无福利活动")
+        assertNotNull(waitForText(openWelfareTab(), "暂无福利活动"))
     }
 }
