@@ -132,9 +132,9 @@ class GiftJobsTest {
         val row = awaitText(activity, "Recharge pack").parent.parent as View
         row.findViewById<View>(R.id.btn_receive).performClick()
         val rows = dialogWith("已充值20.00/100.00")!!.findViewById<RecyclerView>(R.id.rv_accounts)
-        rows.getChildAt(1).performClick()
+        rows.getChildAt(1).performClick() // knight-b has not reached the recharge yet
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        rows.getChildAt(0).performClick()
+        rows.getChildAt(0).performClick() // knight-a has
         repeat(300) { if ("POST gift/batchGetGift" !in backend.requests) Thread.sleep(10) }
         assertTrue("POST gift/batchGetGift" in backend.requests)
     }
