@@ -12,7 +12,11 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
+import cn.jpush.android.api.JPushInterface
+import com.dalsalor.zero.bean.login.LoginData
+import com.dalsalor.zero.manager.UserManager
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,6 +41,11 @@ class StartHost {
     private val stack = ArrayList<Screen>()
     private val top: Activity get() = stack.last().controller.get()
     private var toasts = 0
+    private var lastToast: String? = null
+
+    /** A custom toast view's text (ToastUtils shows one view and retexts it). */
+    private fun firstText(v: View): String? = if (v is TextView) v.text.toString()
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstText(g.getChildAt(it)) } }
 
     companion object {
         private const val LAUNCHER = "com.dalsalor.zero.main.home.activity.MainActivity"
@@ -73,11 +82,19 @@ class StartHost {
             step.startsWith("click:") -> click(arg)
             step.startsWith("type:") -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             step == "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
+            // Sign-in stand-in: what a login screen keeps (the token), then the app asks for the user's info.
+            step.startsWith("login:") -> UserManager.getInstance().run {
+                saveLoginData(LoginData().apply { token = arg })
+                requestUserInfo()
+            }
+            step.startsWith("scroll:") ->
+                (find(arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
+            step.startsWith("push:") -> JPushInterface.openNotification(top, arg)
             step.startsWith("wait:") -> {
                 idleBackground()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             }
-            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, type:, back, wait:)")
+            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, type:, scroll:, back, login:, push:, wait:)")
         }
     }
 
@@ -142,8 +159,10 @@ class StartHost {
             last = now
         }
         println("\n>> $step")
-        if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        val toast = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let(::firstText)
+        if (ShadowToast.shownToastCount() > toasts || toast != lastToast) println("toast: \"$toast\"")
         toasts = ShadowToast.shownToastCount()
+        lastToast = toast
         print(last)
     }
 
