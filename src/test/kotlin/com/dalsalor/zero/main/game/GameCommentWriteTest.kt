@@ -1,8 +1,6 @@
 package com.dalsalor.zero.main.game
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,6 +8,8 @@ import backend.StandInBackend
 import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.game.activity.GameCommentActivity
 import com.dalsalor.zerohly.R
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,9 +45,9 @@ class GameCommentWriteTest {
         assertTrue(waitUntilGone(activity, activity.getString(R.string.comment_guide)))
 
         waitForText(activity, "+")!!.performClick()
-        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(activity).nextStartedActivity.component?.className)
         val image = File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { compressPath = image.path }))
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<EditText>(R.id.et_content).setText("Fun bosses")

@@ -2,8 +2,6 @@ package com.dalsalor.zero.main.game.activity
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dalsalor.common.utils.GGSMD
@@ -14,17 +12,17 @@ import com.dalsalor.zero.main.game.adapter.CommentImgAdapter
 import com.dalsalor.zero.main.game.helper.CommentGuideHelper
 import com.dalsalor.zero.main.game.helper.CommentType
 import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
+import com.dalsalor.zero.utils.PictureSelectHelper
 import com.dalsalor.zero.utils.RxSchedulers
 import com.dalsalor.zero.utils.SpUtils
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityCommentBinding
 import io.reactivex.disposables.Disposable
-import java.io.File
 
 /**
  * 写评论: a comment on a game, a review or a guide (the type picked above the text), with up to nine images picked
- * from the device (the add cell of the image grid). Posting uploads the images first, then the comment. The first
- * visit shows a guide to the type.
+ * with PictureSelectHelper (the add cell of the image grid). Posting uploads the images first, then the comment.
+ * The first visit shows a guide to the type.
  */
 class GameCommentActivity : BaseBindingActivity<ActivityCommentBinding>(), CommentImgAdapter.CommentImgClickListener {
 
@@ -57,12 +55,6 @@ class GameCommentActivity : BaseBindingActivity<ActivityCommentBinding>(), Comme
     val gameId: Int by lazy { intent.getIntExtra(GAME_ID, 0) }
     private val gameName: String? by lazy { intent.getStringExtra(GAME_NAME) }
 
-    private val pickImages = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
-        images.remove("")
-        uris.take(MAX_IMAGES - images.size).forEach { uri -> copyToCache(uri)?.let { images.add(it) } }
-        if (images.size < MAX_IMAGES) images.add("")
-        imgAdapter.notifyDataSetChanged()
-    }
 
     override fun createBinding() = ActivityCommentBinding.inflate(layoutInflater)
 
@@ -133,13 +125,6 @@ class GameCommentActivity : BaseBindingActivity<ActivityCommentBinding>(), Comme
             }, { showToast(getString(R.string.error_occurred)) })
     }
 
-    /** The picked image as a file of the app's cache, for the upload. */
-    private fun copyToCache(uri: Uri): String? = runCatching {
-        val file = File(cacheDir, "comment_${System.nanoTime()}.jpg")
-        contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-        file.absolutePath
-    }.getOrNull()
-
     override fun onDeleteClick(position: Int) {
         images.removeAt(position)
         if (!images.contains("")) images.add("")
@@ -147,7 +132,12 @@ class GameCommentActivity : BaseBindingActivity<ActivityCommentBinding>(), Comme
     }
 
     override fun onAddClick() {
-        pickImages.launch("image/*")
+        PictureSelectHelper.openMultiSelectGallery(this, MAX_IMAGES - images.size + 1) { picked ->
+            images.remove("")
+            picked.forEach { images.add(it.compressPath ?: it.realPath ?: it.path) }
+            if (images.size < MAX_IMAGES) images.add("")
+            imgAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun onItemClick(position: Int) {

@@ -2,7 +2,6 @@ package com.dalsalor.zero.main.im.activity
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -44,8 +43,10 @@ import com.dalsalor.zero.main.im.helper.MessageActionProvider
 import com.dalsalor.zero.main.im.helper.TeamRepository
 import com.dalsalor.zero.main.im.view.MessageManagerPopupView
 import com.dalsalor.zero.main.im.viewmodel.ChatViewModel
+import com.dalsalor.zero.utils.PictureSelectHelper
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityChatBinding
+import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
@@ -88,7 +89,6 @@ class ChatActivity : BaseBindingActivity<ActivityChatBinding>(), ChatMessageAdap
         }
     }
 
-    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> uri?.let(::onImagePicked) }
     private val pickMember = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data ?: return@registerForActivityResult
         mention(data.getStringExtra(GroupChatMemberActivity.EXTRA_ACCOUNT), deleteTypedAt = true)
@@ -252,12 +252,8 @@ class ChatActivity : BaseBindingActivity<ActivityChatBinding>(), ChatMessageAdap
         })
     }
 
-    private fun onImagePicked(uri: Uri) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            val picked = File(cacheDir, "picked_${System.currentTimeMillis()}")
-            contentResolver.openInputStream(uri)?.use { input -> picked.outputStream().use { input.copyTo(it) } }
-            compressAndShowImage(picked.absolutePath)
-        }
+    private fun onImagePicked(media: LocalMedia) {
+        lifecycleScope.launch(Dispatchers.IO) { compressAndShowImage(media.realPath ?: media.path) }
     }
 
     fun onImageCompressed(path: String, isLocalFile: Boolean) {
@@ -268,7 +264,7 @@ class ChatActivity : BaseBindingActivity<ActivityChatBinding>(), ChatMessageAdap
     private fun onInputTypeClick(type: ChatInputType) {
         when (type) {
             ChatInputType.EMOJI -> toggle(binding.vpEmoji)
-            ChatInputType.IMAGE -> pickImage.launch("image/*")
+            ChatInputType.IMAGE -> PictureSelectHelper.openMultiSelectGallery(this, 1) { it.firstOrNull()?.let(::onImagePicked) }
             ChatInputType.TOOLS -> toggle(binding.rvTools)
         }
     }

@@ -2,7 +2,6 @@ package com.dalsalor.zero.main.im.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +14,8 @@ import com.dalsalor.zero.main.im.adapter.viewholder.EmojiPanelViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.ImageMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.LeftImageViewHolder
 import com.dalsalor.zerohly.R
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.netease.nimlib.LocalIm
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -117,8 +118,8 @@ class ChatActivityTest {
 
         val png = File.createTempFile("pick", ".png").apply { writeBytes(File("src/main/assets/emoji/default/emoji_1.png").readBytes()) }
         ImTesting.tap(ImTesting.find(chat.window.decorView, "图片")!!)
-        val pick = shadowOf(chat).nextStartedActivityForResult
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", ImTesting.nextStarted(chat)?.component?.className)
+        PictureSelectionConfig.listener.onResult(listOf(LocalMedia().apply { realPath = png.path }))
         assertTrue(ImTesting.waitUntil { lastMessage().msgType == MsgTypeEnum.image })
         assertTrue(ImTesting.waitUntil { rows(chat).any { it is ImageMessageViewHolder } })
     }
