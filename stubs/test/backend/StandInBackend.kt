@@ -19,6 +19,8 @@
 //     stands for the request param "name".
 //   {"file": "relative/path"} or {"text": "..."}   a plain download: the bytes of that file (relative to the
 //     data file's folder) or the text.
+//   {"zip": {"name": SIZE, ..}}       a plain download: a zip archive (as an APK is one) built in memory, each named
+//     entry holding SIZE bytes of seeded random data (so the archive is not smaller than their sum).
 // Anything else answers {"code":-1,"message":"not in stand-in data: <path>"} with HTTP 200.
 package backend
 
@@ -29,11 +31,15 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Random
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 class StandInBackend private constructor(private val data: JsonObject, private val dir: File?) {
 
@@ -77,6 +83,7 @@ class StandInBackend private constructor(private val data: JsonObject, private v
             entry == null -> bytes = fail("not in stand-in data: $path").toString().toByteArray()
             entry.has("file") -> { bytes = File(dir, entry.get("file").asString).readBytes(); type = "application/octet-stream" }
             entry.has("text") -> { bytes = entry.get("text").asString.toByteArray(); type = "application/octet-stream" }
+            entry.has("zip") -> { bytes = zip(entry.getAsJsonObject("zip")); type = "application/octet-stream" }
             else -> bytes = synchronized(data) { runCatching { answer(entry, params) }.getOrElse { fail("stand-in: $it") } }
                 .toString().toByteArray()
         }
@@ -169,6 +176,15 @@ class StandInBackend private constructor(private val data: JsonObject, private v
         }
         return record
     }
+
+    private fun zip(entries: JsonObject): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { zip ->
+            entries.entrySet().forEach { (name, size) ->
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(ByteArray(size.asInt).also { Random(name.hashCode().toLong()).nextBytes(it) })
+            }
+        }
+    }.toByteArray()
 
     private fun text(e: JsonElement?): String? = if (e == null || e.isJsonNull) null else if (e.isJsonPrimitive) e.asString else e.toString()
 

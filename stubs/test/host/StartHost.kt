@@ -142,7 +142,7 @@ class StartHost {
             last = now
         }
         println("\n>> $step")
-        if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast() ?: (ShadowToast.getLatestToast().view as? TextView)?.text}\"")
         toasts = ShadowToast.shownToastCount()
         print(last)
     }

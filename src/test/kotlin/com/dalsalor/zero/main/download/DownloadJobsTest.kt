@@ -15,7 +15,9 @@ import com.dalsalor.common.db.entity.DownloadEntity
 import com.dalsalor.common.utils.ZipChannelKit
 import com.dalsalor.zero.bean.download.DownloadBean
 import com.dalsalor.zero.main.category.waitForText
+import androidx.core.widget.doAfterTextChanged
 import com.dalsalor.zero.main.download.helper.InstallCheckHelper
+import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.home.fragment.PersonalFragment
 import com.dalsalor.zerohly.R
 import okhttp3.OkHttpClient
@@ -33,10 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.Random
-import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
-import java.util.zip.ZipOutputStream
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +49,9 @@ class DownloadJobsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            // a 12 KB zip, as a game's APK is one
-            val apk = File.createTempFile("star", ".apk").apply { deleteOnExit() }
-            ZipOutputStream(apk.outputStream()).use {
-                it.putNextEntry(ZipEntry("classes.dex"))
-                it.write(ByteArray(12_000).also { bytes -> Random(1).nextBytes(bytes) })
-            }
             backend = StandInBackend.fromJson(
-                """{"files/star.apk": {"file": "${apk.absolutePath}"}, "files/tiny.apk": {"text": "tiny"},
+                """{"files/star.apk": {"zip": {"classes.dex": 12000}}, "files/tiny.apk": {"text": "tiny"},
+                "game/getGameDetail": {"as": "one", "records": [{"gameId": 111, "gameName": "Moon Garden", "packageName": "com.example.moon", "downloadUrl": "$STAR"}]},
                 "gamedownload/error/msg": {"append": {"list": "reported", "set": {}}}, "reported": {"as": "list", "records": []},
                 "gamedownload/savegamedownrecord": {"append": {"list": "installs", "set": {}}}, "installs": {"as": "list", "records": []}}"""
             )
@@ -127,6 +121,23 @@ class DownloadJobsTest {
         val stored = mutableListOf<DownloadEntity>()
         assertTrue(waitUntil { stored.clear(); offMain { stored += DownloadDataBase.getInstance(app).downloadTaskDao.allDownloadTask }; stored.singleOrNull()?.status == 2 })
         assertEquals(File(task.path).length(), stored[0].apkLength)
+    }
+
+    @Test
+    fun theDetailPageDownloadButtonShowsTheProgressAndStoresTheFinishedTask() {
+        val intent = Intent(app, GameInfoActivity::class.java).putExtra(GameInfoActivity.GAME_ID, 111)
+        val activity = Robolectric.buildActivity(GameInfoActivity::class.java, intent).setup().get()
+        assertNotNull(waitForText(activity, "Moon Garden"))
+        val button = activity.findViewById<DownloadButton>(R.id.download_button)
+        val texts = mutableListOf<String>()
+        button.doAfterTextChanged { texts += it.toString() }
+        waitForText(activity, "Download")!!.performClick()
+
+        assertTrue(waitUntil { button.text.toString() == "Install" })
+        assertEquals("0%", texts.first())
+        val stored = mutableListOf<DownloadEntity>()
+        offMain { stored += DownloadDataBase.getInstance(app).downloadTaskDao.allDownloadTask }
+        assertEquals(listOf(111 to 2), stored.map { it.gameId to it.status })
     }
 
     @Test
