@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import backend.StandInBackend
 import org.junit.AfterClass
@@ -71,6 +72,7 @@ class StartHost {
         when {
             step.startsWith("open:") -> open(arg)
             step.startsWith("click:") -> click(arg)
+            step.startsWith("longclick:") -> click(arg, long = true)
             step.startsWith("type:") -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             step == "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             step.startsWith("wait:") -> {
@@ -101,12 +103,12 @@ class StartHost {
         if (stack.size > 1) stack[stack.size - 2].controller.stop()
     }
 
-    private fun click(target: String) {
+    private fun click(target: String, long: Boolean = false) {
         val hit = if (target.startsWith("@id/")) find(target) else roots().firstNotNullOfOrNull { byText(it, target) }
         requireNotNull(hit) { "no visible view with text or description \"$target\"" }
         var v: View? = hit
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: hit).performClick()
+        while (v != null && !(if (long) v.isLongClickable else v.isClickable)) v = v.parent as? View
+        if (long) (v ?: hit).performLongClick() else (v ?: hit).performClick()
     }
 
     private fun find(ref: String): View {
@@ -123,8 +125,10 @@ class StartHost {
         return null
     }
 
-    /** The views on screen, topmost first: a showing dialog, then the current activity. */
-    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
+    /** The views on screen, topmost first: a showing popup window, a showing dialog, then the current activity. */
+    private fun roots(): List<View> = listOfNotNull(popup()?.contentView, dialog()?.window?.decorView, top.window.decorView)
+
+    private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
 
     private fun dialog(): Dialog? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && (it.ownerActivity == null || it.ownerActivity === top) }
@@ -192,6 +196,7 @@ class StartHost {
             out.append("-- dialog ${d.javaClass.simpleName} --\n")
             d.window?.decorView?.let { tree(layout(it), 0, out) }
         }
+        popup()?.let { out.append("-- popup --\n"); tree(layout(it.contentView), 0, out) }
         return out.toString()
     }
 
