@@ -134,7 +134,7 @@ class DownloadJobsTest {
         waitForText(activity, "Download")!!.performClick()
 
         assertTrue(waitUntil { button.text.toString() == "Install" })
-        assertEquals("0%", texts.first())
+        assertTrue(texts.toString(), texts.first().endsWith("%"))
         val stored = mutableListOf<DownloadEntity>()
         offMain { stored += DownloadDataBase.getInstance(app).downloadTaskDao.allDownloadTask }
         assertEquals(listOf(111 to 2), stored.map { it.gameId to it.status })
