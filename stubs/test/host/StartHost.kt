@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
@@ -80,6 +81,7 @@ class StartHost {
         when {
             step.startsWith("open:") -> open(arg)
             step.startsWith("click:") -> click(arg)
+            step.startsWith("longclick:") -> click(arg, long = true)
             step.startsWith("type:") -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             step == "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
             // Sign-in stand-in: what a login screen keeps (the token), then the app asks for the user's info.
@@ -94,7 +96,7 @@ class StartHost {
                 idleBackground()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             }
-            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, type:, scroll:, back, login:, push:, wait:)")
+            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, longclick:, type:, scroll:, back, login:, push:, wait:)")
         }
     }
 
@@ -118,12 +120,12 @@ class StartHost {
         if (stack.size > 1) stack[stack.size - 2].controller.stop()
     }
 
-    private fun click(target: String) {
+    private fun click(target: String, long: Boolean = false) {
         val hit = if (target.startsWith("@id/")) find(target) else roots().firstNotNullOfOrNull { byText(it, target) }
         requireNotNull(hit) { "no visible view with text or description \"$target\"" }
         var v: View? = hit
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: hit).performClick()
+        while (v != null && !(if (long) v.isLongClickable else v.isClickable)) v = v.parent as? View
+        if (long) (v ?: hit).performLongClick() else (v ?: hit).performClick()
     }
 
     private fun find(ref: String): View {
@@ -140,8 +142,10 @@ class StartHost {
         return null
     }
 
-    /** The views on screen, topmost first: a showing dialog, then the current activity. */
-    private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top.window.decorView)
+    /** The views on screen, topmost first: a showing popup window, a showing dialog, then the current activity. */
+    private fun roots(): List<View> = listOfNotNull(popup()?.contentView, dialog()?.window?.decorView, top.window.decorView)
+
+    private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
 
     private fun dialog(): Dialog? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && (it.ownerActivity == null || it.ownerActivity === top) }
@@ -211,6 +215,7 @@ class StartHost {
             out.append("-- dialog ${d.javaClass.simpleName} --\n")
             d.window?.decorView?.let { tree(layout(it), 0, out) }
         }
+        popup()?.let { out.append("-- popup --\n"); tree(layout(it.contentView), 0, out) }
         return out.toString()
     }
 
