@@ -88,6 +88,9 @@ class StandInBackend private constructor(private val data: JsonObject, private v
                 .toString().toByteArray()
         }
         ex.responseHeaders.set("Content-Type", type)
+        // No kept connections: the next stand-in in this JVM takes the same port, where a connection kept to a stopped
+        // one would fail the app's next request.
+        ex.responseHeaders.set("Connection", "close")
         ex.sendResponseHeaders(200, bytes.size.toLong())
         ex.responseBody.write(bytes)
     } finally {
