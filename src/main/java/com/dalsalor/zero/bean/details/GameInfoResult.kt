@@ -7,6 +7,8 @@ class GameInfoResult {
     var packageName: String = ""
     var downloadUrl: String = ""
     var md5code: String = ""
+    /** The game's VIP privilege table (the detail page's VIP tab). */
+    var vipList: List<VipListBean> = emptyList()
     /** False when the game has nothing to download. */
     var gameStatus: Boolean = true
     var gameIntro: String = ""

@@ -63,10 +63,19 @@ class GameInfoTest {
     }
 
     @Test
-    fun noAccountForSaleShowsTheEmptyState() {
+    fun theVipTabListsTheGamesPrivileges() {
+        val activity = open(StandInBackend(File("stubs/backend/data.json")))
+        waitForText(activity, activity.getString(R.string.game_vip_tab))!!.performClick()
+        assertNotNull(waitForText(activity, "Daily 120 diamonds, a mount"))
+    }
+
+    @Test
+    fun noAccountForSaleOrVipPrivilegeShowsTheEmptyStates() {
         val activity = open(StandInBackend.fromJson("""{"accountSale/gameAccountSalePage": {"as": "data", "records": []}}"""))
         waitForText(activity, activity.getString(R.string.game_trade_tab))!!.performClick()
         assertNotNull(waitForText(activity, activity.getString(R.string.no_characters_for_sale)))
+        waitForText(activity, activity.getString(R.string.game_vip_tab))!!.performClick()
+        assertNotNull(waitForText(activity, activity.getString(R.string.game_vip_empty)))
     }
 
     @Test

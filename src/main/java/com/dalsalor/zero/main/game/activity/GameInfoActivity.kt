@@ -6,12 +6,12 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.dalsalor.zero.base.BaseBindingActivity
-import com.dalsalor.zero.main.game.adapter.FragmentTabAdapter
+import com.dalsalor.zero.main.game.adapter.GameFragmentAdapter
 import com.dalsalor.zero.main.game.fragment.GameCommentFragment
 import com.dalsalor.zero.main.game.fragment.GameInfoFragment
+import com.dalsalor.zero.main.game.fragment.NewVipFragment
 import com.dalsalor.zero.main.game.fragment.GameTransactionFragment
 import com.dalsalor.zero.main.game.helper.GameTaskHelper
 import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
@@ -21,9 +21,9 @@ import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.ActivityGameInfoBinding
 
 /**
- * 游戏详情: the game's pages (detail, comments, accounts for sale) in tabs under a title bar with the game's name,
- * its gifts, its vouchers and its server schedule, and its download button. The pages share this activity's GameInfoViewModel, which loads the
- * game's detail.
+ * 游戏详情: the game's pages (detail, comments, VIP privileges, accounts for sale; GameFragmentAdapter) in tabs under
+ * a title bar with the game's name, its gifts, its vouchers and its server schedule, and its download button. The
+ * pages share this activity's GameInfoViewModel, which loads the game's detail.
  */
 class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
 
@@ -56,24 +56,22 @@ class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
         binding.tvOpenServer.setOnClickListener { OpenServerActivity.start(this, gameId) }
         binding.tvGameGift.setOnClickListener { GiftListActivity.jump(this, gameId) }
         binding.tvGameVoucher.setOnClickListener { VoucherListActivity.jump(this, gameId, gameName) }
-        val pages = linkedMapOf<String, Fragment>(
-            getString(R.string.game_detail_tab) to GameInfoFragment.create(gameId),
-            getString(R.string.game_comment_tab) to GameCommentFragment.newInstance(gameId),
-            getString(R.string.game_trade_tab) to GameTransactionFragment.newInstance(gameId)
-        )
-        val adapter = FragmentTabAdapter(supportFragmentManager, pages)
-        binding.viewPager.adapter = adapter
+        val titles = listOf(R.string.game_detail_tab, R.string.game_comment_tab, R.string.game_vip_tab,
+            R.string.game_trade_tab)
+        val pages = listOf(GameInfoFragment::class.java, GameCommentFragment::class.java, NewVipFragment::class.java,
+            GameTransactionFragment::class.java)
+        binding.viewPager.adapter = GameFragmentAdapter(pages, gameId, this)
         binding.viewPager.offscreenPageLimit = pages.size
-        for (i in 0 until adapter.count) {
+        titles.forEachIndexed { i, title ->
             val tab = TextView(this).apply {
-                text = adapter.getPageTitle(i)
+                text = getString(title)
                 gravity = Gravity.CENTER
                 setOnClickListener { binding.viewPager.currentItem = i }
             }
             binding.llTabs.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
             tabs += tab
         }
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = selectTab(position)
         })
         selectTab(0)

@@ -22,11 +22,11 @@ class GameFragmentAdapter(
     override fun createFragment(position: Int): Fragment {
         val clazz: Class<*> = fragmentClasses[position]
         return when {
-            clazz == GameInfoFragment::class.java -> GameInfoFragment.newInstance(gameId)
+            clazz == GameInfoFragment::class.java -> GameInfoFragment.create(gameId)
             clazz == GameCommentFragment::class.java -> GameCommentFragment.newInstance(gameId)
             clazz == NewVipFragment::class.java -> NewVipFragment.newInstance()
             clazz == GameTransactionFragment::class.java -> GameTransactionFragment.newInstance(gameId)
-            else -> GameInfoFragment.newInstance(gameId)
+            else -> GameInfoFragment.create(gameId)
         }
     }
 
