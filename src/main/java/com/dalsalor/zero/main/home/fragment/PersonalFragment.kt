@@ -27,14 +27,10 @@ import com.dalsalor.zero.main.withdraw.activity.ModifyPayPasswordActivity
 import com.dalsalor.zero.main.withdraw.fragment.WithdrawDetailFragment
 import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
-import com.dalsalor.zerohly.databinding.FragmentTabHostBinding
-import com.dalsalor.zerohly.databinding.PersonalAccountRowsBinding
-import com.dalsalor.zerohly.databinding.PersonalGiftRowsBinding
-import com.dalsalor.zerohly.databinding.PersonalTradeRowsBinding
+import com.dalsalor.zerohly.databinding.FragmentPersonalBinding
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
 import com.dalsalor.zero.main.transaction.activity.RecycleGameActivity
 import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
-import com.dalsalor.zerohly.databinding.PersonalWalletRowsBinding
 import viewmodel.wallet.ProfitWithdrawViewModel
 
 /**
@@ -50,7 +46,7 @@ class PersonalFragment : BTBaseFragment() {
         fun jump(context: Context) = MainActivity.jump(context, 3)
     }
 
-    lateinit var binding: FragmentTabHostBinding
+    lateinit var binding: FragmentPersonalBinding
 
     private val profitViewModel: ProfitWithdrawViewModel by viewModels()
 
@@ -63,36 +59,29 @@ class PersonalFragment : BTBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentTabHostBinding.inflate(inflater, container, false)
-        binding.title.setText(R.string.tab_personal)
-        val wallet = PersonalWalletRowsBinding.inflate(inflater, binding.content, true)
-        wallet.rowMyCoin.setOnClickListener { MyCoinActivity.jump(requireContext()) }
-        wallet.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
-        wallet.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
-        wallet.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
-        wallet.rowGroupChats.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
-        wallet.rowLedger.setOnClickListener {
+        binding = FragmentPersonalBinding.inflate(inflater, container, false)
+        // gifts, vouchers and the invest card
+        binding.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
+        binding.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
+        binding.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
+        // my trade records, sub-account recycling and recycled-account purchases
+        binding.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
+        binding.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
+        binding.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
+        // binding a mobile, my played games and the login's game accounts
+        binding.rowBindMobile.setOnClickListener { AuthCurrentPhoneActivity.jump(requireContext(), CheckType.mobile) }
+        binding.rowMyGame.setOnClickListener { MyGameActivity.jump(requireContext()) }
+        binding.rowLoginAccounts.setOnClickListener { showLoginAccounts() }
+        // coins, the wallet, downloads and group chats
+        binding.rowMyCoin.setOnClickListener { MyCoinActivity.jump(requireContext()) }
+        binding.rowExchange.setOnClickListener { profitViewModel.withdrawProfit() }
+        binding.rowPayPassword.setOnClickListener { ModifyPayPasswordActivity.jump(requireContext()) }
+        binding.rowDownloads.setOnClickListener { DownloadActivity.jump(requireActivity()) }
+        binding.rowGroupChats.setOnClickListener { MyGroupChatActivity.start(requireContext()) }
+        binding.rowLedger.setOnClickListener {
             childFragmentManager.beginTransaction()
                 .replace(R.id.ledger_container, WithdrawDetailFragment.newInstance(WithdrawDetailType.ALL)).commit()
         }
-        // gifts, vouchers and the invest card, in rows under the title
-        val gifts = PersonalGiftRowsBinding.inflate(inflater, binding.root, false)
-        binding.root.addView(gifts.root, 1)
-        gifts.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
-        gifts.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
-        gifts.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
-        // my trade records, sub-account recycling and recycled-account purchases, in a row under it
-        val trade = PersonalTradeRowsBinding.inflate(inflater, binding.root, false)
-        binding.root.addView(trade.root, 2)
-        trade.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
-        trade.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
-        trade.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
-        // binding a mobile, my played games and the login's game accounts, in a row under it
-        val account = PersonalAccountRowsBinding.inflate(inflater, binding.root, false)
-        binding.root.addView(account.root, 3)
-        account.rowBindMobile.setOnClickListener { AuthCurrentPhoneActivity.jump(requireContext(), CheckType.mobile) }
-        account.rowMyGame.setOnClickListener { MyGameActivity.jump(requireContext()) }
-        account.rowLoginAccounts.setOnClickListener { showLoginAccounts() }
         return binding.root
     }
 
