@@ -16,6 +16,7 @@ import com.dalsalor.zero.bean.voucher.VoucherBase
 import com.dalsalor.zero.main.game.adapter.GameTopicAdapter
 import com.dalsalor.zero.main.game.helper.PlayerManager
 import com.dalsalor.zero.main.game.helper.TopicRecordHelper
+import com.dalsalor.zero.main.game.helper.applyLike
 import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
 import com.dalsalor.zero.main.gift.enums.GiftType
 import com.dalsalor.zero.main.gift.helper.GiftReceiveHelper
@@ -98,13 +99,8 @@ class GameTopicActivity : BaseBindingActivity<ActivityGameTopicBinding>(),
                 showToast(getString(R.string.system_error))
                 return@observe
             }
-            val index = rows.indexOfFirst { it is GameCommentResultBean && it.id == model.data.id }
-            if (index < 0) return@observe
-            (rows[index] as GameCommentResultBean).apply {
-                likeNum = model.data.likeNum
-                likeSelf = model.data.type
-            }
-            adapter.notifyItemChanged(index)
+            val index = rows.applyLike(model.data)
+            if (index >= 0) adapter.notifyItemChanged(index)
         }
         commentViewModel.deleteCommentLiveData.observe(this) { (id, model) ->
             if (model.isFail) {

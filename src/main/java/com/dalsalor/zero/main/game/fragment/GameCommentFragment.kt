@@ -18,6 +18,7 @@ import com.dalsalor.zero.main.game.adapter.OrderTypeAdapter
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentHeaderViewHolder
 import com.dalsalor.zero.main.game.adapter.viewholder.GameCommentViewHolder
 import com.dalsalor.zero.main.game.helper.CommentType
+import com.dalsalor.zero.main.game.helper.applyLike
 import com.dalsalor.zero.main.game.viewmodel.GameInfoViewModel
 import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentGameCommentBinding
@@ -90,14 +91,8 @@ class GameCommentFragment : BTBaseFragment(), GameCommentHeaderViewHolder.Header
                 showToast(getString(R.string.system_error))
                 return@observe
             }
-            val index = items.indexOfFirst { it is GameCommentResultBean && it.id == model.data.id }
-            if (index > 0) {
-                (items[index] as GameCommentResultBean).apply {
-                    likeNum = model.data.likeNum
-                    likeSelf = model.data.type
-                }
-                adapter.notifyItemChanged(index)
-            }
+            val index = items.applyLike(model.data)
+            if (index > 0) adapter.notifyItemChanged(index)
         }
         viewModel.deleteCommentLiveData.observe(viewLifecycleOwner) { (id, model) ->
             if (model.isFail) {
