@@ -13,13 +13,13 @@ import com.dalsalor.zerohly.databinding.DialogCommonBinding
  * The app's prompt: a title, a message and up to two buttons. The sure (positive) button shows when it has a text
  * or a listener; the negative one when it has a text. A tap dismisses the dialog unless autoDismiss is off.
  */
-class CommonDialog(context: Context) : Dialog(context) {
+open class CommonDialog(context: Context) : Dialog(context) {
 
     val binding = DialogCommonBinding.inflate(android.view.LayoutInflater.from(context))
 
-    private var title: String? = null
-    private var message: String? = null
-    private var positiveText: String? = null
+    protected var title: String? = null
+    protected var message: String? = null
+    protected var positiveText: String? = null
     private var negativeText: String? = null
     private var positiveListener: ((CommonDialog) -> Unit)? = null
     private var negativeListener: ((CommonDialog) -> Unit)? = null
