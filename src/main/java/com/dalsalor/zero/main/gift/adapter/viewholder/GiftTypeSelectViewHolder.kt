@@ -1,6 +1,7 @@
 package com.dalsalor.zero.main.gift.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
+import app.layout.ext.ClickDispatcher
 import com.dalsalor.zero.bean.gift.GiftTypeSelectBean
 import com.dalsalor.zerohly.databinding.GiftTypeSelectItemBinding
 
@@ -12,7 +13,7 @@ class GiftTypeSelectViewHolder(
 
     init {
         binding.root.setOnClickListener {
-            if (bindingAdapterPosition != RecyclerView.NO_POSITION) itemClick?.invoke(bindingAdapterPosition)
+            ClickDispatcher.dispatch(this, itemClick)
         }
     }
 

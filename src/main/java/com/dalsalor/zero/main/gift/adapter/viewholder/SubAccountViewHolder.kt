@@ -2,6 +2,7 @@ package com.dalsalor.zero.main.gift.adapter.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.layout.ext.ClickDispatcher
 import app.layout.ext.ResourceUtils
 import com.dalsalor.zero.bean.gift.SubAccountReceiveBean
 import com.dalsalor.zerohly.R
@@ -19,7 +20,7 @@ class SubAccountViewHolder(
 
     init {
         binding.root.setOnClickListener {
-            if (bindingAdapterPosition != RecyclerView.NO_POSITION) itemClick(bindingAdapterPosition)
+            ClickDispatcher.dispatch(this, itemClick)
         }
     }
 

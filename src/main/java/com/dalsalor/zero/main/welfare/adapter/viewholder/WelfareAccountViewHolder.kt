@@ -1,6 +1,7 @@
 package com.dalsalor.zero.main.welfare.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
+import app.layout.ext.ClickDispatcher
 import com.dalsalor.zero.bean.welfare.GetAccountResult
 import com.dalsalor.zerohly.databinding.WelfareAccountItemBinding
 
@@ -12,7 +13,7 @@ class WelfareAccountViewHolder(
 
     init {
         binding.root.setOnClickListener {
-            if (bindingAdapterPosition != RecyclerView.NO_POSITION) onItemClick(bindingAdapterPosition)
+            ClickDispatcher.dispatch(this, onItemClick)
         }
     }
 
