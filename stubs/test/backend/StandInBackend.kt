@@ -10,7 +10,7 @@
 //                                         the same name (when sent), answered as A:
 //       "dataPage" {"code":0,"dataPage":PAGE}   "data" {"code":0,"data":PAGE}
 //       "dataList" {"code":0,"dataList":[page's records]}   "list" {"code":0,"data":[all records]}
-//       "one"      {"code":0,"data":first record}  (code -1 when none)
+//       "one"      {"code":0,"data":first record}  (code -1 when none, with the entry's "none" message if it has one)
 //     PAGE is {"pageNo","isFirst","isLast","totalPages","result"}, cut by the request's pageNo (from 1) and pageSize (all if absent).
 //   {"update": ACT or [ACT..], "append": ACT or [ACT..], "answer": ANY}   a POSTed action, answering "answer"
 //     (default {"code":0,"message":"ok"}). ACT is {"list": "<path of a records entry>", "match": "field=param"
@@ -150,7 +150,7 @@ class StandInBackend private constructor(private val data: JsonObject, private v
             "data" -> out.add("data", page)
             "dataList" -> out.add("dataList", result)
             "list" -> out.add("data", JsonArray().apply { all.forEach(::add) })
-            "one" -> if (all.isEmpty()) return fail("no record") else out.add("data", all[0])
+            "one" -> if (all.isEmpty()) return fail(entry.get("none")?.asString ?: "no record") else out.add("data", all[0])
             else -> return fail("unknown \"as\": $shape")
         }
         return out

@@ -16,7 +16,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
 import cn.jpush.android.api.JPushInterface
-import com.dalsalor.zero.bean.login.LoginData
+import com.dalsalor.zero.app.BTApp
+import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.manager.UserManager
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -62,6 +63,18 @@ class StartHost {
         }
 
         @AfterClass @JvmStatic fun stopBackend() { backend?.stop(); backend = null }
+
+        /** Sign-in stand-in (the code has no login screen): sends the username login that ZeroApi declares, keeps the
+         *  LoginData it answers as a login does, then the app asks for the user's info. Returns the server's message
+         *  when it refuses, leaving the user logged out. */
+        fun signIn(name: String): String? {
+            val body = BasePresenter.setPostParams(hashMapOf<String, Any>("username" to name))
+            val answer = BTApp.getInstances().httpServer.loginWithUsername(body).blockingFirst()
+            val data = answer?.data
+            if (answer?.code != 0 || data == null) return answer?.message ?: "no answer"
+            UserManager.getInstance().run { saveLoginData(data); requestUserInfo() }
+            return null
+        }
     }
 
     @Test fun run() {
@@ -84,11 +97,7 @@ class StartHost {
             step.startsWith("longclick:") -> click(arg, long = true)
             step.startsWith("type:") -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             step == "back" -> dialog()?.onBackPressed() ?: top.onBackPressed()
-            // Sign-in stand-in: what a login screen keeps (the token), then the app asks for the user's info.
-            step.startsWith("login:") -> UserManager.getInstance().run {
-                saveLoginData(LoginData().apply { token = arg })
-                requestUserInfo()
-            }
+            step.startsWith("login:") -> signIn(arg)?.let { println("login refused: $it") }
             step.startsWith("scroll:") ->
                 (find(arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
             step.startsWith("push:") -> JPushInterface.openNotification(top, arg)

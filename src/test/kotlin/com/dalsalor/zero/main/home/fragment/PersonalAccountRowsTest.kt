@@ -5,15 +5,16 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
-import com.dalsalor.zero.bean.login.LoginData
+import cn.jpush.android.api.JPushInterface
+import com.dalsalor.zero.main.jpush.helper.JPushHelper
 import com.dalsalor.zero.main.user.activity.AuthCurrentPhoneActivity
 import com.dalsalor.zero.main.user.activity.MyGameActivity
-import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import host.StartHost
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.texts
 import personal.testing.Screens.waitFor
@@ -35,7 +37,10 @@ class PersonalAccountRowsTest {
         private val backend = StandInBackend.fromJson(
             """{"user/mobile/bind": {"as": "one", "filter": ["mobile", "code"], "records": [{"mobile": "13800000002", "code": "1234"}]},
                 "gamesort/mygamelist": {"as": "dataPage", "records": [{"gameId": 7, "gameName": "Star Knights", "gameTimes": 5400,
-                  "gameRoleData": [{"gameId": 7, "roleName": "Aria", "serverName": "S1", "level": 32}]}]}}"""
+                  "gameRoleData": [{"gameId": 7, "roleName": "Aria", "serverName": "S1", "level": 32}]}]},
+                "user/applogin/username/new": {"as": "one", "filter": ["username"], "none": "Wrong username or password",
+                  "records": [{"username": "player01", "token": "t1", "agent": "dyxdy01", "userAccountList": [{"username": "main-account"}, {"username": "alt-account"}]}]},
+                "user/memberInfo": {"answer": {"code": 0, "data": {"username": "player01"}}}}"""
         )
 
         @BeforeClass @JvmStatic fun start() { System.setProperty("zero.base.url", backend.start()) }
@@ -74,16 +79,18 @@ class PersonalAccountRowsTest {
         assertTrue("Star Knights" in texts(games.window.decorView))
     }
 
+    /** Signed in through the sign-in stand-in: the login's answer is kept whole (accounts, agent for the push tag). */
     @Test
     fun loginAccountsRowSaysLogInFirstThenListsTheLoginsAccounts() {
         val tab = personalTab()
+        JPushHelper.getInstance().initTag(tab)
+        assertEquals("Wrong username or password", StartHost.signIn("nobody"))
         tab.findViewById<View>(R.id.row_login_accounts).performClick()
         assertTrue("No game accounts: log in first" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
         ShadowDialog.getLatestDialog().dismiss()
 
-        UserManager.getInstance().saveLoginData(LoginData().apply {
-            userAccountList = listOf("main-account", "alt-account").map { LoginData.UserAccountData().apply { username = it } }
-        })
+        assertNull(StartHost.signIn("player01"))
+        assertEquals(setOf("dyxdy01"), waitFor { JPushInterface.getTags().takeIf { it.isNotEmpty() } })
         tab.findViewById<View>(R.id.row_login_accounts).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val list = waitFor { dialog.findViewById<View>(R.id.tv_username)?.parent?.parent as? RecyclerView }!!
