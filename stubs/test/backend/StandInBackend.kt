@@ -17,6 +17,8 @@
 //     (or "name" for both), "set": {field: value}}. update sets the fields on the matching records of that list;
 //     append adds the request params plus "set" as a new record at its end. A string value "$name" in "set"
 //     stands for the request param "name".
+//   {"upload": "PREFIX"}                an upload of a multipart form: answers {"code":0,"dataList":[..]}, PREFIX plus the
+//     name of each file part, in order.
 //   {"file": "relative/path"} or {"text": "..."}   a plain download: the bytes of that file (relative to the
 //     data file's folder) or the text.
 //   {"zip": {"name": SIZE, ..}}       a plain download: a zip archive (as an APK is one) built in memory, each named
@@ -75,7 +77,8 @@ class StandInBackend private constructor(private val data: JsonObject, private v
     private fun handle(ex: HttpExchange) = try {
         val path = ex.requestURI.path.trimStart('/')
         received += "${ex.requestMethod} $path"
-        val params = params(ex)
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).trim()
+        val params = params(ex, body)
         val entry = synchronized(data) { data.get(path)?.asJsonObject }
         val bytes: ByteArray
         var type = "application/json; charset=utf-8"
@@ -83,6 +86,7 @@ class StandInBackend private constructor(private val data: JsonObject, private v
             entry == null -> bytes = fail("not in stand-in data: $path").toString().toByteArray()
             entry.has("file") -> { bytes = File(dir, entry.get("file").asString).readBytes(); type = "application/octet-stream" }
             entry.has("text") -> { bytes = entry.get("text").asString.toByteArray(); type = "application/octet-stream" }
+            entry.has("upload") -> bytes = uploaded(entry.get("upload").asString, body)
             entry.has("zip") -> { bytes = zip(entry.getAsJsonObject("zip")); type = "application/octet-stream" }
             else -> bytes = synchronized(data) { runCatching { answer(entry, params) }.getOrElse { fail("stand-in: $it") } }
                 .toString().toByteArray()
@@ -97,13 +101,12 @@ class StandInBackend private constructor(private val data: JsonObject, private v
         ex.close()
     }
 
-    private fun params(ex: HttpExchange): Map<String, String> {
+    private fun params(ex: HttpExchange, body: String): Map<String, String> {
         val map = LinkedHashMap<String, String>()
         ex.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.forEach {
             val (k, v) = (it.split('=', limit = 2) + "").let { p -> p[0] to p[1] }
             map[URLDecoder.decode(k, "UTF-8")] = URLDecoder.decode(v, "UTF-8")
         }
-        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).trim()
         if (body.startsWith("{")) {
             runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()?.entrySet()?.forEach { (k, v) ->
                 if (!v.isJsonNull) map[k] = if (v.isJsonPrimitive) v.asString else v.toString()
@@ -179,6 +182,11 @@ class StandInBackend private constructor(private val data: JsonObject, private v
         }
         return record
     }
+
+    private fun uploaded(prefix: String, body: String): ByteArray = JsonObject().apply {
+        addProperty("code", 0); addProperty("message", "ok")
+        add("dataList", JsonArray().apply { Regex("filename=\"([^\"]*)\"").findAll(body).forEach { add(prefix + it.groupValues[1]) } })
+    }.toString().toByteArray()
 
     private fun zip(entries: JsonObject): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { zip ->

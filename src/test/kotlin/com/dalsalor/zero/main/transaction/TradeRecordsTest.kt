@@ -4,15 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import backend.StandInBackend
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountPayFailedActivity
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountPaySuccessActivity
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
 import com.dalsalor.zero.main.category.waitForText
+import com.dalsalor.zero.main.home.fragment.PersonalFragment
 import com.dalsalor.zero.main.transaction.activity.RecycleGameActivity
 import com.dalsalor.zero.main.transaction.activity.TransactionMainActivity
 import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import com.dalsalor.zerohly.R
+import com.growingio.android.sdk.collection.AbstractGrowingIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import personal.testing.Screens.waitFor
 import java.io.File
 
-/** B14-B18: trade records with the pay countdown, the market and its sort, recycling, recycled-account purchases. */
+/** B14-B18: trade records with the pay countdown, the market (from the personal tab) and its sort, recycling, recycled-account purchases. */
 @RunWith(RobolectricTestRunner::class)
 class TradeRecordsTest {
     private var backend: StandInBackend? = null
@@ -75,8 +78,12 @@ class TradeRecordsTest {
     }
 
     @Test
-    fun theMarketListsSalesSortsThemAndShowsTheCollected() {
-        val activity = open<TransactionMainActivity>()
+    fun thePersonalTabsRowOpensTheMarketWhichListsSalesSortsThemAndShowsTheCollected() {
+        val tab = open<AppCompatActivity>()
+        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, PersonalFragment.newInstance()).commitNow()
+        tab.findViewById<View>(R.id.row_transaction_market).performClick()
+        assertNotNull(waitFor { AbstractGrowingIO.getInstance().events.lastOrNull { it.name == "personal_myim_account_transaction_count" } })
+        val activity = Robolectric.buildActivity(TransactionMainActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
         assertNotNull(waitForText(activity, "Lv60 knight, full gear"))
         activity.findViewById<View>(R.id.tv_sort).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow

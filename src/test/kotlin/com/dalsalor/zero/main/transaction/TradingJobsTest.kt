@@ -3,9 +3,11 @@ package com.dalsalor.zero.main.transaction
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import backend.StandInBackend
 import com.dalsalor.zero.bean.transaction.TransactionGameBean
 import com.dalsalor.zero.bean.userinfo.UserData
+import com.dalsalor.zero.main.game.activity.ViewBigImageActivity
 import com.dalsalor.zero.main.category.waitForText
 import com.dalsalor.zero.main.transaction.activity.SaleAccountActivity
 import com.dalsalor.zero.main.transaction.activity.SaleSubmitSuccessActivity
@@ -17,6 +19,8 @@ import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import com.dalsalor.zero.main.web.action.BuyAccountAction
 import com.dalsalor.zero.manager.UserManager
 import com.dalsalor.zerohly.R
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import personal.testing.Screens.waitFor
 import java.io.File
+import java.net.URL
 
 /** Clicks the list row a text is shown in. */
 private fun android.view.View.rowClick() = (parent as android.view.View).performClick()
@@ -76,12 +81,26 @@ class TradingJobsTest {
         assertEquals(SaleAccountActivity::class.java.name, sale.component?.className)
 
         val form = open<SaleAccountActivity>(sale)
+        form.findViewById<android.view.View>(R.id.tv_add_image).performClick()
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(form).nextStartedActivity.component?.className)
+        val (first, second) = List(2) { File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) } }
+        PictureSelectionConfig.listener.onResult(listOf(first, second).map { LocalMedia().apply { compressPath = it.path } })
+        val images = form.findViewById<RecyclerView>(R.id.rv_images)
+        waitFor { images.findViewHolderForAdapterPosition(1) }!!.itemView.findViewById<android.view.View>(R.id.iv_remove).performClick()
+        waitFor { images.findViewHolderForAdapterPosition(0)?.takeIf { images.adapter!!.itemCount == 1 } }!!.itemView.performClick()
+        val big = shadowOf(form).nextStartedActivity
+        assertEquals(ViewBigImageActivity::class.java.name, big.component?.className)
+        assertEquals(listOf(first.path), big.getStringArrayListExtra("imageUri"))
+
         form.findViewById<EditText>(R.id.et_title).setText("Lv60 knight")
         form.findViewById<EditText>(R.id.et_price).setText("99")
         form.findViewById<android.view.View>(R.id.btn_submit).performClick()
         val done = waitFor { shadowOf(form).nextStartedActivity }!!
         assertEquals(SaleSubmitSuccessActivity::class.java.name, done.component?.className)
         assertEquals("S200", done.getStringExtra(SaleSubmitSuccessActivity.DATA))
+        val sold = JSONObject(URL(System.getProperty("zero.base.url") + "accountSale/getUserSellAccountSale").readText())
+            .getJSONObject("data").getJSONArray("result").let { it.getJSONObject(it.length() - 1) }
+        assertEquals("https://img.example/${first.name}", sold.getString("images"))
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountListAdapter
+import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.bean.userinfo.CheckType
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.enums.WithdrawDetailType
@@ -30,6 +31,7 @@ import com.dalsalor.zerohly.R
 import com.dalsalor.zerohly.databinding.FragmentPersonalBinding
 import com.dalsalor.zero.main.buy_account.activity.BuyAccountRecordActivity
 import com.dalsalor.zero.main.transaction.activity.RecycleGameActivity
+import com.dalsalor.zero.main.transaction.activity.TransactionMainActivity
 import com.dalsalor.zero.main.transaction.activity.TransactionRecordActivity
 import viewmodel.wallet.ProfitWithdrawViewModel
 
@@ -64,7 +66,11 @@ class PersonalFragment : BTBaseFragment() {
         binding.rowMyGift.setOnClickListener { MyGiftListActivity.jump(requireActivity()) }
         binding.rowMyVoucher.setOnClickListener { MyVoucherActivity.jump(requireContext()) }
         binding.rowInvestCard.setOnClickListener { SubscribeInvestActivity.jump(requireActivity()) }
-        // my trade records, sub-account recycling and recycled-account purchases
+        // the trading market, my trade records, sub-account recycling and recycled-account purchases
+        binding.rowTransactionMarket.setOnClickListener {
+            GGSMD.personalMyimAccountTransactionCount()
+            TransactionMainActivity.start(requireContext())
+        }
         binding.rowTradeRecord.setOnClickListener { TransactionRecordActivity.start(requireContext()) }
         binding.rowRecycle.setOnClickListener { RecycleGameActivity.start(requireContext()) }
         binding.rowBuyAccountRecord.setOnClickListener { BuyAccountRecordActivity.start(requireContext()) }
