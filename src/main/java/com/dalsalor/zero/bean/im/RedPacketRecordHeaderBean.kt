@@ -1,3 +1,4 @@
 package com.dalsalor.zero.bean.im
 
-class RedPacketRecordHeaderBean
+/** The head of a red packet record list: the total of its kind. */
+class RedPacketRecordHeaderBean(val total: String)

@@ -1,3 +1,6 @@
 package com.dalsalor.zero.bean.im
 
-class RedPacketRecordTotalBean
+/** The platform coins of all the player's received or sent red packets (the request's type). */
+class RedPacketRecordTotalBean {
+    var ttb: String = "0"
+}

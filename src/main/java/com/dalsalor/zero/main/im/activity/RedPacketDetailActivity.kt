@@ -26,6 +26,7 @@ class RedPacketDetailActivity : BaseBindingActivity<ActivityRedPacketDetailBindi
 
     override fun initViewProperty() {
         binding.ivBack.setOnClickListener { finish() }
+        binding.tvRecord.setOnClickListener { RedPacketRecordActivity.start(this) }
         binding.rvRecords.layoutManager = LinearLayoutManager(this)
         binding.rvRecords.adapter = adapter
         adapter.setFooterCallback { loadRecords() }

@@ -11,7 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B3: a red packet in the chat is opened and received, then its detail lists who received how much. */
+/** B3: a red packet in the chat is opened and received, then its detail lists who received how much and opens the
+ *  player's red packet records. */
 @RunWith(RobolectricTestRunner::class)
 class RedPacketTest {
     private var backend: StandInBackend? = null
@@ -55,5 +56,32 @@ class RedPacketTest {
             .replace("\"list\": \"yunXinImApp/imHbPage\"", "\"list\": \"gone\"")
         openRoomAndTapTheRedPacket(data)
         assertTrue(ImTesting.waitUntil { ImTesting.toast()?.contains("yunXinImApp/imHbPage") == true })
+    }
+
+    private fun openRecordsFromTheDetail(json: String? = null): RedPacketRecordActivity {
+        backend = ImTesting.startServer(json)
+        val detail = ImTesting.open(RedPacketDetailActivity::class.java,
+            ImTesting.started { RedPacketDetailActivity.start(it, "t1001", "hb1") })
+        ImTesting.tap(ImTesting.inActivity(detail, detail.getString(R.string.red_packet_record))!!)
+        return ImTesting.open(RedPacketRecordActivity::class.java, ImTesting.nextStarted(detail))
+    }
+
+    @Test
+    fun theRecordsShowTheReceivedTotalAndRowsThenTheSentOnes() {
+        val records = openRecordsFromTheDetail()
+        assertNotNull(ImTesting.inActivity(records, records.getString(R.string.total_coin_receive)))
+        assertNotNull(ImTesting.inActivity(records, "13"))
+        assertNotNull(ImTesting.inActivity(records, "Star Knights GM"))
+        ImTesting.tap(ImTesting.inActivity(records, records.getString(R.string.red_packet_record_sent))!!)
+        assertNotNull(ImTesting.inActivity(records, records.getString(R.string.total_coin_send)))
+        assertNotNull(ImTesting.inActivity(records, "Player One"))
+    }
+
+    @Test
+    fun noRecordsShowTheEmptyText() {
+        val noneReceived = java.io.File("stubs/backend/data.json").readText()
+            .replace("\"type\": 1, \"nickname", "\"type\": 3, \"nickname")
+        val records = openRecordsFromTheDetail(noneReceived)
+        assertNotNull(ImTesting.inActivity(records, records.getString(R.string.no_red_packet_record)))
     }
 }
