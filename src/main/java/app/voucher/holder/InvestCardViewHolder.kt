@@ -8,6 +8,7 @@ import com.dalsalor.zero.bean.voucher.InvestCard
 import com.dalsalor.zero.main.user.activity.SubscribeInvestActivity
 import com.dalsalor.zero.main.web.WebActivity
 import com.dalsalor.zerohly.databinding.ItemInvestCardBinding
+import state.InvestCardState
 
 class InvestCardViewHolder(
     mBinding: ItemInvestCardBinding
@@ -33,6 +34,7 @@ class InvestCardViewHolder(
 
     fun bind(investCard: InvestCard) {
         binding.investCard = investCard
+        binding.investCardState = InvestCardState().apply { bind(investCard) }
         mbinding.executePendingBindings()
         // The listener is reset on each bind so the click uses the card bound now.
         binding.root.setOnClickListener { onCardClick(investCard, it) }

@@ -28,6 +28,10 @@ class DownloadButtonStyler(private val context: Context) {
             5, 15 -> context.getString(R.string.download_retry)
             7, 14 -> context.getString(R.string.download_continue)
             13 -> context.getString(R.string.download_waiting)
+            9 -> context.getString(R.string.download_online_notice)
+            10 -> context.getString(R.string.download_notice_set)
+            16 -> context.getString(R.string.download_unavailable)
+            101 -> context.getString(R.string.download_book_test)
             else -> context.getString(R.string.download_download)
         }
     }

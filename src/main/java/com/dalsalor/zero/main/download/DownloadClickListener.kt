@@ -10,7 +10,8 @@ import com.dalsalor.zero.utils.AppInstallUtils
 /**
  * The click on a download button, by the entity's status: downloading (1) pauses, paused (7) resumes, downloaded
  * (2) installs, installed (3) opens the game (or downloads it again when it is gone), none, failed or paused with
- * all (0, 5, 14, 15) starts the download; then callback is told. The other statuses do nothing.
+ * all (0, 5, 14, 15) starts the download; then callback is told. A game not online yet (9) or in an internal test open
+ * to booking (101) is only told to callback, whose page books it. The other statuses do nothing.
  */
 class DownloadClickListener @JvmOverloads constructor(
     private val context: Context,
@@ -44,6 +45,7 @@ class DownloadClickListener @JvmOverloads constructor(
                 DownloadStarter(context).start(entity)
             }
             0, 5, 14, 15 -> DownloadStarter(context).start(entity)
+            9, 101 -> Unit
             else -> return
         }
         callback?.onDownloadProgress(entity, index, source)

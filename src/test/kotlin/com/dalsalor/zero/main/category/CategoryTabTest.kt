@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import backend.StandInBackend
 import com.dalsalor.zero.main.home.fragment.CategoryMainFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +47,8 @@ class CategoryTabTest {
     fun theOpenServerAndOpenTestTabsShowTodaysGames() {
         val activity = openTab(StandInBackend(File("stubs/backend/data.json")))
         waitForText(activity, "New servers")!!.performClick()
-        assertNotNull(waitForText(activity, "Iron Legion"))
+        val game = waitForText(activity, "Iron Legion")!!
+        assertEquals("0.1折", (game.parent as View).findViewById<TextView>(com.dalsalor.zerohly.R.id.tv_discount).text.toString())
         assertNotNull(waitForText(activity, "Sky Pirates"))
         waitForText(activity, "New tests")!!.performClick()
         assertNotNull(waitForText(activity, "Frost Keep"))

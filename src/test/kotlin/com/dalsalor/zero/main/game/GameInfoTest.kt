@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import personal.testing.Screens
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,10 @@ class GameInfoTest {
         backend?.stop()
     }
 
-    private fun open(backend: StandInBackend): GameInfoActivity {
+    private fun open(backend: StandInBackend, gameId: Int = 101): GameInfoActivity {
+        if (this.backend !== backend) System.setProperty("zero.base.url", backend.start())
         this.backend = backend
-        System.setProperty("zero.base.url", backend.start())
-        val intent = Intent().putExtra(GameInfoActivity.GAME_ID, 101)
+        val intent = Intent().putExtra(GameInfoActivity.GAME_ID, gameId)
         return Robolectric.buildActivity(GameInfoActivity::class.java, intent).setup().get()
     }
 
@@ -50,6 +51,18 @@ class GameInfoTest {
         assertNotNull(waitForText(activity, "4"))
         (article.parent as View).performClick()
         assertEquals("7001", shadowOf(activity).nextStartedActivity.getStringExtra(GameTopicActivity.TOPIC_ID))
+    }
+
+    @Test
+    fun aGameNotOnlineYetSetsItsNoticeAndOneInInternalTestIsBooked() {
+        val backend = StandInBackend(File("stubs/backend/data.json"))
+        for ((gameId, button) in listOf(109 to R.string.download_online_notice, 107 to R.string.download_book_test)) {
+            val activity = open(backend, gameId)
+            waitForText(activity, activity.getString(button))!!.performClick()
+            assertNotNull(waitForText(activity, activity.getString(R.string.download_notice_set)))
+        }
+        assertEquals("Booked: we will tell you when the test opens", Screens.lastToast())
+        assertTrue(backend.requests.containsAll(listOf("POST game/onlineGame", "POST game/internalTestOnlineGame")))
     }
 
     @Test

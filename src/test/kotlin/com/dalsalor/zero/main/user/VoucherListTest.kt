@@ -35,6 +35,7 @@ class VoucherListTest {
                 {"id": 601, "gameId": 101, "type": 1, "minusMoney": 10, "arriveMoney": 100, "currentStatus": 2, "name": "Knights 10 off"}]},
               "voucher/getGameUserIdsBeforeGetVoucher": {"as": "list", "records": $subAccounts},
               "voucher/batchGetAppVoucher": {"update": {"list": "voucher/qvoucherlist", "match": "id=voucherId", "set": {"currentStatus": 1}}},
+              "investcard/getInvestCardVoucher": {"answer": {"code": 0, "data": {"openCard": true}}},
               "game/getGameDetail": {"as": "one", "records": [{"gameId": 101, "gameName": "Star Knights", "packageName": "com.example.knights"}]}
             }"""
         ).also { System.setProperty("zero.base.url", it.start()) }
@@ -69,6 +70,7 @@ class VoucherListTest {
         serve("""[{"id": "1", "gameUserId": "9001", "nickname": "knight-a", "status": 1},
                   {"id": "2", "gameUserId": "9002", "nickname": "knight-b", "status": 1}]""")
         val activity = openListAndReceive()
+        assertNotNull(waitForText(activity, activity.getString(R.string.invest_card_opened)))
         val dialog = dialogWith("knight-b")!!
         dialog.findViewById<RecyclerView>(R.id.rv_accounts).getChildAt(1).performClick()
         dialog.findViewById<View>(R.id.btn_confirm).performClick()

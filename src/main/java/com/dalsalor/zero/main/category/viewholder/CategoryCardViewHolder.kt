@@ -1,6 +1,7 @@
 package com.dalsalor.zero.main.category.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
+import app.layout.ext.GameTextBinder
 import com.dalsalor.zero.bean.category.CategoryGameBean
 import com.dalsalor.zerohly.databinding.CategoryCardBinding
 
@@ -10,6 +11,7 @@ class CategoryCardViewHolder(val binding: CategoryCardBinding, private val click
 
     fun bind(game: CategoryGameBean) {
         binding.data = game
+        GameTextBinder.bindDiscount(binding.tvDiscount, game.discountFirst, game.isBt)
         binding.root.setOnClickListener { click(game) }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.viewpager2.widget.ViewPager2
+import com.dalsalor.common.db.entity.DownloadEntity
+import com.dalsalor.common.utils.GGSMD
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.main.game.adapter.GameFragmentAdapter
 import com.dalsalor.zero.main.game.fragment.GameCommentFragment
@@ -88,8 +90,24 @@ class GameInfoActivity : BaseBindingActivity<ActivityGameInfoBinding>() {
             binding.tvTitle.text = gameName
             viewModel.updateDownloadTask(gameId, it.data)
         }
-        viewModel.downloadLiveData.observe(this) { binding.downloadButton.bind(it.first, 0, null) }
+        viewModel.downloadLiveData.observe(this) { binding.downloadButton.bind(it.first, 0) { entity, _, _ -> book(entity) } }
         viewModel.loadGameDetail(gameId)
+    }
+
+    /** A tap on a game not online yet (9) sets its online notice, on one in internal test (101) books the test; the
+     *  answer's message shows and, once set, the button reads so (10). */
+    private fun book(entity: DownloadEntity) {
+        val answer = when (entity.status) {
+            9 -> { GGSMD.subscribeCount(gameId, gameName); viewModel.setGameOnline(gameId) }
+            101 -> { GGSMD.detailspagehoufayuyueButtonClick(gameId, gameName); viewModel.setInternalTestOnline(gameId) }
+            else -> return
+        }
+        answer.observe(this) {
+            showToast(it.message)
+            if (it.isFail) return@observe
+            entity.status = 10
+            binding.downloadButton.refresh()
+        }
     }
 
     private fun selectTab(position: Int) {
