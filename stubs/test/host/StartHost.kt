@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.PopupWindow
@@ -147,8 +148,9 @@ class StartHost {
 
     private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }
 
+    /** The topmost showing dialog: the last shown of those still showing (one shown under another shows when that closes). */
     private fun dialog(): Dialog? =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && (it.ownerActivity == null || it.ownerActivity === top) }
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.ownerActivity == null || it.ownerActivity === top) }
 
     /** Runs main-looper work and waits for background threads (Rx io, OkHttp) until the screen holds still. */
     private fun settle(step: String) {
@@ -238,6 +240,7 @@ class StartHost {
         }
         if (v is CompoundButton && v.isChecked) out.append(" [checked]")
         v.contentDescription?.let { out.append(" desc=").append(q(it)) }
+        if (v is WebView) v.url?.let { out.append(" url=").append(q(it)) }
         out.append('\n')
         if (v is ViewGroup) for (i in 0 until v.childCount) tree(v.getChildAt(i), depth + 1, out)
     }

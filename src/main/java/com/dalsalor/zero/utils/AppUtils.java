@@ -147,8 +147,8 @@ public final class AppUtils {
                     entity.setPackageName(packInfo.packageName);
                 }
 
-                // 已安装则直接打开
-                if (AppInstallUtils.isAppInstalled(getApplication().getApplicationContext(), task.getPackageName())) {
+                // 已安装则直接打开 (but the app's own package, its update, is installed)
+                if (!context.getPackageName().equals(task.getPackageName()) && AppInstallUtils.isAppInstalled(getApplication().getApplicationContext(), task.getPackageName())) {
                     AppInstallUtils.launchApp(getApplication().getApplicationContext(), entity.getPackageName());
                     return;
                 }

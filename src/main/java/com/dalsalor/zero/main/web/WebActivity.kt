@@ -1,5 +1,6 @@
 package com.dalsalor.zero.main.web
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,8 +10,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.TextView
 import app.webaction.WebResourceInterceptor
 import com.dalsalor.zero.base.BTBaseActivity
+import com.dalsalor.zero.main.web.view.BaseWebView
 import com.dalsalor.zerohly.databinding.ActivityWebBinding
 
 /**
@@ -27,6 +30,27 @@ class WebActivity : BTBaseActivity() {
             if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** The set-up the app's page views share: the page title in titleView, images through Glide's cache and the
+         *  JS bridge (WebJsApi), which it returns. */
+        @JvmStatic
+        fun setUp(webView: BaseWebView, activity: Activity, titleView: TextView): WebJsApi {
+            webView.webChromeClient = object : WebChromeClient() {
+                override fun onReceivedTitle(view: WebView?, title: String?) {
+                    titleView.text = title
+                }
+            }
+            WebResourceInterceptor.setEnabled(true)
+            webView.webViewClient = object : WebViewClient() {
+                override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? =
+                    WebResourceInterceptor.intercept(view, request) ?: super.shouldInterceptRequest(view, request)
+
+                override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                    titleView.text = view?.title
+                }
+            }
+            return WebJsApi.addJavascriptObject(webView, activity)
+        }
     }
 
     lateinit var mBinding: ActivityWebBinding
@@ -38,24 +62,9 @@ class WebActivity : BTBaseActivity() {
         mBinding = ActivityWebBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         mBinding.ivBack.setOnClickListener { onBackPressed() }
-        val webView = mBinding.webView
-        webView.webChromeClient = object : WebChromeClient() {
-            override fun onReceivedTitle(view: WebView?, title: String?) {
-                mBinding.tvTitle.text = title
-            }
-        }
-        WebResourceInterceptor.setEnabled(true)
-        webView.webViewClient = object : WebViewClient() {
-            override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? =
-                WebResourceInterceptor.intercept(view, request) ?: super.shouldInterceptRequest(view, request)
-
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                mBinding.tvTitle.text = view?.title
-            }
-        }
-        jsApi = WebJsApi.addJavascriptObject(webView, this)
+        jsApi = setUp(mBinding.webView, this, mBinding.tvTitle)
         jsApi.setDismissCallback { finish() }
-        webView.loadUrl(intent.getStringExtra(URL) ?: "")
+        mBinding.webView.loadUrl(intent.getStringExtra(URL) ?: "")
     }
 
     @Deprecated("Deprecated in Java")

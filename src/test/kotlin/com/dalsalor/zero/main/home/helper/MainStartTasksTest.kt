@@ -5,6 +5,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.StandInBackend
 import com.dalsalor.common.utils.Constant
+import com.dalsalor.zero.dialog.CommonDialog
 import com.dalsalor.zero.dialog.HomePopupDialog
 import com.dalsalor.zero.dialog.LaunchGameDialog
 import com.dalsalor.zero.dialog.RookieDialog
@@ -15,6 +16,9 @@ import com.dalsalor.zero.main.home.fragment.waitFor
 import com.dalsalor.zero.main.home.viewmodel.VersionCheckViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.main.web.WebActivity
+import com.dalsalor.zero.main.web.WebJsApi
+import com.dalsalor.zero.main.web.view.BaseWebView
+import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.dalsalor.zero.manager.MainTaskManager
 import com.dalsalor.zero.manager.RedPacketManager
 import com.dalsalor.zero.manager.SingleGameManager
@@ -76,7 +80,7 @@ class MainStartTasksTest {
 
     @Test
     fun theNewcomerPopupComesBeforeThePopupAdWhichLeadsToItsGame() {
-        val activity = start(data("\"popupIcon\": \"\"" to "\"popupIcon\": \"$PIXEL\""))
+        val activity = start(data(SAME_VERSION, "\"popupIcon\": \"\"" to "\"popupIcon\": \"$PIXEL\""))
         val rookie = waitForDialog<RookieDialog>()!!
         assertTrue(rookie.findViewById<TextView>(R.id.tv_time).text.startsWith("00:59:") ||
             rookie.findViewById<TextView>(R.id.tv_time).text.startsWith("01:00:"))
@@ -99,14 +103,44 @@ class MainStartTasksTest {
         val tab = activity.findViewById<TextView>(R.id.tab_revenue)
         assertNotNull(waitFor { tab.text.toString().takeIf { it == "Earn" } })
         tab.performClick()
-        assertTrue(activity.supportFragmentManager.fragments.first { it.isVisible } is RevenueCenterFragment)
+        val fragment = activity.supportFragmentManager.fragments.first { it.isVisible } as RevenueCenterFragment
+        val page = fragment.binding.content.getChildAt(0) as BaseWebView
+        assertEquals("https://share.example/activity/newuser", waitFor { page.url })
+        assertNotNull(page.getJsInterface(WebJsApi.NAME_SPACE))
+    }
+
+    @Test
+    fun aNewerVersionShowsTheUpdateDialogWhoseButtonGetsAndInstallsItsPackage() {
+        start(StandInBackend(File("stubs/backend/data.json")))
+        val dialog = waitForDialog<CommonDialog>()!!
+        assertEquals("New version 2.0", dialog.binding.tvTitle.text.toString())
+        assertEquals(-1, backend!!.requests.indexOf("GET newUser/getNewUserPopup"))
+        dialog.binding.btnPositive.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertNotNull(waitFor { app.nextStartedActivity?.takeIf { it.type == "application/vnd.android.package-archive" } })
+        assertTrue(backend!!.requests.contains("GET files/zero-2.0.apk"))
+        // the start-up goes on once the dialog is closed
+        assertNotNull(waitForDialog<HomePopupDialog>())
+    }
+
+    @Test
+    fun theRedPacketPopupShowsItsPacketAndOpensItsDetails() {
+        val activity = start(data(SAME_VERSION, "\"buffpopup/getbuffpopupapp\": {\"answer\": {\"code\": 0" to
+            "\"buffpopup/getbuffpopupapp\": {\"answer\": {\"code\": 1"))
+        val dialog = waitForDialog<CommonDialog>()!!
+        assertEquals("A red packet for you", dialog.binding.tvTitle.text.toString())
+        dialog.binding.btnPositive.performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals("https://share.example/activity/redpacket", page.getStringExtra(WebActivity.URL))
+        val events = AbstractGrowingIO.getInstance().events.map { it.name }
+        assertTrue(events.containsAll(listOf("home_Redenvelopes_popup_count", "home_Redenvelopes_popup_detailspage_button_count")))
     }
 
     @Test
     fun aChannelInstallShowsItsLaunchGiftWhoseCodeIsCopied() {
         SpUtils.putString(RuntimeEnvironment.getApplication(), Constant.Chan_INFO,
             """{"gameId": 101, "packageCode": "p1", "keywordCode": "k1"}""")
-        start(StandInBackend(File("stubs/backend/data.json")))
+        start(data(SAME_VERSION))
         val dialog = waitForDialog<LaunchGameDialog>()!!
         assertEquals("Star Knights", dialog.findViewById<TextView>(R.id.tv_game_name).text.toString())
         assertEquals("LAUNCH-0001", dialog.findViewById<TextView>(R.id.tv_code).text.toString())
@@ -131,6 +165,9 @@ class MainStartTasksTest {
 
     companion object {
         /** A 1x1 PNG as a data url, for a picture Glide can load without a network. */
+        /** The stand-in's version answer at the app's own version (1.0): no update dialog, the popups follow. */
+        private val SAME_VERSION = "\"version\": \"2.0\"" to "\"version\": \"1.0\""
+
         private const val PIXEL = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
     }
 }
