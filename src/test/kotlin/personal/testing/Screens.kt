@@ -34,6 +34,11 @@ object Screens {
      * The text of the app's last toast. ToastUtils keeps one toast view for the process and shows it at most once in
      * 1.5 s (later messages only retext it), so the text is read from that view.
      */
-    fun lastToast(): String? = ToastUtils::class.java.getDeclaredField("messageView")
-        .apply { isAccessible = true }.get(null).let { it as? TextView }?.text?.toString()
+    fun lastToast(): String? = messageView()?.text?.toString()
+
+    /** Clears the last toast's text, so that a wait after an action sees only a toast that action shows. */
+    fun clearToast() { messageView()?.text = "" }
+
+    private fun messageView() = ToastUtils::class.java.getDeclaredField("messageView")
+        .apply { isAccessible = true }.get(null) as? TextView
 }

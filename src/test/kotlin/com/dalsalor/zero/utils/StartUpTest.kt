@@ -78,6 +78,7 @@ class StartUpTest {
             remove("appdevice/init")
             add("screen/getscreen", JsonParser.parseString("""{"text": "<html>"}"""))
         }
+        Screens.clearToast()
         val activity = start(StandInBackend.fromJson(data.toString()))
         tapDialog("同意")
         tapDialog("去授权")

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import personal.testing.Screens.clearToast
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.waitFor
 import personal.testing.Screens.waitForText
@@ -60,6 +61,7 @@ class ExchangeCurrencyTest {
         exchange.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         val password = dialog.findViewById<EditText>(R.id.et_password)
+        clearToast()
         password.setText("654321")
         assertNotNull(waitFor { lastToast()?.takeIf { it == "no record" } })
         assertTrue(dialog.isShowing)

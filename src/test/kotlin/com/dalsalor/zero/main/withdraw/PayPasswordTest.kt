@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import personal.testing.Screens.clearToast
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.waitFor
 
@@ -51,6 +52,7 @@ class PayPasswordTest {
         input.setText("12345")
         assertFalse(confirm.isEnabled)
         input.setText("111111")
+        clearToast()
         confirm.performClick()
         assertNotNull(waitFor { lastToast()?.takeIf { it == "no record" } })
         assertFalse(modify.isFinishing)
@@ -95,9 +97,11 @@ class PayPasswordTest {
         assertEquals("Enter the mobile number and the SMS code", lastToast())
 
         auth.findViewById<EditText>(R.id.et_mobile).setText("13800000001")
+        clearToast()
         auth.findViewById<TextView>(R.id.tv_send_code).performClick()
         assertNotNull(waitFor { lastToast()?.takeIf { it == "Code sent" } })
         auth.findViewById<EditText>(R.id.et_code).setText("9999")
+        clearToast()
         auth.findViewById<Button>(R.id.btn_confirm).performClick()
         assertNotNull(waitFor { lastToast()?.takeIf { it == "no record" } })
         auth.findViewById<EditText>(R.id.et_code).setText("1234")

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import host.StartHost
+import personal.testing.Screens.clearToast
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.texts
 import personal.testing.Screens.waitFor
@@ -60,6 +61,7 @@ class PersonalAccountRowsTest {
         val bind = Robolectric.buildActivity(AuthCurrentPhoneActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
         bind.findViewById<EditText>(R.id.et_first).setText("13800000002")
         bind.findViewById<EditText>(R.id.et_second).setText("9999")
+        clearToast()
         bind.findViewById<View>(R.id.btn_confirm).performClick()
         assertNotNull(waitFor { lastToast()?.takeIf { it == "no record" } })
         assertFalse(bind.isFinishing)

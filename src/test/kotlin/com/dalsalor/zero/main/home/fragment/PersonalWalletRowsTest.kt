@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import personal.testing.Screens.clearToast
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.waitFor
 import personal.testing.Screens.waitForText
@@ -73,6 +74,7 @@ class PersonalWalletRowsTest {
             // MainActivity's tab fragments are kept for the process, so the tab is hosted alone here
             val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             main.supportFragmentManager.beginTransaction().add(android.R.id.content, PersonalFragment.newInstance()).commitNow()
+            clearToast()
             main.findViewById<View>(R.id.row_exchange).performClick()
             val message = "not in stand-in data: missing/hbProfit/profitWithdraw"
             assertEquals(message, waitFor { lastToast()?.takeIf { it == message } })
