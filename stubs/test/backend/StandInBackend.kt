@@ -15,8 +15,8 @@
 //   {"update": ACT or [ACT..], "append": ACT or [ACT..], "answer": ANY}   a POSTed action, answering "answer"
 //     (default {"code":0,"message":"ok"}). ACT is {"list": "<path of a records entry>", "match": "field=param"
 //     (or "name" for both), "set": {field: value}}. update sets the fields on the matching records of that list;
-//     append adds the request params plus "set" as a new record at its end. A string value "$name" in "set"
-//     stands for the request param "name".
+//     append adds the request params plus "set" as a new record at its end (only when its "if": "param=value" holds,
+//     if it has one). A string value "$name" in "set" stands for the request param "name".
 //   {"upload": "PREFIX"}                an upload of a multipart form: answers {"code":0,"dataList":[..]}, PREFIX plus the
 //     name of each file part, in order.
 //   {"file": "relative/path"} or {"text": "..."}   a plain download: the bytes of that file (relative to the
@@ -124,6 +124,7 @@ class StandInBackend private constructor(private val data: JsonObject, private v
                 .forEach { set(it.asJsonObject, act, params) }
         }
         acts(entry, "append").forEach { act ->
+            if (act.has("if") && act.get("if").asString.split('=', limit = 2).let { params[it[0]] != it.getOrNull(1) }) return@forEach
             val record = JsonObject()
             params.forEach { (k, v) -> record.add(k, JsonPrimitive(v)) }
             records(act).add(set(record, act, params))

@@ -20,6 +20,9 @@ import cn.jpush.android.api.JPushInterface
 import com.dalsalor.zero.app.BTApp
 import com.dalsalor.zero.base.BasePresenter
 import com.dalsalor.zero.manager.UserManager
+import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -102,11 +105,12 @@ class StartHost {
             step.startsWith("scroll:") ->
                 (find(arg.substringBefore('=')) as RecyclerView).scrollToPosition(arg.substringAfter('=').toInt())
             step.startsWith("push:") -> JPushInterface.openNotification(top, arg)
+            step.startsWith("pick:") -> pick(arg.split(',').map { it.trim() })
             step.startsWith("wait:") -> {
                 idleBackground()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
             }
-            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, longclick:, type:, scroll:, back, login:, push:, wait:)")
+            else -> throw IllegalArgumentException("unknown step: $step (open:, click:, longclick:, type:, scroll:, back, login:, push:, pick:, wait:)")
         }
     }
 
@@ -122,6 +126,15 @@ class StartHost {
             }
         }
         push(cls, intent, -1)
+    }
+
+    /** Stands in for the phone's gallery: the open picker hands the files to its result listener as the user's
+     *  confirmed choice, then closes. */
+    private fun pick(files: List<String>) {
+        val listener = PictureSelectionConfig.listener
+        if (top !is PictureSelectorActivity || listener == null) return println("(no picture picker open)")
+        listener.onResult(files.map { LocalMedia().apply { path = File(it).absolutePath } })
+        top.finish()
     }
 
     private fun push(cls: Class<out Activity>, intent: Intent, requestCode: Int) {
