@@ -164,10 +164,10 @@ class MainStartTasksTest {
     }
 
     companion object {
-        /** A 1x1 PNG as a data url, for a picture Glide can load without a network. */
         /** The stand-in's version answer at the app's own version (1.0): no update dialog, the popups follow. */
         private val SAME_VERSION = "\"version\": \"2.0\"" to "\"version\": \"1.0\""
 
+        /** A 1x1 PNG as a data url, for a picture Glide can load without a network. */
         private const val PIXEL = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
     }
 }
