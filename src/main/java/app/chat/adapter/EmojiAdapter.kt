@@ -36,11 +36,9 @@ class EmojiAdapter(val data: List<EmojiBean>, val clickCallback: (EmojiBean) -> 
         // undecodable file makes decodeStream return null, which clears the image.
         try {
             holder.binding.image.setImageBitmap(
-                BitmapFactory.decodeStream(
-                    holder.binding.image.context.assets.open(
-                        "emoji/default/${data[position].title}"
-                    )
-                )
+                holder.binding.image.context.assets.open(
+                    "emoji/default/${data[position].title}"
+                ).use { BitmapFactory.decodeStream(it) }
             )
         } catch (e: IOException) {
             e.printStackTrace()
