@@ -20,8 +20,8 @@ fun ConstraintSet.startToStartOf(
 ): ConstraintSet =
     apply {
         val viewId = view?.id ?: ConstraintSet.PARENT_ID
-        clear(startView.id, ConstraintSet.END)
-        connect(startView.id, ConstraintSet.END, viewId, ConstraintSet.END, margin)
+        clear(startView.id, ConstraintSet.START)
+        connect(startView.id, ConstraintSet.START, viewId, ConstraintSet.START, margin)
     }
 
 @CheckResult
@@ -32,8 +32,8 @@ fun ConstraintSet.startToEndOf(
 ): ConstraintSet =
     apply {
         val viewId = view?.id ?: ConstraintSet.PARENT_ID
-        clear(startView.id, ConstraintSet.END)
-        connect(startView.id, ConstraintSet.END, viewId, ConstraintSet.START, margin)
+        clear(startView.id, ConstraintSet.START)
+        connect(startView.id, ConstraintSet.START, viewId, ConstraintSet.END, margin)
     }
 
 @CheckResult
