@@ -35,7 +35,7 @@ object SkinInflaterRegistry {
         // A reference such as "@17" yields 17. An absent or non-@ value yields 0.
         val value = attrs.getAttributeValue(namespace,name) ?: return 0
 
-        return if (value.isNotEmpty() && value.contains("@")) {
+        return if (value.isNotEmpty() && value.startsWith("@")) {
             value.substring(1).toInt()
         } else {
             0
