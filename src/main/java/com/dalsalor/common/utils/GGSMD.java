@@ -1654,7 +1654,13 @@ public class GGSMD {
     }
 
     public static void cardBoughtCardTypeClickCount(String smName) {
-        track("card_bought_cardtype_click_count", new JSONObject(),"省钱卡-已开通-卡类型-点击数");
+        JSONObject body = new JSONObject();
+        try {
+            body.put(SM_CARD_TYPE, smName);
+        } catch (Exception e) {
+            // ignore
+        }
+        track("card_bought_cardtype_click_count", body,"省钱卡-已开通-卡类型-点击数");
     }
 
     public static void personalSmcardButtonClickCount() {
