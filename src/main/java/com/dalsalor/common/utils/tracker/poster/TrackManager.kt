@@ -20,7 +20,7 @@ class TrackManager private constructor() {
     private fun considerNext() {
         GlobalScope.launch(Dispatchers.IO) {
             // A drain already in progress will poll the newly queued event.
-            if (isRunning.get()) return@launch
+            if (!isRunning.compareAndSet(false, true)) return@launch
             next()
         }
     }
@@ -43,6 +43,8 @@ class TrackManager private constructor() {
         val event = trackerQueue.poll()
         if (event == null) {
             isRunning.set(false)
+            if (trackerQueue.isEmpty() || !isRunning.compareAndSet(false, true)) return
+            next()
             return
         }
 
