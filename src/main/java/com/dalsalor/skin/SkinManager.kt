@@ -52,7 +52,7 @@ class SkinManager private constructor(private val application: Application) {
         if (md5 == skinMd5 && skinResources != null) return
         val info = application.packageManager.getPackageArchiveInfo(path, 0) ?: throw IllegalStateException("No skin package: $path")
         val assets = AssetManager::class.java.getDeclaredConstructor().newInstance()
-        assets.addAssetPath(path)
+        AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(assets, path)
         val appResources = application.resources
         skinResources = Resources(assets, appResources.displayMetrics, appResources.configuration)
         skinPackageName = info.packageName
