@@ -23,10 +23,10 @@ data class SubAccountReceiveBean (
 
     fun isReceived() = status == 0
     /**
-     * Status 2 counts as not reaching the charge threshold; every other status, including received
-     * (0), counts as reached.
+     * Reach status 2 counts as not reaching the charge threshold; every other reach status counts
+     * as reached.
      */
-    fun isStandard() = status != 2
+    fun isStandard() = reachStatus != 2
     fun getSelectDrawable():Drawable?{
         // Below the threshold the unable icon is shown whatever isSelected holds.
         if(!isStandard())return ResourceUtils.getDrawable(R.drawable.ic_sub_receive_unable)

@@ -50,7 +50,7 @@ class GiftJobsTest {
                     {"id": 504, "gameId": 101, "type": 1, "name": "Recharge pack", "status": 1}]},
                   "gift/getGiftGameUserList": {"as": "list", "records": [
                     {"id": "1", "gameUserId": "9001", "nickname": "knight-a", "status": 1, "chargeMoney": 120.0, "money": 100.0},
-                    {"id": "2", "gameUserId": "9002", "nickname": "knight-b", "status": 2, "chargeMoney": 20.0, "money": 100.0}]},
+                    {"id": "2", "gameUserId": "9002", "nickname": "knight-b", "reachStatus": 2, "status": 1, "chargeMoney": 20.0, "money": 100.0}]},
                   "gift/batchGetGift": {"answer": {"code": 0}},
                   "gift/getGift/new": {"update": {"list": "gift/list", "match": "id=giftId", "set": {"status": 0}},
                     "answer": {"code": 0, "getGiftVo": {"id": 1, "code": "GIFT-CODE-0001"}}},
