@@ -175,11 +175,15 @@ public class TabLayout extends LinearLayout {
     }
 
     private void populateFromPagerAdapter() {
+        ViewPager pager = viewPager;
+        viewPager = null;
         removeAllTabs();
-        if (pagerAdapter == null) return;
-        for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            addTab(newTab().setText(pagerAdapter.getPageTitle(i)));
+        if (pagerAdapter != null) {
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                addTab(newTab().setText(pagerAdapter.getPageTitle(i)));
+            }
         }
+        viewPager = pager;
         if (viewPager != null) selectTab(getTabAt(viewPager.getCurrentItem()));
     }
 }
