@@ -51,10 +51,11 @@ class VerificationWebDialog(
         val webview = binding.webView
         webview.setWebChromeClient(VerificationWebChromeClient())
         webview.setWebViewClient(object : WebViewClient(){
-            // Any load error closes the dialog with a retry toast, and callback is never invoked
+            // A main-frame load error closes the dialog with a retry toast, and callback is never invoked
             // in that case.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 loaded = false
                 ToastUtils.showToast(activity, activity.getString(R.string.network_error_retry))
                 dismiss()
