@@ -37,8 +37,9 @@ object BuyAccountCountDownHelper {
      * 清空所有购号的倒计时
      */
     fun clearAll() {
-        // Jobs are not cancelled here. Once their entries are removed they stop calling updateId,
-        // but they still call refresh.
+        // Running jobs are cancelled before their entries are removed, so they call neither updateId
+        // nor refresh.
+        jobs.values.forEach { it.job?.cancel() }
         jobs.clear()
     }
 
