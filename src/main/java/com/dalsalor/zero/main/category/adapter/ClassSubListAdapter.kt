@@ -59,7 +59,7 @@ class ClassSubListAdapter(
                 // 绑定播放器
                 val player = getPlayer(context, position)
                 holder.attachVideo(player)
-                holder.bindGame(isWeightOne, pageType, mList[position], gameWidth, tagId, tagName, isWeightOne)
+                holder.bindGame(isWeightOne, pageType, mList[position], videoWidth, tagId, tagName, isWeightOne)
             }
         }
     }
