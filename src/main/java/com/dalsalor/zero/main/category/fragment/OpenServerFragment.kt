@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,6 +34,7 @@ class OpenServerFragment : BTBaseFragment() {
 
     private lateinit var binding: FragmentClassOpenServerBinding
     private var source: LiveData<PagingData<CategoryGameBean>>? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     private val adapter = CategoryGamePagingAdapter { GameInfoActivity.jump(requireContext(), it.gameId) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -45,12 +47,15 @@ class OpenServerFragment : BTBaseFragment() {
                 selectDay(type)
             }
         }
-        adapter.addLoadStateListener { states ->
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        val listener: (CombinedLoadStates) -> Unit = { states ->
             val refresh = states.refresh
             binding.tvEmpty.visibility =
                 if (refresh is LoadState.NotLoading && adapter.itemCount == 0 || refresh is LoadState.Error) View.VISIBLE else View.GONE
             if (refresh is LoadState.Error) binding.tvEmpty.text = PagingLoadError.from(refresh.error).message
         }
+        loadStateListener = listener
+        adapter.addLoadStateListener(listener)
         return binding.root
     }
 
