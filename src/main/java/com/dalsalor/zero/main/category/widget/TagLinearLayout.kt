@@ -44,7 +44,7 @@ class TagLinearLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             val childView = getChildAt(i)
             if (tagTextId == -1 && i == 0 && childView is TextView) {
                 titleTextView = childView
-            } else if (childView is TextView && childView.id == tagTextId) {
+            } else if (tagTextId != -1 && childView is TextView && childView.id == tagTextId) {
                 titleTextView = childView
             } else {
                 totalWidth += measureSingleChild(childView, widthMeasureSpec, heightMeasureSpec)
@@ -53,7 +53,7 @@ class TagLinearLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // The title TextView gets exactly the width the other children leave over.
         titleTextView?.let {
-            val newWidthSpec = View.MeasureSpec.makeMeasureSpec(measuredWidth - totalWidth, View.MeasureSpec.EXACTLY)
+            val newWidthSpec = View.MeasureSpec.makeMeasureSpec((measuredWidth - totalWidth).coerceAtLeast(0), View.MeasureSpec.EXACTLY)
             measureChild(it, newWidthSpec, heightMeasureSpec)
         }
     }
