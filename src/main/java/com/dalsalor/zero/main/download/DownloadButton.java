@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.dalsalor.common.db.entity.DownloadEntity;
@@ -39,6 +40,8 @@ public class DownloadButton extends DownloadProgressButton {
 
     // 保存为成员变量，以便分离时移除
     public Observer<DownloadBean> downloadObserver = this::onDownloadBeanChanged;
+    // 当前注册了观察者的LiveData
+    private LiveData<DownloadBean> observedLiveData;
 
     public static void handleAction(DownloadEntity entity, int index, String source) {
 
@@ -90,8 +93,7 @@ public class DownloadButton extends DownloadProgressButton {
             entity = DownloadTaskManager.getInstance(getContext()).findTaskByGameId(bean.getPfgameid());
         }
 
-        // Drops updates whose task belongs to a different game than the entity bound now, since
-        // the observer stays on the live data it was first registered with.
+        // Drops updates whose task belongs to a different game than the entity bound now.
         if (entity != null && this.entity != null && this.entity.getGameId() == entity.getGameId()) {
             syncProgress(entity);
         }
@@ -202,9 +204,19 @@ public class DownloadButton extends DownloadProgressButton {
      * entity nothing is observed, which is why bind calls this again.
      */
     public final void startObserving() {
-        if (entity != null && !observing) {
-            observing = true;
-            DownloadManager.getInstance().getGameLiveData(entity.getGameId()).observeForever(downloadObserver);
+        if (entity != null) {
+            LiveData<DownloadBean> liveData = DownloadManager.getInstance().getGameLiveData(entity.getGameId());
+            if (observing && observedLiveData != liveData) {
+                if (observedLiveData != null) {
+                    observedLiveData.removeObserver(downloadObserver);
+                }
+                observing = false;
+            }
+            if (!observing) {
+                observing = true;
+                observedLiveData = liveData;
+                liveData.observeForever(downloadObserver);
+            }
         }
     }
 
@@ -229,6 +241,8 @@ public class DownloadButton extends DownloadProgressButton {
                     entity.setStatus(3);
                 } else {
                     deleteTask();
+                    entity.setStatus(0);
+                    refresh();
                 }
 
             } else {
@@ -298,11 +312,11 @@ public class DownloadButton extends DownloadProgressButton {
             entity.setStatus(downloadEntity1.getStatus());
         }
 
-        refreshWithFlags(isGame, isCollection, fromSpecialTopic);
-
         if(styler != null) {
             styler.setLaunchGameType(isGame);
         }
+
+        refreshWithFlags(isGame, isCollection, fromSpecialTopic);
         
         // 开始观察
         startObserving();
@@ -328,11 +342,11 @@ public class DownloadButton extends DownloadProgressButton {
         }
 
         // 停止并清理观察者
-        if (entity != null) {
+        if (observedLiveData != null) {
             // Cleared so the next attach or bind registers the observer again.
             observing = false;
-            DownloadManager.getInstance().getGameLiveData(entity.getGameId())
-                    .removeObserver(downloadObserver);
+            observedLiveData.removeObserver(downloadObserver);
+            observedLiveData = null;
         }
 
         // Listeners do not survive detach and must be added again after the view is re-attached.
