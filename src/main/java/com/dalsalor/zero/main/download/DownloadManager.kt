@@ -33,6 +33,7 @@ class DownloadManager private constructor() {
      * Creates and stores the LiveData on first request, so observers can subscribe before any
      * event for that game arrives.
      */
+    @Synchronized
     fun getGameLiveData(gameId: Int): LiveData<DownloadBean> {
         var liveData = gameLiveDataMap[gameId]
         if (liveData == null) {
