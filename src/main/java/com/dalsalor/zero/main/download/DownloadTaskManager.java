@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dalsalor.common.db.db.DownloadDataBase;
@@ -637,6 +639,8 @@ public class DownloadTaskManager implements DownloadCallback {
     public final void loadTasksFromDb() {
         List<DownloadEntity> datas = DownloadDataBase.getInstance(context).getDownloadTaskDao().getAllDownloadTask();
 
+        // The rows are read on the calling thread, and the list is changed on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
         tasks.addAll(datas);
 
         //检查是否已安装
@@ -683,6 +687,7 @@ public class DownloadTaskManager implements DownloadCallback {
                 DownloadController.getInstance(context).start(request);
             }
         }
+        });
     }
 
     /**
