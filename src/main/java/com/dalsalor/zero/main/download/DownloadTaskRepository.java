@@ -11,6 +11,7 @@ import java.io.File;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 /**
  * Each method only builds the operation. The dao call runs in subscribeActual, once per
@@ -31,7 +32,13 @@ public class DownloadTaskRepository {
         return new Observable<Integer>() {
             @Override
             public void subscribeActual(Observer<? super Integer> observer) {
-                dao.insert(entity);
+                observer.onSubscribe(Disposables.empty());
+                try {
+                    dao.insert(entity);
+                } catch (Throwable e) {
+                    observer.onError(e);
+                    return;
+                }
                 // Emits 1 whatever dao.insert returns.
                 observer.onNext(1);
                 observer.onComplete();
@@ -43,7 +50,13 @@ public class DownloadTaskRepository {
         return new Observable<DownloadEntity>() {
             @Override
             public void subscribeActual(Observer<? super DownloadEntity> observer) {
-                dao.update(entity);
+                observer.onSubscribe(Disposables.empty());
+                try {
+                    dao.update(entity);
+                } catch (Throwable e) {
+                    observer.onError(e);
+                    return;
+                }
                 // Emits the same entity instance that was passed to update.
                 observer.onNext(entity);
                 observer.onComplete();
@@ -55,6 +68,7 @@ public class DownloadTaskRepository {
         return new Observable<Boolean>() {
             @Override
             public void subscribeActual(Observer<? super Boolean> observer) {
+                observer.onSubscribe(Disposables.empty());
 
                 // The file is removed before the row, so the file is already gone if dao.delete
                 // then throws.
@@ -66,7 +80,12 @@ public class DownloadTaskRepository {
                         file.delete();
                     }
                 }
-                dao.delete(entity);
+                try {
+                    dao.delete(entity);
+                } catch (Throwable e) {
+                    observer.onError(e);
+                    return;
+                }
                 observer.onNext(true);
                 observer.onComplete();
             }
