@@ -25,7 +25,8 @@ class SpeedAverager {
     fun addSample(sample: Long): Long {
         // Once the window is full, slots shift left by one, dropping the oldest, and the newest
         // sample goes in the last slot.
-        if (sampleCount >= windowSize - 1) {
+        if (sampleCount >= windowSize) {
+            sampleCount = windowSize - 1
             var i = 1
             val length = sampleCount
             while (i <= length) {
@@ -35,7 +36,7 @@ class SpeedAverager {
         }
         samples[sampleCount] = sample
         val average = average(samples, sampleCount)
-        if (sampleCount < windowSize - 1) {
+        if (sampleCount < windowSize) {
             sampleCount++
         }
         return average
