@@ -97,17 +97,18 @@ class InstallCheckHelper private constructor() {
             return
         }
 
-        checking.set(true)
+        val running = AtomicBoolean(true)
+        checking = running
 
         // Polls once a second until the queue empties or checking is cleared. LinkedBlockingQueue
         // iterators are weakly consistent, so items offered meanwhile don't break the walk.
         GlobalScope.launch(Dispatchers.Default) {
             // 每隔一秒轮询一次队列，直到停止检查或队列为空
-            while (checking.get() && checkInstallQueue.isNotEmpty()) {
+            while (running.get() && checkInstallQueue.isNotEmpty()) {
                 delay(1000L)
 
                 val iterator = checkInstallQueue.iterator()
-                while (checking.get() && iterator.hasNext()) {
+                while (running.get() && iterator.hasNext()) {
                     val item = iterator.next()
                     if(item.rebornFlag){
                         item.reborn()
@@ -126,7 +127,7 @@ class InstallCheckHelper private constructor() {
             }
 
             // Cleared here so a later runChecker can start a new loop.
-            checking.set(false)
+            running.set(false)
         }
     }
 
