@@ -122,6 +122,7 @@ class MessageReplayActivity : BaseBindingActivity<ActivityMessageReplayBinding>(
     private fun onDetail(model: BaseDataModel<MessageReplayBean>) {
         if (model.isFail || model.data == null) {
             if (rows.isEmpty()) showErrorView() else showToast(model.message ?: getString(R.string.error_occurred))
+            if (pageNo > 1) pageNo--
             adapter.setFooterLoading(false)
             return
         }
