@@ -85,7 +85,7 @@ class GameTopicAdapter(
             }
 
             is TopicSmallGameViewHolder -> {
-                val bean = (topicContentData[position] as ContentListBean).data as ContentListDataBean
+                val bean = (topicContentData[position] as ContentListBean).data as? ContentListDataBean ?: return
 
                 bindItemState(bean, holder.bindingAdapterPosition)
                 holder.bind(bean, topicId, gameTopic?.title)
