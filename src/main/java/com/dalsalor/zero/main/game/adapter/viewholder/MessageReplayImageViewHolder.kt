@@ -46,6 +46,8 @@ class MessageReplayImageViewHolder(
         binding.tvPraiseNum.setTextColor(color)
 
         // 设置回复的图片
+        binding.flVideo.visibility = View.GONE
+        binding.rvImage.visibility = View.GONE
         if (item.fileType == 2 && StringUtils.isNotEmpty(item.video)) {
             binding.flVideo.visibility = View.VISIBLE
             binding.videoplayer.setUp(item.video, false)
