@@ -52,6 +52,8 @@ class GameCommentFragment : BTBaseFragment(), GameCommentHeaderViewHolder.Header
         listOf(OrderType(getString(R.string.hottest_reviews), true), OrderType(getString(R.string.newest_reviews)))
     }
     private var pageNo = 1
+    private var loadedPage = 1
+    private var shownPage: Any? = null
     private var orderPopup: PopupWindow? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -64,7 +66,7 @@ class GameCommentFragment : BTBaseFragment(), GameCommentHeaderViewHolder.Header
         header.selectedOrderType = orderTypes[0]
         adapter = GameCommentAdapter(items, gameId, viewModel.gameInfoLiveData.value?.data?.gameName, this, this)
         adapter.setFooterCallback(object : OnLoadMoreListener {
-            override fun onLoadMore() = load(pageNo + 1)
+            override fun onLoadMore() = load(loadedPage + 1)
         })
         binding.recyclerView.layoutManager = LayoutManagerFactory.createVerticalLinear(binding.recyclerView)
         binding.recyclerView.adapter = adapter
@@ -80,8 +82,12 @@ class GameCommentFragment : BTBaseFragment(), GameCommentHeaderViewHolder.Header
                 return@observe
             }
             val page = model.data
-            if (page.pageNo <= 1) items.subList(1, items.size).clear()
-            items.addAll(page.result)
+            if (page !== shownPage) {
+                if (page.pageNo <= 1) items.subList(1, items.size).clear()
+                items.addAll(page.result)
+            }
+            shownPage = page
+            loadedPage = page.pageNo
             setLoadingStatus(0)
             adapter.notifyDataSetChanged()
             adapter.setFooterLoading(page.isLast)
