@@ -68,14 +68,17 @@ class GameTaskHelper {
         }
         window.addView(view,lp)
         // The context must be an AppCompatActivity. The countdown runs in its lifecycle scope and
-        // is cancelled with it.
+        // is cancelled with it, and the view is removed either way.
         startCountdown((context as AppCompatActivity).lifecycleScope)
     }
 
     fun startCountdown(scope: LifecycleCoroutineScope){
         scope.launch {
-            delay(2000)
-            removeTaskView()
+            try {
+                delay(2000)
+            } finally {
+                removeTaskView()
+            }
         }
     }
 
