@@ -49,6 +49,7 @@ class GiftDetailActivity : BaseBindingActivity<ActivityGiftDetailBinding>() {
                 gameName = it.data.gameName
                 binding.tvGameName.text = gameName
             }
+            gift?.let { GGSMD.detailsPageGiftDetailsPageViewCount(gameName, it.gameId, it.id, it.type) }
         }
         getGiftViewModel.giftLiveData.observe(this) { onReceived(it) }
         loadingView?.showLoading()
@@ -76,7 +77,6 @@ class GiftDetailActivity : BaseBindingActivity<ActivityGiftDetailBinding>() {
         binding.tvExpiry.text = ResourceUtils.getString(R.string.gift_expiry_date, data.expiryDate)
         showState(data.status == 1, data.code)
         detailViewModel.requestGameDetail(data.gameId)
-        GGSMD.detailsPageGiftDetailsPageViewCount(gameName, data.gameId, data.id, data.type)
     }
 
     /** Before receiving the button receives; after it the code shows. */
