@@ -53,6 +53,9 @@ class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHo
             binding.coverImage.visibility = View.GONE
             // dkPlayerView must be non-null and have no parent here; ViewGroup.addView throws
             // otherwise.
+            if (binding.videoContainer.childCount>1){
+                binding.videoContainer.removeViewAt(1)
+            }
             binding.videoContainer.addView(dkPlayerView)
             dkPlayerView?.setThumbView(thumbPath ?: "")
             dkPlayerView?.setVideoPath(data.videoPath, false)
@@ -75,6 +78,8 @@ class CardGameViewHolder2(topItemBinding: CardItemBinding) : RecyclerView.ViewHo
 
         if (ListUtils.isNotNullOrEmpty(gameData.tagList)) {
             GameTextBinder.setTagList(binding.tvTag1, gameData.tagList)
+        } else {
+            binding.tvTag1.text = ""
         }
         binding.tvNewServer.text = gameData.openServerTimeStr
         // The default drawable also goes through Glide, so options apply in both branches.
