@@ -29,6 +29,7 @@ class CardPagerViewHolder(
     private var titleView: TextView = mBinding.xyflTitle
     private var gameCards: ArrayList<CardGameListBean>? = null
     private var subjectCards: ArrayList<CardSubjectListBean>? = null
+    private var pageListener: CardPageChangeListener? = null
 
     fun bind(position: Int, data: RecommendResultBean) {
         // In subject mode with no subjects, the row is left unbound.
@@ -68,28 +69,35 @@ class CardPagerViewHolder(
                 pager.adapter = subjectAdapter
             }
         } else {
-            // totalIndex stays 0 on this path, so a listener added on a rebind leaves the margins
-            // unchanged.
+            // totalIndex is taken from the refilled list, so the replacing listener sees the
+            // current page count.
             if (!autoScroll) {
                 gameCards!!.clear()
                 gameCards!!.addAll(data.cardGameList)
+                totalIndex = gameCards!!.size - 1
+                gameAdapter!!.position = data.keyId
+                gameAdapter!!.source = data.title
                 gameAdapter!!.notifyDataSetChanged()
             } else {
                 subjectCards!!.clear()
                 subjectCards!!.addAll(data.cardSubjectList)
+                totalIndex = subjectCards!!.size - 1
+                subjectAdapter!!.cardId = data.keyId
+                subjectAdapter!!.cardName = data.title
                 subjectAdapter!!.notifyDataSetChanged()
             }
         }
         val params = pager.layoutParams as LinearLayout.LayoutParams
         titleView.text = data.title
-        pager.addOnPageChangeListener(
+        pageListener?.let { pager.removeOnPageChangeListener(it) }
+        pageListener =
             CardPageChangeListener(
                 totalIndex,
                 params,
                 context,
                 this
             )
-        )
+        pager.addOnPageChangeListener(pageListener!!)
     }
 
     /**
