@@ -27,10 +27,13 @@ class ContentWebViewHolder(val binding: ContentWebItemBinding) : RecyclerView.Vi
 
     fun createWebView(data: ContentListBean, keepBackground: Boolean): WebView? {
         val content = data.data.toString()
+        //回收webview重用
+        if (binding.clRoot.childCount > 0) {
+            binding.clRoot.findViewById<WebView>(R.id.webView)?.loadDataWithBaseURL(null, wrapHtml(content).replace("<img", "<img style=\"max-width:100%;height:auto;\""), "text/html", "UTF-8", null)
+            return null
+        }
         // 创建网页容器
         val webView = WebView(itemView.context)
-        //回收webview重用
-        if (binding.clRoot.childCount > 0) return null
 
         // A fixed id lets the attached WebView be found through R.id.webView.
         webView.id = R.id.webView
