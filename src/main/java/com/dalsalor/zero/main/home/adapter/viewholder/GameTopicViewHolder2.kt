@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.dalsalor.zerohly.databinding.GameTopicItemBinding
 
 class GameTopicViewHolder2(val binding: GameTopicItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    private val defaultBgState = binding.llBg.background?.constantState
     fun bind(bean: GameTopicBean?, ignoreBackground: Boolean) {
         if (bean == null){
             return
@@ -27,10 +28,12 @@ class GameTopicViewHolder2(val binding: GameTopicItemBinding) : RecyclerView.Vie
         // The colour is applied only when a colour is given and ignoreBackground is false; the
         // llBg background must be a GradientDrawable for the cast below.
         if (!TextUtils.isEmpty(bean.backgroundColor) && !ignoreBackground){
-            val llBgDrawable = binding.llBg.background as GradientDrawable
+            val llBgDrawable = binding.llBg.background.mutate() as GradientDrawable
             // The value comes without a leading '#', so one is added before parsing, for example
             // "FF8800" becomes "#FF8800".
             llBgDrawable.setColor(Color.parseColor(String.format("#%s", bean.backgroundColor)))
+        } else {
+            defaultBgState?.let { binding.llBg.background = it.newDrawable() }
         }
 
         if (StringUtils.isNotEmpty(bean.title)){
