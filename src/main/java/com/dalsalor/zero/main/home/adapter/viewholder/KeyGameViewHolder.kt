@@ -26,10 +26,13 @@ class KeyGameViewHolder(var binding: ItemGameBinding) : RecyclerView.ViewHolder(
         binding.executePendingBindings()
 
         if (ListUtils.isNotNullOrEmpty(bean?.tagList) && bean != null) {
+            binding.tag.visibility = View.VISIBLE
             bean.tagList?.let { tagList ->    // 备注标签
                 // 处理标签
                 GameTextBinder.bindTags(binding.tag, tagList)
             }
+        } else {
+            binding.tag.visibility = View.GONE
         }
         binding.tvOpenServerTime.text = bean?.openServerTimeStr
         // The icon needs options. When options is null no request is made, and the icon keeps its
