@@ -78,6 +78,8 @@ class RecommendGameViewHolder(mBinding: ItemSingleGameBinding) :
             .into(bgImage)
         if (!singleGameVo.tagList.isNullOrEmpty()) {
             GameTextBinder.setTagList(tagText, singleGameVo.tagList)
+        } else {
+            tagText.text = ""
         }
         if (singleGameVo.gameTagList.isNullOrEmpty()) {
             introText.visibility = View.VISIBLE
