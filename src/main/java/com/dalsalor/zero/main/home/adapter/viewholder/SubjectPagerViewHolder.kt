@@ -17,6 +17,7 @@ class SubjectPagerViewHolder(mBinding: ItemTopicCardBinding) : RecyclerView.View
     val titleView: TextView = mBinding.xyflTitle
     var adapter : CardPagerAdapter? = null
     var subjects : ArrayList<CardSubjectListBean>? = null
+    private var pageListener: ViewPager.OnPageChangeListener? = null
 
     fun bind(position: Int, data: RecommendResultBean) {
         val context = itemView.context
@@ -31,8 +32,7 @@ class SubjectPagerViewHolder(mBinding: ItemTopicCardBinding) : RecyclerView.View
         viewPager.id = position + 1
         viewPager.offscreenPageLimit = 3
 
-        // lastPosition is the index of the final page and is set only when the adapter is first
-        // created.
+        // lastPosition is the index of the final page and is set on every bind.
         var lastPosition = 0
         if (viewPager.adapter == null) {
             // A copy is held so the adapter's list can be cleared and refilled on later binds
@@ -44,13 +44,17 @@ class SubjectPagerViewHolder(mBinding: ItemTopicCardBinding) : RecyclerView.View
         }else{
             subjects!!.clear()
             subjects!!.addAll(data.cardSubjectList)
+            lastPosition = subjects!!.size - 1
+            adapter!!.cardId = data.keyId
+            adapter!!.cardName = data.title
             adapter!!.notifyDataSetChanged()
         }
         val params = viewPager.layoutParams as LinearLayout.LayoutParams
         
         titleView.text = data.title
 
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -75,7 +79,8 @@ class SubjectPagerViewHolder(mBinding: ItemTopicCardBinding) : RecyclerView.View
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        viewPager.addOnPageChangeListener(pageListener!!)
     }
 
 }
