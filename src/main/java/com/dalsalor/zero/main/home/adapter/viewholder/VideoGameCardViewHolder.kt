@@ -51,6 +51,8 @@ class VideoGameCardViewHolder(val binding: ItemVideoCardBinding) : RecyclerView.
         // 标签数组
         if (item.tagList.isNotEmpty()) {
             GameTextBinder.bindTags(binding.tvTag1, item.tagList)
+        } else {
+            binding.tvTag1.text = ""
         }
 
         if (item.gameTagList.isNotEmpty()) {
