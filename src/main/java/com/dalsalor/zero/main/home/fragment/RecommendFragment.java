@@ -92,6 +92,9 @@ public class RecommendFragment extends BaseFragment {
         viewModel.getRecomPageCardResult().observe(this, result -> {
             isLoadingMore = false;
             if (result.isFail()) {
+                if (page > 1) {
+                    page--;
+                }
                 showErrorMsg(result.getMessage());
             } else {
                 // A first page replaces the card list; any other page is appended.
