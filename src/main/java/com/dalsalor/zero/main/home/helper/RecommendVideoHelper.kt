@@ -13,9 +13,9 @@ class RecommendVideoHelper private constructor() {
     }
 
     fun setActivePlayer(current: DkPlayerView) {
-        // Keeps the reference only while this view is playing. Otherwise it is cleared, so
-        // pauseIfPlaying then does nothing.
-        playerView = if (current.isVideoPlaying()) current else null
+        // Keeps the reference only while this view is playing. Otherwise it is cleared if it
+        // points to this view, so pauseIfPlaying then does nothing for it.
+        playerView = if (current.isVideoPlaying()) current else if (playerView === current) null else playerView
     }
 
     fun bindStateListener(view: DkPlayerView) {
