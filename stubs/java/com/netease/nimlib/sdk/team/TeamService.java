@@ -17,6 +17,8 @@ public class TeamService {
 
     public InvocationFuture<List<TeamMember>> queryMemberList(String tid) { return im().answer(im().members(tid), 803); }
 
+    public InvocationFuture<TeamMember> queryTeamMember(String tid, String account) { return im().answer(im().member(tid, account), 803); }
+
     public TeamMember queryTeamMemberBlock(String tid, String account) { return im().member(tid, account); }
 
     /** The logged-in account leaves the team. */

@@ -168,14 +168,21 @@ class ChatActivity : BaseBindingActivity<ActivityChatBinding>(), ChatMessageAdap
     /** Once the user is no longer in the team (left it, or was removed), the chat tells them and closes. */
     private fun checkInTeam() {
         val me = TeamRepository.queryTeamMember(teamId, IMManager.getInstance().currentAccount)
-        if (me?.isInTeam != true) {
-            CommonDialog.Builder(this)
-                .setContent(getString(R.string.not_in_group_chat))
-                .setCancelable(false)
-                .build()
-                .setOnSureListener(ExitTeamCallback(this))
-                .show()
+        if (me == null) {
+            NIMClient.getService(TeamService::class.java).queryTeamMember(teamId, IMManager.getInstance().currentAccount)
+                .setCallback(ResultCallback { remote -> if (remote?.isInTeam != true) showNotInTeam() })
+        } else if (!me.isInTeam) {
+            showNotInTeam()
         }
+    }
+
+    private fun showNotInTeam() {
+        CommonDialog.Builder(this)
+            .setContent(getString(R.string.not_in_group_chat))
+            .setCancelable(false)
+            .build()
+            .setOnSureListener(ExitTeamCallback(this))
+            .show()
     }
 
     override fun onDestroy() {
@@ -308,6 +315,7 @@ class ChatActivity : BaseBindingActivity<ActivityChatBinding>(), ChatMessageAdap
     private fun mention(account: String?, deleteTypedAt: Boolean) {
         account ?: return
         val user = if (account == GroupChatMemberActivity.ACCOUNT_ALL) null else IMManager.getInstance().getNimUserInfo(account)
+        if (user == null && account != GroupChatMemberActivity.ACCOUNT_ALL) return
         val name = if (user == null) getString(R.string.at_all_members) else user.name
         val editable = binding.etInput.text
         var position = binding.etInput.selectionStart.coerceAtLeast(0)
