@@ -20,7 +20,9 @@ class EmojiPanelViewHolder(
         // A new adapter is built on every bind from the given page's emojis.
         val adapter = EmojiAdapter(emojis, clickCallback)
 
-        binding.rvEmojis.addItemDecoration(GridSpacingDecoration())
+        if (binding.rvEmojis.itemDecorationCount == 0) {
+            binding.rvEmojis.addItemDecoration(GridSpacingDecoration())
+        }
         // The grid has seven columns per row.
         binding.rvEmojis.layoutManager = GridLayoutManager(itemView.context, 7)
         binding.rvEmojis.adapter = adapter
