@@ -119,10 +119,11 @@ object BubbleHelper {
     ) {
         var drawable: Drawable? = null
         try {
-            val inputStream = FileInputStream(file)
-            // A decode exception leaves the drawable null, which takes the same fallback path as a
-            // null result.
-            drawable = NinePatchDrawable.createFromStream(inputStream, null)
+            FileInputStream(file).use { inputStream ->
+                // A decode exception leaves the drawable null, which takes the same fallback path as a
+                // null result.
+                drawable = NinePatchDrawable.createFromStream(inputStream, null)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
