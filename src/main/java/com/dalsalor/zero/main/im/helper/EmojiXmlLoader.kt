@@ -28,7 +28,7 @@ class EmojiXmlLoader {
     fun loadEmojiXml(context: Context, assetPath: String) {
         // Entries are added to the shared map without clearing it. Loading again merges, and a
         // repeated file name overwrites its tag.
-        Xml.parse(context.assets.open(assetPath), Xml.Encoding.UTF_8, EmojiHandler())
+        context.assets.open(assetPath).use { Xml.parse(it, Xml.Encoding.UTF_8, EmojiHandler()) }
     }
 
     fun getEmojiTagsOrNull(): HashMap<String, String>? {
