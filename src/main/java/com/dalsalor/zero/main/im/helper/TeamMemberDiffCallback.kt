@@ -48,11 +48,11 @@ class TeamMemberDiffCallback(
         val oldItem = oldData[oldItemPosition]
         val newItem = newData[newItemPosition]
 
-        // This compares the same keys as areItemsTheSame, so matched items are never rebound. A
-        // change to a member's name or role alone produces no update.
+        // Members are compared whole, so a change to a member's name or role produces an
+        // update.
         return when {
             oldItem is TeamMemberBean && newItem is TeamMemberBean -> {
-                oldItem.member.account == newItem.member.account
+                oldItem == newItem
             }
 
             oldItem is TeamMemberHeaderBean && newItem is TeamMemberHeaderBean -> {
