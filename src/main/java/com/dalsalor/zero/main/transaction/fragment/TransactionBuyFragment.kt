@@ -73,7 +73,7 @@ class TransactionBuyFragment : BTBaseFragment(), BuyItemClickListener {
             pageNo = model.data.pageNo
             adapter.showPage(items, model.data)
             model.data.result.forEach { bean ->
-                CountDownHelper.startCountDown(viewLifecycleOwner.lifecycleScope, ::updateCountDown, { load(1) }, bean)
+                CountDownHelper.startCountDown(lifecycleScope, ::updateCountDown, { load(1) }, bean)
             }
             if (items.isEmpty()) showEmptyView(ResourceUtils.getString(R.string.transaction_no_record), null) else hideLoadingView()
         }
