@@ -20,6 +20,7 @@ object CountDownHelper {
     }
 
     fun clear() {
+        jobs.values.forEach { it.job?.cancel() }
         jobs.clear()
     }
 
