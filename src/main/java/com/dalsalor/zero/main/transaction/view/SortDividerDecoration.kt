@@ -50,9 +50,9 @@ class SortDividerDecoration : RecyclerView.ItemDecoration() {
 
             c.drawLine(
                 dividerInset.toFloat(),
-                view.top.toFloat(),
+                view.top.toFloat() - dividerHeight / 2f,
                 parent.width.toFloat() - dividerInset.toFloat(),
-                view.top.toFloat() + dividerHeight,
+                view.top.toFloat() - dividerHeight / 2f,
                 dividerPaint
             )
         }
