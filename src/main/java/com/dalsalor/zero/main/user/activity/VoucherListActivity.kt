@@ -153,9 +153,12 @@ class VoucherListActivity : BaseBindingActivity<ActivityVoucherListBinding>() {
 
         val list = model.data as List<*>
         if (list.isEmpty()) {
+            vouchers.clear()
+            voucherListAdapter.notifyDataSetChanged()
             binding.emptyView.visibility = View.VISIBLE
             return
         } else {
+            binding.emptyView.visibility = View.GONE
             // Replace the whole list so a reload shows no stale or repeated items.
             vouchers.clear()
             vouchers.addAll(model.data as List<VoucherBase>)
