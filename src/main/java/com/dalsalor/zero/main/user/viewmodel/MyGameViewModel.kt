@@ -68,5 +68,11 @@ class MyGameViewModel: ViewModel() {
         loadPage(currentPage + 1, onError)
     }
 
+    override fun onCleared() {
+        RxResultTransformers.disposeQuietly(disposable)
+        disposable = null
+        super.onCleared()
+    }
+
 
 }
