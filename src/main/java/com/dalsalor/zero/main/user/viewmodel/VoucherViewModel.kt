@@ -23,6 +23,7 @@ class VoucherViewModel : BaseViewModel() {
      */
     fun getMyVoucher(status: Int) {
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
+        voucherJob?.cancel()
         voucherJob = viewModelScope.launch {
             val model = VoucherRepository.getMyVoucher(status)
             voucherLiveData.postValue(model)
