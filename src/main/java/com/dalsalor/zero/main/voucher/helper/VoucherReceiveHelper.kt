@@ -45,13 +45,15 @@ class VoucherReceiveHelper(
         // installed game or go to its details page.
         if (receiveResult.data?.isEmpty() == true) {
             val isGameInstalled = isGameInstalled(packageName)
+            val task = DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)
+            val openPackageName = if (task != null && StringUtils.isNotEmpty(task.packageName)) task.packageName else packageName
             val btnText = if (isGameInstalled) "打开游戏" else "下载游戏"
             CommonDialog.Builder(activity)
                 .setMessage(ResourceUtils.getString(R.string.no_sub_account_please_create))
                 .setNegativeButton(ResourceUtils.getString(R.string.do_later))
                 .setPositiveButton(btnText) {
                     if (isGameInstalled) {
-                        AppInstallUtils.openApp(packageName)
+                        AppInstallUtils.openApp(openPackageName)
                     } else {
                         GameInfoActivity.start(activity, gameId)
                     }
