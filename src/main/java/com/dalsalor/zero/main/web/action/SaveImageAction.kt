@@ -68,7 +68,7 @@ class SaveImageAction : WebAction{
                                     TaskUtils.post {
                                         MediaScannerConnection.scanFile(
                                             BTApp.getContext(),
-                                            arrayOf(file.parentFile.absolutePath),
+                                            arrayOf(file.absolutePath),
                                             null,
                                             object : MediaScannerConnection.MediaScannerConnectionClient {
                                                 override fun onMediaScannerConnected() {}
