@@ -97,10 +97,12 @@ class BaseWebView : WebView {
      * 立刻执行接口
      */
     fun flushPendingCalls() {
-        pendingCalls?.forEach {
-            executeScript(it.toString())
+        post {
+            pendingCalls?.forEach {
+                executeScript(it.toString())
+            }
+            pendingCalls = null
         }
-        pendingCalls = null
     }
 
     fun executeScript(script: String) {
@@ -133,8 +135,8 @@ class BaseWebView : WebView {
             settings.useWideViewPort = true
         // 是否使用缓存
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        // Enable mixed content
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        // Mixed content in compatibility mode
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
 
     private fun evaluateScriptOnUi(webView: BaseWebView, script: String) {
