@@ -94,9 +94,11 @@ class WelfareListViewModel : BaseViewModel() {
         val list = mutableListOf<Any>()
         var isTargetGroupTitle = false
         var remainingCount = showCount
+        var currentTypeName: String? = null
         currentList.forEach {
+            if (it is WelfareGroupTypeBean) currentTypeName = it.name
             when {
-                !isTargetGroupTitle && it is WelfareGroupTitleBean && it.groupName == bean.groupName -> {
+                !isTargetGroupTitle && it is WelfareGroupTitleBean && "${currentTypeName}_${it.groupName}" == bean.expandKey -> {
                     list.add(it)
                     isTargetGroupTitle = true
                 }
@@ -134,9 +136,11 @@ class WelfareListViewModel : BaseViewModel() {
         val currentList = contentLiveData.value?.data?.toList() ?: return
         val list = mutableListOf<Any>()
         var isTargetGroupTitle = false
+        var currentTypeName: String? = null
         currentList.forEach {
+            if (it is WelfareGroupTypeBean) currentTypeName = it.name
             when {
-                !isTargetGroupTitle && it is WelfareGroupTitleBean && it.groupName == bean.groupName -> {
+                !isTargetGroupTitle && it is WelfareGroupTitleBean && "${currentTypeName}_${it.groupName}" == bean.expandKey -> {
                     list.add(it)
                     // The full list goes in right after the title, so the old content rows up to
                     // the expand row are skipped.
