@@ -32,10 +32,11 @@ class ExchangeCurrencyActivity : BaseBindingActivity<ActivityExchangeCurrencyBin
     override fun onCreate(savedInstanceState: Bundle?) {
         // 没有传入数据时直接关闭页面
         withdrawBean = intent.getParcelableExtra(DATA)
-        // Finishing and returning before super.onCreate skips all further setup. The !! reads on
+        // Without data the page finishes after super.onCreate, and initData returns early. The !! reads on
         // withdrawBean elsewhere rely on this check having passed.
         if (withdrawBean == null) {
             finish()
+            super.onCreate(savedInstanceState)
             return
         }
         super.onCreate(savedInstanceState)
@@ -54,6 +55,7 @@ class ExchangeCurrencyActivity : BaseBindingActivity<ActivityExchangeCurrencyBin
     }
 
     override fun initData() {
+        if (withdrawBean == null) return
         binding.tvExplain.text = ResourceUtils.getString(
             R.string.transferred_coin_explain,
             withdrawBean!!.ttbExchangeExplain
