@@ -31,6 +31,11 @@ class WithdrawDetailFragment : BTBaseFragment() {
     private var type: WithdrawDetailType = WithdrawDetailType.ALL
 
     /**
+     * The page most recently added to the list, so a page redelivered to a new view is not added twice.
+     */
+    private var appliedPage: PageData<ProfitWithdrawRecordBean>? = null
+
+    /**
      * Scoped to this fragment, so each instance keeps its own records and paging state.
      */
     private val viewModel: ProfitRecordViewModel by viewModels()
@@ -66,6 +71,10 @@ class WithdrawDetailFragment : BTBaseFragment() {
     }
 
     private fun appendPage(data: PageData<ProfitWithdrawRecordBean>) {
+        if (data === appliedPage) {
+            return
+        }
+        appliedPage = data
         // A first page replaces any rows already shown, for example on a reload, instead of being
         // appended after them.
         if (data.isFirst && items.isNotEmpty()) {
