@@ -32,6 +32,7 @@ class SingleGameManager {
     }
 
     private var launchDialog: BaseLaunchGameDialog? = null
+    private var launchDialogActivity: WeakReference<Activity>? = null
     private var floatBinding: LayoutHomeFloatBinding? = null
     private var activityRef: WeakReference<Activity>? = null
 
@@ -148,7 +149,7 @@ class SingleGameManager {
         // A reused dialog is shown whatever the first-open flag says. Its dismiss listener was
         // cleared on the first dismiss, so dismissing it again neither starts task 1 nor calls
         // showFloatView.
-        if (launchDialog != null) {
+        if (launchDialog != null && launchDialogActivity?.get() === activity && !activity.isFinishing) {
             launchDialog?.refreshData(data)
             launchDialog?.show()
             return
@@ -191,6 +192,7 @@ class SingleGameManager {
                     }
             )
         }
+        launchDialogActivity = WeakReference(activity)
         launchDialog?.setOnDismissListener {
             // Clearing the listener first makes starting task 1 and setting up the float view
             // happen once per dialog instance.
