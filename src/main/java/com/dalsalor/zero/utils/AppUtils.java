@@ -148,7 +148,7 @@ public final class AppUtils {
                 }
 
                 // 已安装则直接打开 (but the app's own package, its update, is installed)
-                if (!context.getPackageName().equals(task.getPackageName()) && AppInstallUtils.isAppInstalled(getApplication().getApplicationContext(), task.getPackageName())) {
+                if (!context.getPackageName().equals(entity.getPackageName()) && AppInstallUtils.isAppInstalled(getApplication().getApplicationContext(), entity.getPackageName())) {
                     AppInstallUtils.launchApp(getApplication().getApplicationContext(), entity.getPackageName());
                     return;
                 }
@@ -161,7 +161,10 @@ public final class AppUtils {
                 InstallHelper.getInstance().enqueueInstall(file);
             } else {
                 ToastUtils.showToast(context.getApplicationContext(), BTApp.getContext().getString(R.string.file_wrong_please_download_again) + "-6");
-                ReportDownloadHelper.reportError(task.getGameId(), task.getUrl(), BTApp.getContext().getString(R.string.file_wrong_packet_parsing_exception, 6) + exists + "  " + sizeValid, task.getGameName());
+                DownloadEntity source = null != task ? task : entity;
+                if (null != source) {
+                    ReportDownloadHelper.reportError(source.getGameId(), source.getUrl(), BTApp.getContext().getString(R.string.file_wrong_packet_parsing_exception, 6) + exists + "  " + sizeValid, source.getGameName());
+                }
             }
         } catch (Exception e) {
             AppLogUtil.logLong("", "install22==" + e.getMessage());
