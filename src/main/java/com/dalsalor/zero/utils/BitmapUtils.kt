@@ -122,10 +122,14 @@ object BitmapUtils {
     fun getVideoFrame(path: String): Bitmap {
         var bitmap: Bitmap
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(path)
-        // The time is in microseconds, and CLOSEST_SYNC picks the nearest keyframe. `!!` throws if
-        // no frame can be extracted.
-        bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)!!
+        bitmap = try {
+            retriever.setDataSource(path)
+            // The time is in microseconds, and CLOSEST_SYNC picks the nearest keyframe. `!!` throws if
+            // no frame can be extracted.
+            retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)!!
+        } finally {
+            retriever.release()
+        }
         val limitWidth: Int = 720
         // 视频宽度大于 limitWidth，则压缩到 limitWidth
         if (bitmap.width > limitWidth) {
@@ -191,8 +195,9 @@ object BitmapUtils {
      * must not use the bitmap afterwards.
      */
     fun saveCompressedJpeg(bitmap: Bitmap, file: File) {
+        var write: BufferedOutputStream? = null
         try {
-            val write = BufferedOutputStream(FileOutputStream(file))
+            write = BufferedOutputStream(FileOutputStream(file))
             val limitWidth: Int = 720
             var _bitmap = bitmap
             // 图片宽度大于 limitWidth，则压缩到 limitWidth
@@ -209,6 +214,12 @@ object BitmapUtils {
             write.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                write?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
     }
 
