@@ -87,7 +87,7 @@ object DeviceIdUtils {
             // shifted 32 OR the SIM serial hash.
             val uuid = UUID(
                 id.hashCode().toLong(), deviceId.hashCode().toLong() shl 32
-                        or serial.hashCode().toLong()
+                        or (serial.hashCode().toLong() and 0xFFFFFFFFL)
             )
             ids = if (!TextUtils.isEmpty(uuid.toString())) {
                 uuid.toString()
