@@ -30,10 +30,10 @@ object ImageFileCompressor {
         // File errors are printed and not rethrown, so the caller gets no signal and `to` may be
         // missing or partially written.
         try {
-            val fileOutputStream = FileOutputStream(to)
-            bitmap.compress(compressFormat, quality, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(to).use { fileOutputStream ->
+                bitmap.compress(compressFormat, quality, fileOutputStream)
+                fileOutputStream.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
