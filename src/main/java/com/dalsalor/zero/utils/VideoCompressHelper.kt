@@ -25,7 +25,7 @@ object VideoCompressHelper {
 
             override fun onSuccess() {
                 LogUtils.e("VideoCompressHelper", "VideoCompressHelper onSuccess $outPath")
-                correctFastStart(outPath) {
+                correctFastStart(outPath, failCallback) {
                     LogUtils.e("VideoCompressHelper", "VideoCompressHelper correctFastStart ")
                     successCallback.invoke(it)
                 }
@@ -44,12 +44,12 @@ object VideoCompressHelper {
     }
 
     // 对压缩后的视频执行 FFmpeg 命令，结束时回调输出路径
-    private fun correctFastStart(inputPath: String, successCallback: (String) -> Unit) {
+    private fun correctFastStart(inputPath: String, failCallback: (String) -> Unit = {}, successCallback: (String) -> Unit) {
         // The underscore and random 0–999 suffix keep this name distinct from the compressed
         // input, e.g. 123.mp4 becomes 123_42.mp4.
         val outPath = File(getCompressPath(), "${System.currentTimeMillis()}_${Random.nextInt(1000)}.mp4").absolutePath
         val cmd = FFmpegCommandBuilder.buildCommand(inputPath, outPath)
-        val listener = FfmpegCompressListener(successCallback, outPath)
+        val listener = FfmpegCompressListener(successCallback, outPath).also { it.failCallback = failCallback }
         FFmpegCmd.execute(cmd, listener)
     }
 
@@ -70,15 +70,17 @@ object VideoCompressHelper {
     }
 
     class FfmpegCompressListener(private val successCallback: (String) -> Unit, private val outPath: String) : FFmpegCallback {
+        var failCallback: ((String) -> Unit)? = null
+
         override fun onStart() {
             LogUtils.e("VideoCompressHelper", "VideoCompressHelper onBegin ")
         }
 
         /**
-         * outPath is passed on whatever the exit code is. The code is only logged.
+         * outPath is passed on only when the exit code is 0; otherwise failCallback gets a localized message.
          */
         override fun onEnd(code: Int) {
-            successCallback.invoke(outPath)
+            if (code == 0) successCallback.invoke(outPath) else failCallback?.invoke(R.string.compression_failed.toResString())
             LogUtils.e("VideoCompressHelper", "VideoCompressHelper onEnd $code")
         }
     }
