@@ -66,6 +66,7 @@ class VideoViewCache(
         val key = getCacheKey(position)
         recycleView(videoViewCache[key])
         videoViewCache.remove(key)
+        keyCache.remove(position)
     }
 
     /**
