@@ -34,36 +34,56 @@ object FFmpegCmd {
     private class Box(val type: String, val offset: Long, val size: Long)
 
     private fun fastStart(input: File, output: File): Int {
-        val bytes = input.readBytes()
-        val boxes = ArrayList<Box>()
-        var offset = 0L
-        while (offset + 8 <= bytes.size) {
-            val buffer = ByteBuffer.wrap(bytes, offset.toInt(), 16.coerceAtMost(bytes.size - offset.toInt()))
-            var size = buffer.int.toLong() and 0xFFFFFFFFL
-            val type = String(bytes, offset.toInt() + 4, 4, Charsets.US_ASCII)
-            if (size == 1L) size = buffer.apply { position(position() + 4) }.long
-            if (size == 0L) size = bytes.size - offset
-            if (size < 8 || offset + size > bytes.size) return 1
-            boxes += Box(type, offset, size)
-            offset += size
-        }
-        val moov = boxes.firstOrNull { it.type == "moov" } ?: return 1
-        val mdat = boxes.firstOrNull { it.type == "mdat" } ?: return 1
-        if (moov.offset < mdat.offset) {
-            input.copyTo(output, overwrite = true)
-            return 0
-        }
-        val moovBytes = bytes.copyOfRange(moov.offset.toInt(), (moov.offset + moov.size).toInt())
-        shiftChunkOffsets(ByteBuffer.wrap(moovBytes), 8, moovBytes.size, moov.size, mdat.offset)
-        RandomAccessFile(output, "rw").use { out ->
-            out.setLength(0)
-            for (box in boxes) {
-                if (box === moov) continue
-                if (box === mdat) out.write(moovBytes)
-                out.write(bytes, box.offset.toInt(), box.size.toInt())
+        return RandomAccessFile(input, "r").use { file ->
+            val length = file.length()
+            val header = ByteArray(16)
+            val boxes = ArrayList<Box>()
+            var offset = 0L
+            while (offset + 8 <= length) {
+                val read = 16L.coerceAtMost(length - offset).toInt()
+                file.seek(offset)
+                file.readFully(header, 0, read)
+                val buffer = ByteBuffer.wrap(header, 0, read)
+                var size = buffer.int.toLong() and 0xFFFFFFFFL
+                val type = String(header, 4, 4, Charsets.US_ASCII)
+                if (size == 1L) size = buffer.apply { position(position() + 4) }.long
+                if (size == 0L) size = length - offset
+                if (size < 8 || offset + size > length) return 1
+                boxes += Box(type, offset, size)
+                offset += size
             }
+            val moov = boxes.firstOrNull { it.type == "moov" } ?: return 1
+            val mdat = boxes.firstOrNull { it.type == "mdat" } ?: return 1
+            if (moov.offset < mdat.offset) {
+                input.copyTo(output, overwrite = true)
+                return 0
+            }
+            val moovBytes = ByteArray(moov.size.toInt())
+            file.seek(moov.offset)
+            file.readFully(moovBytes)
+            shiftChunkOffsets(ByteBuffer.wrap(moovBytes), 8, moovBytes.size, moov.size, mdat.offset)
+            RandomAccessFile(output, "rw").use { out ->
+                out.setLength(0)
+                for (box in boxes) {
+                    if (box === moov) continue
+                    if (box === mdat) out.write(moovBytes)
+                    copyRange(file, out, box.offset, box.size)
+                }
+            }
+            0
         }
-        return 0
+    }
+
+    private fun copyRange(from: RandomAccessFile, to: RandomAccessFile, offset: Long, size: Long) {
+        val chunk = ByteArray(DEFAULT_BUFFER_SIZE)
+        from.seek(offset)
+        var left = size
+        while (left > 0) {
+            val count = chunk.size.toLong().coerceAtMost(left).toInt()
+            from.readFully(chunk, 0, count)
+            to.write(chunk, 0, count)
+            left -= count
+        }
     }
 
     /** Adds delta to every chunk offset (stco, co64) at or after the media data, in the boxes of [start, end). */
