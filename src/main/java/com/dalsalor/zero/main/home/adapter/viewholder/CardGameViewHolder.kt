@@ -28,6 +28,8 @@ class CardGameViewHolder(var bottomItemBinding: ItemCardGame2Binding) :
         )
         if (ListUtils.isNotNullOrEmpty(gameData.tagList)) {
             GameTextBinder.bindTags(bottomItemBinding.tvTag1, gameData.tagList)
+        } else {
+            bottomItemBinding.tvTag1.text = ""
         }
         bottomItemBinding.tvServerTime.text = gameData.openServerTimeStr
 

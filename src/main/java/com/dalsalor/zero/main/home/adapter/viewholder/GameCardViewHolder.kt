@@ -26,9 +26,10 @@ class GameCardViewHolder(val binding: GameCardItemBinding) : RecyclerView.ViewHo
 
         // 标签数组
         val tagList = item.tagList
-        // tvTag1 is updated only when tagList has entries.
         if (ListUtils.isNotNullOrEmpty(tagList)) {
             GameTextBinder.bindTags(binding.tvTag1, tagList)
+        } else {
+            binding.tvTag1.text = ""
         }
         // The tag row's visibility follows gameTagList, not the tagList passed to tvTag1.
         if (ListUtils.isNotNullOrEmpty(item.gameTagList)) {

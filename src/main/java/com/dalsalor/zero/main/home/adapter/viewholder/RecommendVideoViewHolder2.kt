@@ -69,6 +69,8 @@ class RecommendVideoViewHolder2(mBinding: ItemSingleGameSmallBinding) : Recycler
         dkPlayerView.setVideoPath(data.videoPath, false)
         if (!singleGameVo.tagList.isNullOrEmpty()) {
             GameTextBinder.setTagList(tagText, singleGameVo.tagList)
+        } else {
+            tagText.text = ""
         }
 
         // Intro text and tag layout are mutually exclusive: the intro shows only when gameTagList
