@@ -50,13 +50,16 @@ class GiftReceiveHelper(
                 // With no sub-accounts, the user is sent to the game to create one: it opens if
                 // installed, otherwise its detail page opens.
                 val isGameInstalled = isGameInstalled(pkgName)
+                val taskEntity = DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)
+                val openPkgName = if (taskEntity != null && StringUtils.isNotEmpty(taskEntity.packageName))
+                    taskEntity.packageName else pkgName
                 val btnTxt = if (isGameInstalled) "打开游戏" else "下载游戏"
                 CommonDialog.Builder(activity)
                     .setMessage(ResourceUtils.getString(R.string.no_sub_account_please_create))
                     .setNegativeButton(ResourceUtils.getString(R.string.do_later))
                     .setPositiveButton(btnTxt) {
                         if (isGameInstalled) {
-                            AppInstallUtils.openApp(pkgName)
+                            AppInstallUtils.openApp(openPkgName)
                         } else {
                             GameInfoActivity.start(activity, gameId)
                         }
