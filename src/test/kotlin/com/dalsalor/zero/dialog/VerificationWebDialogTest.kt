@@ -54,19 +54,22 @@ class VerificationWebDialogTest {
     @Test
     fun aPageThatFailsToLoadClosesWithARetryMessage() {
         val (dialog, webView) = show { }
-        val request = object : WebResourceRequest {
+        fun fail(mainFrame: Boolean) = shadowOf(webView).webViewClient.onReceivedError(webView, object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://share.app.example/verification/tencent")
-            override fun isForMainFrame() = true
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        Thread.sleep(1600) // ToastUtils shows one toast per 1.5 s in the whole process
-        shadowOf(webView).webViewClient.onReceivedError(webView, request, object : WebResourceError() {
+        }, object : WebResourceError() {
             override fun getErrorCode() = ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         })
+        // a part of the page (an image, a script) that fails leaves the captcha open
+        fail(mainFrame = false)
+        assertTrue(dialog.isShowing)
+        Thread.sleep(1600) // ToastUtils shows one toast per 1.5 s in the whole process
+        fail(mainFrame = true)
         assertFalse(dialog.isShowing)
         val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text
         assertEquals(activity.getString(R.string.network_error_retry), toast)

@@ -212,6 +212,18 @@ class DownloadJobsTest {
     }
 
     @Test
+    fun aGameUninstalledWhileAwayShowsDownloadAgainOnResume() {
+        manager.addTask(task(122, "Gone Game", STAR, 3))
+        val activity = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
+        val button = DownloadButton(activity, null)
+        button.bind(DownloadEntity().apply { gameId = 122 }, 0, null)
+        assertEquals("Open", button.text.toString())
+        button.refreshStatus()
+        assertEquals("Download", button.text.toString())
+        assertEquals(null, manager.findTaskByGameId(122))
+    }
+
+    @Test
     fun anInstalledGameShowsOpenOnlyWhenSignedLikeTheApp() {
         val pm = shadowOf(app.packageManager)
         pm.installPackage(PackageInfo().apply { packageName = "com.example.signed"; signatures = arrayOf(Signature("0a0b")) })

@@ -63,6 +63,19 @@ class WelfareTabTest {
     }
 
     @Test
+    fun expandingAGroupLeavesTheSameTitledGroupOfAnotherTypeAlone() {
+        val short = (1..2).joinToString(",") { """{"id": $it, "title": "Short $it", "content": "c", "type": 1}""" }
+        val long = (1..4).joinToString(",") { """{"id": ${10 + it}, "title": "Long $it", "content": "c", "type": 2}""" }
+        serve("""[{"activityTypeName": "Recharge rebate", "dataList": [{"title": "Daily", "dataList": [$short]}]},
+                  {"activityTypeName": "Events", "dataList": [{"title": "Daily", "dataList": [$long]}]}]""")
+        val activity = openWelfareTab()
+        assertNotNull(waitForText(activity, "Short 1"))
+        waitForText(activity, "展开全部")!!.performClick()
+        assertNotNull(waitForText(activity, "Long 4"))
+        assertTrue("Short 1" in Screens.texts(activity.window.decorView))
+    }
+
+    @Test
     fun noActivityShowsTheEmptyText() {
         serve("[]")
         assertNotNull(waitForText(openWelfareTab(), "暂无福利活动"))

@@ -79,6 +79,12 @@ class ChatActivityTest {
         page.binding.rvEmojis.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("[微笑]", input.text.toString())
 
+        // a member whose profile can't be found is not mentioned (nor turned into @all)
+        input.setText("")
+        input.append("@")
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra(GroupChatMemberActivity.EXTRA_ACCOUNT, "acc-nobody"))
+        assertEquals("@", input.text.toString())
         input.setText("")
         input.append("@")
         val picker = shadowOf(chat).nextStartedActivityForResult
