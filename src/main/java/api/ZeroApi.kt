@@ -112,7 +112,7 @@ import com.dalsalor.zero.main.home.model.RecommendResultBean
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import io.reactivex.Observable as l_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -127,50 +127,50 @@ interface ZeroApi {
 
     @GET()
     @Streaming
-    fun downloadUrl(@Url url: String, @QueryMap map: Map<String, Any>): l_2<ResponseBody>
+    fun downloadUrl(@Url url: String, @QueryMap map: Map<String, Any>): Observable<ResponseBody>
 
     @POST("user/updateappuser")
-    fun updateAppUser(@Body requestBody: RequestBody): l_2<BaseModel?>
+    fun updateAppUser(@Body requestBody: RequestBody): Observable<BaseModel?>
 
 
     @POST("user/applogin/mobile/new")
-    fun loginWithMobile(@Body requestBody: RequestBody): l_2<BaseDataModel<LoginData?>?>
+    fun loginWithMobile(@Body requestBody: RequestBody): Observable<BaseDataModel<LoginData?>?>
 
 
     @POST("user/appreg/username/new")
-    fun registerWithUsername(@Body requestBody: RequestBody): l_2<BaseDataModel<LoginData>>
+    fun registerWithUsername(@Body requestBody: RequestBody): Observable<BaseDataModel<LoginData>>
 
     @POST("user/applogin/username/new")
-    fun loginWithUsername(@Body requestBody: RequestBody): l_2<BaseDataModel<LoginData?>?>
+    fun loginWithUsername(@Body requestBody: RequestBody): Observable<BaseDataModel<LoginData?>?>
 
 
     //一键登录
     @POST("user/applogin/onekey/new")
-    fun loginWithOneKey(@Body requestBody: RequestBody): l_2<BaseDataModel<LoginData?>?>
+    fun loginWithOneKey(@Body requestBody: RequestBody): Observable<BaseDataModel<LoginData?>?>
 
 
     @POST("user/init")
-    fun initUser(@Body requestBody: RequestBody): l_2<BaseDataModel<InitBean>>
+    fun initUser(@Body requestBody: RequestBody): Observable<BaseDataModel<InitBean>>
 
 
     @POST("user/memberInfo")
-    fun getMemberInfo(@Body requestBody: RequestBody): l_2<BaseDataModel<UserData>>
+    fun getMemberInfo(@Body requestBody: RequestBody): Observable<BaseDataModel<UserData>>
 
 
     @POST("user/login/password/update")
-    fun updateLoginPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<Any?>>
+    fun updateLoginPassword(@Body requestBody: RequestBody): Observable<BaseDataModel<Any?>>
 
     @POST("user/updatePayPassword")
-    fun updatePayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<UpdatePayPasswordBean>>
+    fun updatePayPassword(@Body requestBody: RequestBody): Observable<BaseDataModel<UpdatePayPasswordBean>>
 
     @POST("user/checkPayPassword")
-    fun checkPayPassword(@Body requestBody: RequestBody): l_2<BaseDataModel<CheckPayPasswordBean>>
+    fun checkPayPassword(@Body requestBody: RequestBody): Observable<BaseDataModel<CheckPayPasswordBean>>
 
     @POST("user/checkPayPasswordMsg")
-    fun checkPayPasswordMsg(@Body requestBody: RequestBody): l_2<BaseDataModel<CheckPayPasswordMSGBean>>
+    fun checkPayPasswordMsg(@Body requestBody: RequestBody): Observable<BaseDataModel<CheckPayPasswordMSGBean>>
 
     @POST("user/bdaccount")
-    fun bindAccount(@Body requestBody: RequestBody): l_2<BaseDataModel<LoginData?>?>
+    fun bindAccount(@Body requestBody: RequestBody): Observable<BaseDataModel<LoginData?>?>
 
 
     /**
@@ -178,11 +178,11 @@ interface ZeroApi {
      * and the body is sent unchanged.
      */
     @POST("user/loginout")
-    fun logout(@QueryMap map: Map<String, Any?>, @Body requestBody: RequestBody): l_2<BaseModel?>
+    fun logout(@QueryMap map: Map<String, Any?>, @Body requestBody: RequestBody): Observable<BaseModel?>
 
     //注销账号
     @POST("user/accountlogoff")
-    fun logoffAccount(@Body requestBody: RequestBody): l_2<BaseDataModel<LogoutAccountBean>>
+    fun logoffAccount(@Body requestBody: RequestBody): Observable<BaseDataModel<LogoutAccountBean>>
 
     /**
      * Being a suspend function, it returns the decoded body directly. A transport failure, or a
@@ -193,7 +193,7 @@ interface ZeroApi {
     suspend fun loadNewUserPopup(@Body requestBody: RequestBody): BaseDataModel<RookieBean>
 
     @POST("user/accidgetuserid")
-    fun getUserIdByAccid(@Body requestBody: RequestBody): l_2<BaseDataModel<String>>
+    fun getUserIdByAccid(@Body requestBody: RequestBody): Observable<BaseDataModel<String>>
 
 
     /**
@@ -201,20 +201,20 @@ interface ZeroApi {
      * the same request.
      */
     @POST("user/getsdklogintoken")
-    fun getSdkLoginToken(@QueryMap params: Map<String, Any?>, @Body requestBody: RequestBody): l_2<BaseDataModel<TokenData?>?>
+    fun getSdkLoginToken(@QueryMap params: Map<String, Any?>, @Body requestBody: RequestBody): Observable<BaseDataModel<TokenData?>?>
 
     @POST("user/tokenencode")
-    fun encodeToken(@Body requestBody: RequestBody): l_2<BaseDataModel<String?>?>
+    fun encodeToken(@Body requestBody: RequestBody): Observable<BaseDataModel<String?>?>
 
     @POST("user/appInitChannelNew")
-    fun initChannel(@Body requestBody: RequestBody): l_2<BaseDataModel<String>>
+    fun initChannel(@Body requestBody: RequestBody): Observable<BaseDataModel<String>>
 
 
     @GET("category/tag/list")
-    fun getCategoryTagList(@QueryMap params: Map<String, Any>): l_2<BaseDataListModel<GameTagBean>>
+    fun getCategoryTagList(@QueryMap params: Map<String, Any>): Observable<BaseDataListModel<GameTagBean>>
 
     @GET("recharge/getTtbConsumerDetailsPage")
-    fun getConsumeDetailPage(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<PageData<ConsumeBean>>?>
+    fun getConsumeDetailPage(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<PageData<ConsumeBean>>?>
 
 
     //全部游戏列表
@@ -232,33 +232,33 @@ interface ZeroApi {
 
     //游戏开测表
     @GET("category/starttest/gamepage")
-    fun getStartTestGamePage(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<PageData<CategoryGameBean>>?>
+    fun getStartTestGamePage(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<PageData<CategoryGameBean>>?>
 
     @POST("user/realnameauth")
-    fun submitRealNameAuth(@Body body: RequestBody): l_2<BaseModel?>
+    fun submitRealNameAuth(@Body body: RequestBody): Observable<BaseModel?>
 
     //账号回收
     @POST("recoveryAccount/recoveryAccount")
-    fun submitAccountRecovery(@Body body: RequestBody): l_2<BaseDataModel<Any>?>
+    fun submitAccountRecovery(@Body body: RequestBody): Observable<BaseDataModel<Any>?>
 
     //回收价
     @GET("recoveryAccount/getPriceDesc")
-    fun getRecoveryPriceDesc(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<List<BuyAccountSectionBean>>?>
+    fun getRecoveryPriceDesc(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<List<BuyAccountSectionBean>>?>
 
     //售出规则
     @GET("recoveryAccount/getRuleDesc")
-    fun getRecoveryRuleDesc(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<List<ProtocolBean>>>
+    fun getRecoveryRuleDesc(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<List<ProtocolBean>>>
 
     @GET("recoveryAccount/recoveryAccountSalePage")
-    fun getRecoveryAccountSalePage(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<PageData<BuyAccountBean>>?>
+    fun getRecoveryAccountSalePage(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<PageData<BuyAccountBean>>?>
 
     @POST("recoveryAccount/redeemAccount")
-    fun redeemRecoveryAccount(@Body body: RequestBody): l_2<BaseDataModel<Any>?>
+    fun redeemRecoveryAccount(@Body body: RequestBody): Observable<BaseDataModel<Any>?>
 
 
     //修改个人信息
     @POST("user/change/nameauth")
-    fun changeRealNameAuth(@Body body: RequestBody): l_2<BaseModel?>
+    fun changeRealNameAuth(@Body body: RequestBody): Observable<BaseModel?>
 
     /**
      * Retrofit keeps a reference to this MutableMap and reads it only when the request is built at
@@ -266,130 +266,130 @@ interface ZeroApi {
      * gets sent.
      */
     @GET("accountSale/getCanSaleGameUser")
-    fun getSaleableGameUsers(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<GameAccountBean>>
+    fun getSaleableGameUsers(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<GameAccountBean>>
 
     //商品名称搜索
     @GET("search/searchgame")
-    fun searchGames(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<PageData<SearchBean>>>
+    fun searchGames(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<PageData<SearchBean>>>
 
     //账号出售
     @POST("accountSale/saleAccount")
-    fun saleAccount(@Body body: RequestBody): l_2<BaseDataModel<SaleAccountBean>>
+    fun saleAccount(@Body body: RequestBody): Observable<BaseDataModel<SaleAccountBean>>
 
 
     //查询商品列表
     @GET("accountSale/accountSalePage")
-    fun getAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<TransactionListBean?>
+    fun getAccountSalePage(@QueryMap params: MutableMap<String?, Any>): Observable<TransactionListBean?>
 
     //买家用户
     @GET("accountSale/getBuyUserDesc")
-    fun getBuyUserDesc(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<List<String>>>
+    fun getBuyUserDesc(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<List<String>>>
 
     //卖家用户
     @GET("accountSale/sellUserDesc")
-    fun getSellUserDesc(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<List<ProtocolBean>>>
+    fun getSellUserDesc(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<List<ProtocolBean>>>
 
     //回收平台保证
     @GET("recoveryAccount/getBuyProtocolDesc")
-    fun getRecoveryBuyProtocolDesc(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<List<ProtocolBean>>>
+    fun getRecoveryBuyProtocolDesc(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<List<ProtocolBean>>>
 
     //上架商品
     @GET("accountSale/getCanSaleGame")
-    fun getSaleableGames(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<List<TransactionGameBean>>>
+    fun getSaleableGames(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<List<TransactionGameBean>>>
 
     //创建账号购买订单
     @POST("accountSale/accountBuyOrder")
-    fun createAccountBuyOrder(@Body body: RequestBody): l_2<BaseDataModel<TransactionOrderBean>>
+    fun createAccountBuyOrder(@Body body: RequestBody): Observable<BaseDataModel<TransactionOrderBean>>
 
     //创建回收购买订单
     @POST("recoveryAccount/accountBuyOrder")
-    fun createRecoveryBuyOrder(@Body body: RequestBody): l_2<BaseDataModel<BuyAccountOrderBean>>
+    fun createRecoveryBuyOrder(@Body body: RequestBody): Observable<BaseDataModel<BuyAccountOrderBean>>
 
     //取消订单
     @POST("accountSale/cancelAccountBuyOrder")
-    fun cancelAccountBuyOrder(@Body body: RequestBody): l_2<BaseModel?>
+    fun cancelAccountBuyOrder(@Body body: RequestBody): Observable<BaseModel?>
 
     //取消订单
     @POST("recoveryAccount/cancelRecoveryAccountBuy")
-    fun cancelRecoveryBuy(@Body body: RequestBody): l_2<BaseModel>
+    fun cancelRecoveryBuy(@Body body: RequestBody): Observable<BaseModel>
 
     //获取用户已购买订单列表
     @GET("accountSale/getUserBuyAccountSale")
-    fun getUserBoughtAccountSales(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<TransactionBuyBean>>>
+    fun getUserBoughtAccountSales(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<TransactionBuyBean>>>
 
     //获取用户已出售订单列表
     @GET("accountSale/getUserSellAccountSale")
-    fun getUserSoldAccountSales(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<TransactionSellBean>>>
+    fun getUserSoldAccountSales(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<TransactionSellBean>>>
 
     //获取用户收藏的商品列表
     @GET("accountSale/getCollectAccountSale")
-    fun getCollectedAccountSales(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<TransactionBean>>>
+    fun getCollectedAccountSales(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<TransactionBean>>>
 
     //收藏、取消收藏
     @POST("accountSale/collectAccountSale")
-    fun collectAccountSale(@Body body: RequestBody): l_2<BaseModel?>
+    fun collectAccountSale(@Body body: RequestBody): Observable<BaseModel?>
 
     //获取自己发布的账号列表
     @GET("accountSale/gameAccountSalePage")
-    fun getGameAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<TransactionBean>>>
+    fun getGameAccountSalePage(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<TransactionBean>>>
 
     @GET("recoveryAccount/recoveryGameUserRecord")
-    fun getRecoveryGameUserRecord(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<RecycleRecordBean>>?>
+    fun getRecoveryGameUserRecord(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<RecycleRecordBean>>?>
 
     //移除商品
     @POST("accountSale/cancelAccountSale")
-    fun cancelAccountSale(@Body body: RequestBody): l_2<BaseModel?>
+    fun cancelAccountSale(@Body body: RequestBody): Observable<BaseModel?>
 
 
     //   价格修改
     @POST("accountSale/updatePrice")
-    fun updateAccountPrice(@Body body: RequestBody): l_2<BaseModel?>
+    fun updateAccountPrice(@Body body: RequestBody): Observable<BaseModel?>
 
     //支付回收订单
     @POST("recoveryAccount/accountBuyOrderPay")
-    fun payRecoveryBuyOrder(@Body body: RequestBody): l_2<BaseDataModel<BuyAccountPayBean>>
+    fun payRecoveryBuyOrder(@Body body: RequestBody): Observable<BaseDataModel<BuyAccountPayBean>>
 
     //支付购买订单
     @POST("accountSale/accountBuyOrderPay")
-    fun payAccountBuyOrder(@Body body: RequestBody): l_2<BaseDataModel<TransactionPayBean>>
+    fun payAccountBuyOrder(@Body body: RequestBody): Observable<BaseDataModel<TransactionPayBean>>
 
     //获取用户回收页面的列表
     @GET("recoveryAccount/recoveryBuyAccountSalePage")
-    fun getRecoveryBuyAccountSalePage(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<BuyAccountRecordBean>>>
+    fun getRecoveryBuyAccountSalePage(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<BuyAccountRecordBean>>>
 
     //获取回收页面的游戏列表
     @GET("recoveryAccount/getRecoveryGame")
-    fun getRecoveryGames(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<List<RecycleGameBean>>?>
+    fun getRecoveryGames(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<List<RecycleGameBean>>?>
 
     //获取回收页面的游戏子账号
     @GET("recoveryAccount/getRecoveryGameUser")
-    fun getRecoveryGameUsers(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<RecycleGameUserListBean>?>
+    fun getRecoveryGameUsers(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<RecycleGameUserListBean>?>
 
     @GET("recoveryAccount/accountBuyOrderResult")
-    fun getRecoveryBuyOrderResult(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<BuyAccountPayResultBean>?>
+    fun getRecoveryBuyOrderResult(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<BuyAccountPayResultBean>?>
 
     //购买页面订单详情
     @GET("recoveryAccount/accountBuyOrderDetail")
-    fun getRecoveryBuyOrderDetail(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<BuyAccountOrderDetailBean>?>
+    fun getRecoveryBuyOrderDetail(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<BuyAccountOrderDetailBean>?>
 
     //获取消息中心数据
     @GET("message/list")
-    fun getMessageGroups(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<MessageGroupBean>?>
+    fun getMessageGroups(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<MessageGroupBean>?>
 
     //获取消息中心数据
     @GET("message/get")
-    fun getMessageDetail(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<MessageDetailBean>?>
+    fun getMessageDetail(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<MessageDetailBean>?>
 
     @GET("message/remove")
-    fun getRemovedMessageList(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<PageData<MessageBean>>?>
+    fun getRemovedMessageList(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<PageData<MessageBean>>?>
 
     //订单结果
     @GET("accountSale/accountBuyOrderResult")
-    fun getAccountBuyOrderResult(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<TransactionPayResultBean>?>
+    fun getAccountBuyOrderResult(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<TransactionPayResultBean>?>
 
     //详情页面
     @GET("accountSale/accountBuyOrderDetail")
-    fun getAccountBuyOrderDetail(@QueryMap params: MutableMap<String?, Any>): l_2<BaseDataModel<TransactionOrderDetailBean>?>
+    fun getAccountBuyOrderDetail(@QueryMap params: MutableMap<String?, Any>): Observable<BaseDataModel<TransactionOrderDetailBean>?>
 
 
     //充卡号
@@ -398,13 +398,13 @@ interface ZeroApi {
 
     //充投资卡
     @POST("investcard/investCardBuy")
-    fun buyInvestCard(@Body body: RequestBody): l_2<RechargeData>
+    fun buyInvestCard(@Body body: RequestBody): Observable<RechargeData>
 
     @POST("investcard/investCardOrderStatus")
-    fun getInvestCardOrderStatus(@Body body: RequestBody): l_2<BaseDataModel<OrderStatusBean>>
+    fun getInvestCardOrderStatus(@Body body: RequestBody): Observable<BaseDataModel<OrderStatusBean>>
 
     @GET("investcard/getuserinfo")
-    fun getUserCardInfo(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<UserCardBean>>
+    fun getUserCardInfo(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<UserCardBean>>
 
 
     @GET("investcard/getTtbInvestCard")
@@ -415,38 +415,38 @@ interface ZeroApi {
     suspend fun loadInvestCardVoucher(@QueryMap params: Map<String, Any>): BaseDataModel<InvestCard>
 
     @GET("investcard/getInvestCardVoucher")
-    fun getInvestCardVoucher(@QueryMap params: MutableMap<String, Any>): l_2<BaseDataModel<InvestCard>>
+    fun getInvestCardVoucher(@QueryMap params: MutableMap<String, Any>): Observable<BaseDataModel<InvestCard>>
 
 
     //提现
     @POST("hbProfit/withdrawCash")
-    fun withdrawCash(@Body body: RequestBody): l_2<BaseDataModel<WithdrawResultBean>>
+    fun withdrawCash(@Body body: RequestBody): Observable<BaseDataModel<WithdrawResultBean>>
 
     @POST("hbProfit/withdrawTtb")
-    fun withdrawTtb(@Body body: RequestBody): l_2<BaseDataModel<WithdrawResultBean>>
+    fun withdrawTtb(@Body body: RequestBody): Observable<BaseDataModel<WithdrawResultBean>>
 
     @POST("hbProfit/profitWithdraw")
-    fun withdrawProfit(@Body body: RequestBody): l_2<BaseDataModel<ProfitWithdrawBean>>
+    fun withdrawProfit(@Body body: RequestBody): Observable<BaseDataModel<ProfitWithdrawBean>>
 
 
     //记录
     @POST("hbProfit/profitWaterRecordPage")
-    fun getProfitWaterRecordPage(@Body body: RequestBody): l_2<BaseDataModel<PageData<ProfitWithdrawRecordBean>>>
+    fun getProfitWaterRecordPage(@Body body: RequestBody): Observable<BaseDataModel<PageData<ProfitWithdrawRecordBean>>>
 
 
     //发送验证码
     @POST("sms/applogin/getcode")
-    fun sendLoginSmsCode(@Body body: RequestBody): l_2<BaseModel?>
+    fun sendLoginSmsCode(@Body body: RequestBody): Observable<BaseModel?>
 
     @POST("sms/app/getcode")
-    fun sendSmsCode(@QueryMap map: MutableMap<String, Any>, @Body body: RequestBody): l_2<BaseModel?>
+    fun sendSmsCode(@QueryMap map: MutableMap<String, Any>, @Body body: RequestBody): Observable<BaseModel?>
 
     @POST("sms/app/sendVoiceVerifyCode")
-    fun sendVoiceVerifyCode(@QueryMap map: MutableMap<String, Any>, @Body body: RequestBody): l_2<BaseModel?>
+    fun sendVoiceVerifyCode(@QueryMap map: MutableMap<String, Any>, @Body body: RequestBody): Observable<BaseModel?>
 
     //图形验证码校验
     @POST("captcha/verify")
-    fun verifyImageCode(@QueryMap map: MutableMap<String, Any>, @Body body: RequestBody): l_2<VerifyIMGCodeBean>
+    fun verifyImageCode(@QueryMap map: MutableMap<String, Any>, @Body body: RequestBody): Observable<VerifyIMGCodeBean>
 
 
     /**
@@ -454,10 +454,10 @@ interface ZeroApi {
      * no parts here. uploadImagesV2 below follows the same contract with another path.
      */
     @POST("upload/images")
-    fun uploadImages(@Body body: RequestBody): l_2<BaseDataListModel<String>>
+    fun uploadImages(@Body body: RequestBody): Observable<BaseDataListModel<String>>
 
     @POST("upload/imagesv2")
-    fun uploadImagesV2(@Body body: RequestBody): l_2<BaseDataListModel<String>>
+    fun uploadImagesV2(@Body body: RequestBody): Observable<BaseDataListModel<String>>
 
     /**
      * Retrofit attaches these as ordinary request headers named CONNECT_TIMEOUT, READ_TIMEOUT and
@@ -466,36 +466,36 @@ interface ZeroApi {
      */
     @Headers("CONNECT_TIMEOUT:60000", "READ_TIMEOUT:60000", "WRITE_TIMEOUT:60000")
     @POST("upload/uploadCommentVideo")
-    fun uploadCommentVideo(@Body body: RequestBody): l_2<BaseDataListModel<String>?>
+    fun uploadCommentVideo(@Body body: RequestBody): Observable<BaseDataListModel<String>?>
 
     @POST("user/sms/check")
-    fun checkSmsCode(@Body body: RequestBody): l_2<CheckBean>
+    fun checkSmsCode(@Body body: RequestBody): Observable<CheckBean>
 
     @POST("user/regCheck")
-    fun checkRegister(@Body body: RequestBody): l_2<BaseDataModel<RegisterCheckBean>>
+    fun checkRegister(@Body body: RequestBody): Observable<BaseDataModel<RegisterCheckBean>>
 
     @POST("user/mobile/bind")
-    fun bindMobile(@Body requestBody: RequestBody): l_2<BaseDataModel<Any?>>
+    fun bindMobile(@Body requestBody: RequestBody): Observable<BaseDataModel<Any?>>
 
 
     @GET("voucher/getmyvoucher2")
     suspend fun getMyVoucherList(@QueryMap params: Map<String, Any>): BaseDataModel<MutableList<VoucherBase>>
 
     @GET("voucher/getmyvoucherdetail")
-    fun getMyVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean>>
+    fun getMyVoucherDetail(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<VoucherDetailBean>>
 
     @GET("voucher/qvoucherlist")
-    fun getVoucherList(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<MutableList<VoucherBase>>>
+    fun getVoucherList(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<MutableList<VoucherBase>>>
 
     @GET("voucher/getvoucherdetail")
-    fun getVoucherDetail(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<VoucherDetailBean>>
+    fun getVoucherDetail(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<VoucherDetailBean>>
 
     /**
      * The same path is called by loadVoucherReceive below. One path change must be made in both
      * places. The reply is decoded here as BaseModel and there as BaseDataModel<Any>.
      */
     @POST("voucher/getvoucher/new")
-    fun receiveVoucher(@Body body: RequestBody): l_2<BaseModel?>
+    fun receiveVoucher(@Body body: RequestBody): Observable<BaseModel?>
 
     /**
      * This is the suspend twin of receiveVoucher, with the same server path. A failure is thrown
@@ -505,11 +505,11 @@ interface ZeroApi {
     suspend fun loadVoucherReceive(@Body body: RequestBody): BaseDataModel<Any>
 
     @POST("version/check")
-    fun checkVersion(@Body body: RequestBody): l_2<BaseDataModel<CheckVerData>>
+    fun checkVersion(@Body body: RequestBody): Observable<BaseDataModel<CheckVerData>>
 
 
     @GET("members/qyuserinfo2")
-    fun getMemberUserInfo(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<Any?>?>
+    fun getMemberUserInfo(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<Any?>?>
 
 
     /**
@@ -521,24 +521,24 @@ interface ZeroApi {
 
 
     @GET("gamedetail/getnewopenserverlist")
-    fun getNewOpenServerList(@QueryMap params: Map<String, Any?>): l_2<OpenServerBean>
+    fun getNewOpenServerList(@QueryMap params: Map<String, Any?>): Observable<OpenServerBean>
 
     @GET("investcard/gameLimit")
-    fun getInvestCardGameLimit(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<List<String>>>
+    fun getInvestCardGameLimit(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<List<String>>>
 
 
     @GET("screen/getscreen")
-    fun getSplashScreen(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<ADData>?>
+    fun getSplashScreen(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<ADData>?>
 
     @GET("rankinglist/tag/list")
-    fun getRankingTagList(@QueryMap params: Map<String, Any?>): l_2<RankTagBean>
+    fun getRankingTagList(@QueryMap params: Map<String, Any?>): Observable<RankTagBean>
 
     @GET("rankinglist/tag/gamepage")
-    fun getRankingGamePage(@QueryMap params: Map<String, Any?>): l_2<RankListBean>
+    fun getRankingGamePage(@QueryMap params: Map<String, Any?>): Observable<RankListBean>
 
 
     @GET("user/demandSwitch")
-    fun getDemandSwitch(@QueryMap params: Map<String, Any?>): l_2<BaseDataModel<DemandSwitchBean>>
+    fun getDemandSwitch(@QueryMap params: Map<String, Any?>): Observable<BaseDataModel<DemandSwitchBean>>
 
     /**
      * This is the suspend twin of getDemandSwitch, with the same path and result type. Renaming
@@ -550,18 +550,18 @@ interface ZeroApi {
 
     //查询游戏列表
     @GET("gamesort/mygamelist")
-    fun getMyGameList(@QueryMap params: Map<String, Any?>): l_2<BasePageModel<MyGameResult>>
+    fun getMyGameList(@QueryMap params: Map<String, Any?>): Observable<BasePageModel<MyGameResult>>
 
     //首页
     @POST("home/getTemplates")
-    fun getHomeTemplates(@Body body: RequestBody): l_2<RecomTopResult?>
+    fun getHomeTemplates(@Body body: RequestBody): Observable<RecomTopResult?>
 
     @POST("home/gethomecardpage")
-    fun getHomeCardPage(@Body body: RequestBody): l_2<BasePageModel<RecommendResultBean>>
+    fun getHomeCardPage(@Body body: RequestBody): Observable<BasePageModel<RecommendResultBean>>
 
     //修改密码
     @POST("user/password/update")
-    fun updatePassword(@QueryMap map: Map<String?, Any?>, @Body body: RequestBody): l_2<BaseModel?>
+    fun updatePassword(@QueryMap map: Map<String?, Any?>, @Body body: RequestBody): Observable<BaseModel?>
 
 
     //游戏内账号
@@ -570,26 +570,26 @@ interface ZeroApi {
 
     // 获取游戏账号列表
     @GET("user/getGameUsers")
-    fun getGameUsers(@QueryMap params: Map<String, Any?>): l_2<BaseDataListModel<GetAccountResult>?>
+    fun getGameUsers(@QueryMap params: Map<String, Any?>): Observable<BaseDataListModel<GetAccountResult>?>
 
 
     //获取热门搜索
     @GET("search/hotgame")
-    fun getHotSearchGames(@QueryMap params: Map<String, Any?>): l_2<BasePageModel<SearchBean>?>
+    fun getHotSearchGames(@QueryMap params: Map<String, Any?>): Observable<BasePageModel<SearchBean>?>
 
     //上报搜索点击事件
     @POST("search/reportclickevent")
-    fun reportSearchClick(@Body body: RequestBody): l_2<BaseModel?>
+    fun reportSearchClick(@Body body: RequestBody): Observable<BaseModel?>
 
     @POST("gift/list")
-    fun getGiftList(@Body body: RequestBody): l_2<BaseDataModel<List<GiftBean>>>
+    fun getGiftList(@Body body: RequestBody): Observable<BaseDataModel<List<GiftBean>>>
 
     @POST("gift/getGift/new")
-    fun getGift(@Body body: RequestBody): l_2<GetGiftBean>
+    fun getGift(@Body body: RequestBody): Observable<GetGiftBean>
 
     // 获取激活码接口
     @POST("gift/getgiftdetail")
-    fun getGiftDetail(@Body body: RequestBody): l_2<GiftDetailBean>
+    fun getGiftDetail(@Body body: RequestBody): Observable<GiftDetailBean>
 
     @GET("gift/getgiftlist")
     suspend fun loadMyGiftList(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<MyGiftBean>>
@@ -602,110 +602,110 @@ interface ZeroApi {
     suspend fun loadSpreadChannel(@QueryMap params: Map<String, Any>): BaseDataModel<SpreadChannelBean>
 
     @POST("share/addShareRecord")
-    fun addShareRecord(@Body body: RequestBody): l_2<BaseModel?>
+    fun addShareRecord(@Body body: RequestBody): Observable<BaseModel?>
 
     @GET("user/initAndroidSpreadChannel")
     suspend fun loadAndroidSpreadChannel(@QueryMap params: Map<String, Any>): BaseDataModel<GDTChannelBean>
 
     @POST("appdevice/init")
-    fun initAppDevice(@Body requestBody: RequestBody): l_2<BaseDataModel<AppDeviceInitBean>>
+    fun initAppDevice(@Body requestBody: RequestBody): Observable<BaseDataModel<AppDeviceInitBean>>
 
     @POST("gift/getGiftByGuestId")
-    fun getGiftByGuestId(@Body requestBody: RequestBody): l_2<BaseDataModel<LaunchGiftBean?>>
+    fun getGiftByGuestId(@Body requestBody: RequestBody): Observable<BaseDataModel<LaunchGiftBean?>>
 
     //上报游戏下载失败
     @POST("gamedownload/error/msg")
-    fun reportDownloadError(@Body body: RequestBody): l_2<BaseModel?>
+    fun reportDownloadError(@Body body: RequestBody): Observable<BaseModel?>
 
     //保存游戏下载记录
     @POST("gamedownload/savegamedownrecord")
-    fun saveGameDownloadRecord(@Body body: RequestBody): l_2<BaseModel?>
+    fun saveGameDownloadRecord(@Body body: RequestBody): Observable<BaseModel?>
 
     /**评论相关*/
     @GET("comment/getCommentPage")
-    fun getCommentPage(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<GameCommentBean>>
+    fun getCommentPage(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<GameCommentBean>>
 
     //获取一级评论相关消息
     @GET("comment/getCommentDetail")
-    fun getCommentDetail(@QueryMap params: Map<String?, Any?>): l_2<BaseDataModel<MessageReplayBean>>
+    fun getCommentDetail(@QueryMap params: Map<String?, Any?>): Observable<BaseDataModel<MessageReplayBean>>
 
     @POST("comment/addComment")
-    fun addComment(@Body body: RequestBody): l_2<BaseModel>
+    fun addComment(@Body body: RequestBody): Observable<BaseModel>
 
     @POST("comment/updateComment")
-    fun updateComment(@Body body: RequestBody): l_2<BaseModel?>
+    fun updateComment(@Body body: RequestBody): Observable<BaseModel?>
 
     //删除评价
     @POST("comment/deleteComment")
-    fun deleteComment(@Body body: RequestBody): l_2<BaseModel>
+    fun deleteComment(@Body body: RequestBody): Observable<BaseModel>
 
     @POST("comment/addPraise")
-    fun addCommentPraise(@Body body: RequestBody): l_2<BaseDataModel<TopicLikeBean>>
+    fun addCommentPraise(@Body body: RequestBody): Observable<BaseDataModel<TopicLikeBean>>
 
     // 找相关的专题挖一挖
     @GET("subjectfront/queryrelasubject")
-    fun getRelatedSubjects(@QueryMap params: Map<String?, Any?>): l_2<BaseDataListModel<RelaSubjectBean>>
+    fun getRelatedSubjects(@QueryMap params: Map<String?, Any?>): Observable<BaseDataListModel<RelaSubjectBean>>
 
     @GET("subjectfront/praise")
-    fun praiseSubject(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TopicLikeBean>?>
+    fun praiseSubject(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<TopicLikeBean>?>
 
     //获取专题内容接口
     @GET("subjectfront/newgetappsubjectrelbyid")
-    fun getSubjectDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameTopicBean>>
+    fun getSubjectDetail(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<GameTopicBean>>
 
     @POST("zeroBornAct/newUserGameWelfare")
-    fun getNewUserGameWelfare(@Body body: RequestBody): l_2<BaseDataModel<NewUserGameWelfareBean>>
+    fun getNewUserGameWelfare(@Body body: RequestBody): Observable<BaseDataModel<NewUserGameWelfareBean>>
 
     @POST("imOperation/reportUser")
-    fun reportIMUser(@Body body: RequestBody): l_2<BaseModel?>
+    fun reportIMUser(@Body body: RequestBody): Observable<BaseModel?>
 
     @GET("activity/reportevent")
     suspend fun reportActivityEvent(@QueryMap params: Map<String, Any>): BaseDataModel<Any>
 
     @POST("yunXinImApp/enterRoom")
-    fun enterTeamRoom(@Body body: RequestBody): l_2<BaseDataModel<List<EnterTeamBean>>>
+    fun enterTeamRoom(@Body body: RequestBody): Observable<BaseDataModel<List<EnterTeamBean>>>
 
     @GET("yunXinImApp/getRoomDetail")
-    fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<TeamDetailBean>>
+    fun getTeamRoomDetail(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<TeamDetailBean>>
 
     @GET("yunXinImApp/getShortcutBarList")
-    fun getShortcutBarList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<ToolBean>?>>
+    fun getShortcutBarList(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<List<ToolBean>?>>
 
     @GET("yunXinImApp/getRecommendRoom")
-    fun getRecommendRooms(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<RecommendGroupBean?>?>?>
+    fun getRecommendRooms(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<List<RecommendGroupBean?>?>?>
 
     @POST("yunXinIm/launchSubject")
-    fun launchSubject(@Body body: RequestBody): l_2<BaseDataModel<Any?>>
+    fun launchSubject(@Body body: RequestBody): Observable<BaseDataModel<Any?>>
 
     @GET("yunXinImApp/imHbPage")
-    fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>>
+    fun getRedPacketPage(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<RedPacketPagBean?>>
 
     @GET("yunXinImApp/getRoomNewsList")
-    fun getRoomNewsList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<List<GameTeamMessageBean>>>
+    fun getRoomNewsList(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<List<GameTeamMessageBean>>>
 
     @POST("yunXinImApp/sendImHb")
-    fun sendRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>?>
+    fun sendRedPacket(@Body body: RequestBody): Observable<BaseDataModel<Any?>?>
 
 
     @GET("yunXinImApp/imHbDetails")
-    fun getRedPacketDetails(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketPagBean?>?>
+    fun getRedPacketDetails(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<RedPacketPagBean?>?>
 
 
     @POST("yunXinImApp/receiveImHb")
-    fun receiveRedPacket(@Body body: RequestBody): l_2<BaseDataModel<Any?>>
+    fun receiveRedPacket(@Body body: RequestBody): Observable<BaseDataModel<Any?>>
 
     @GET("yunXinImApp/imHbRecordPage")
-    fun getRedPacketRecordPage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<PageData<RedPacketRecordBean>?>?>
+    fun getRedPacketRecordPage(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<PageData<RedPacketRecordBean>?>?>
 
     @GET("yunXinImApp/imHbRecordTtb")
-    fun getRedPacketRecordTotal(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RedPacketRecordTotalBean?>?>
+    fun getRedPacketRecordTotal(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<RedPacketRecordTotalBean?>?>
 
 
     /**
      * 获取小红点
      */
     @GET("message/redpoint")
-    fun getMessageRedPoint(@QueryMap map: Map<String?, Any?>): l_2<MessageStatusBean?>
+    fun getMessageRedPoint(@QueryMap map: Map<String?, Any?>): Observable<MessageStatusBean?>
 
     /**
      * 获取会员等级
@@ -719,48 +719,48 @@ interface ZeroApi {
 
 
     @GET("game/getGameDetail")
-    fun getGameDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<GameInfoResult>>
+    fun getGameDetail(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<GameInfoResult>>
 
     @GET("https://api.welfare.example/api/activity/applyDetail")
-    fun getRebateApplyDetail(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<JoinRebateInfoResult?>?>
+    fun getRebateApplyDetail(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<JoinRebateInfoResult?>?>
 
     @GET("https://api.welfare.example/api/activity/judge")
-    fun judgeWelfareApply(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<CheckApplyInfoResult?>?>
+    fun judgeWelfareApply(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<CheckApplyInfoResult?>?>
 
     //查询返利申请列表
     @POST("https://api.welfare.example/api/activity/userApplyPage")
     suspend fun loadUserApplyPage(@QueryMap params: Map<String, Any>): BaseDataModel<PageData<RebateListResult>>
 
     @POST("https://api.welfare.example/api/activity/checkOpenserverTime")
-    fun checkOpenServerTime(@QueryMap map: Map<String?, Any?>): l_2<CheckOpenServerTimeResult?>
+    fun checkOpenServerTime(@QueryMap map: Map<String?, Any?>): Observable<CheckOpenServerTimeResult?>
 
     @GET("https://api.welfare.example/api/activity/validateAmount")
-    fun validateAmount(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<CheckPriceResult?>?>
+    fun validateAmount(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<CheckPriceResult?>?>
 
     @GET("https://api.welfare.example/api/activity/applyAgain")
-    fun applyAgain(@QueryMap map: Map<String?, Any?>): l_2<BaseModel?>
+    fun applyAgain(@QueryMap map: Map<String?, Any?>): Observable<BaseModel?>
 
     @GET("https://api.welfare.example/api/activity/checkWelfareMsg")
-    fun getWelfareMessage(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<RebateInfoResult?>?>
+    fun getWelfareMessage(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<RebateInfoResult?>?>
 
     @POST("https://api.welfare.example/api/activity/choiceAward")
-    fun choiceAward(@Body body: RequestBody): l_2<BaseModel?>
+    fun choiceAward(@Body body: RequestBody): Observable<BaseModel?>
 
     @GET("https://api.welfare.example/api/activity/activityWelfareNewLingKeList")
     suspend fun loadWelfareList(@QueryMap params: Map<String, Any>): BaseDataModel<List<WelfareListBean>>
 
     @POST("home/gethomepagedata")
-    fun getHomePageData(@Body body: RequestBody): l_2<RecomTopResult?>
+    fun getHomePageData(@Body body: RequestBody): Observable<RecomTopResult?>
 
     @POST("spread/reportsdkevent")
-    fun reportSdkEvent(@Body body: RequestBody): l_2<BaseModel?>
+    fun reportSdkEvent(@Body body: RequestBody): Observable<BaseModel?>
 
     @GET("appThemeSkin/getSkin")
-    fun getSkin(@QueryMap map: Map<String, Any>): l_2<BaseDataModel<SkinBean>>
+    fun getSkin(@QueryMap map: Map<String, Any>): Observable<BaseDataModel<SkinBean>>
 
     //获取发布通知聊天历史记录
     @GET("yunXinImApp/getRoomNoticeList")
-    fun getRoomNoticeList(@QueryMap map: Map<String?, Any?>): l_2<BaseDataModel<PageData<NoticeBean>>>
+    fun getRoomNoticeList(@QueryMap map: Map<String?, Any?>): Observable<BaseDataModel<PageData<NoticeBean>>>
 
 
     /**
@@ -768,17 +768,17 @@ interface ZeroApi {
      * around it. The server reply is decoded as BaseDataModel<Int>.
      */
     @POST("https://api.welfare.example/api/activity/applyWelfare")
-    fun applyWelfare(@Body body: RequestBody): l_2<BaseDataModel<Int>>
+    fun applyWelfare(@Body body: RequestBody): Observable<BaseDataModel<Int>>
 
 
     @GET("buffpopup/getbuffpopupapp")
-    fun getBuffPopupApp(@QueryMap map: MutableMap<String?, Any?>): l_2<BaseDataModel<PopupAppBean>>
+    fun getBuffPopupApp(@QueryMap map: MutableMap<String?, Any?>): Observable<BaseDataModel<PopupAppBean>>
 
     @GET("popup/getRedPacketPopup")
-    fun getRedPacketPopup(@QueryMap map: MutableMap<String?, Any?>): l_2<BaseDataModel<RedPacketPopupBean>>
+    fun getRedPacketPopup(@QueryMap map: MutableMap<String?, Any?>): Observable<BaseDataModel<RedPacketPopupBean>>
 
     @GET("task/userRedPoint")
-    fun getTaskRedPoint(@QueryMap map: MutableMap<String?, Any?>): l_2<BaseDataModel<TaskRedPointBean>>
+    fun getTaskRedPoint(@QueryMap map: MutableMap<String?, Any?>): Observable<BaseDataModel<TaskRedPointBean>>
 
     @POST("gift/batchGetGift")
     suspend fun batchGetGift(@Body body: RequestBody): BaseDataModel<Any>
@@ -790,10 +790,10 @@ interface ZeroApi {
     suspend fun loadHotSearchGames(@QueryMap map: Map<String, Any>): BaseDataModel<PageData<GameRelateResult>>
 
     @POST("game/onlineGame")
-    fun setGameOnline(@Body body: RequestBody): l_2<BaseDataModel<Any>>
+    fun setGameOnline(@Body body: RequestBody): Observable<BaseDataModel<Any>>
 
     @POST("game/internalTestOnlineGame")
-    fun setInternalTestOnlineGame(@Body body: RequestBody): l_2<BaseDataModel<Any>>
+    fun setInternalTestOnlineGame(@Body body: RequestBody): Observable<BaseDataModel<Any>>
 
     /**===================投资卡================== */
     //充超级投资卡列表
