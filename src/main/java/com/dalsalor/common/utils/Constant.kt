@@ -6,7 +6,7 @@ import android.os.Environment
  * 常量：SharedPreferences 的键和文件目录
  */
 object Constant {
-    const val LOGIB_DATA = "login_data"
+    const val LOGIN_DATA = "login_data"
     const val USER_INFO = "user_info"
     const val GUEST_ID = "guest_id"
     const val CACHE_GUEST_ID = "cache_guest_id"

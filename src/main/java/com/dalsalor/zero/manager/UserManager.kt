@@ -66,7 +66,7 @@ class UserManager {
 
     // 本地登录数据
     fun loadLoginData() {
-        val ld = SpUtils.getString(NetworkUtils.getAppContext(), Constant.LOGIB_DATA)
+        val ld = SpUtils.getString(NetworkUtils.getAppContext(), Constant.LOGIN_DATA)
         if (!TextUtils.isEmpty(ld)) {
             this.loginData = GsonUtils.fromJson2(ld, LoginData::class.java)
         }
@@ -88,7 +88,7 @@ class UserManager {
         loginData = null
         userData = null
         // An empty string makes both load functions skip parsing on the next start.
-        SpUtils.putString(NetworkUtils.getAppContext(), Constant.LOGIB_DATA, "")
+        SpUtils.putString(NetworkUtils.getAppContext(), Constant.LOGIN_DATA, "")
         SpUtils.putString(NetworkUtils.getAppContext(), Constant.USER_INFO, "")
 
         this.setLoggedIn(false)
@@ -117,7 +117,7 @@ class UserManager {
 
     fun saveLoginData(data: LoginData) {
         loginData = data
-        SpUtils.putString(BTApp.getContext(), Constant.LOGIB_DATA, GsonUtils.toJson2(data))
+        SpUtils.putString(BTApp.getContext(), Constant.LOGIN_DATA, GsonUtils.toJson2(data))
     }
 
     fun setLoggedIn(loggedIn: Boolean) {
