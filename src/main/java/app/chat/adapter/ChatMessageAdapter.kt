@@ -17,7 +17,7 @@ import com.dalsalor.zero.main.im.adapter.viewholder.LeftImageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.NotificationViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.RedPacketMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.RedPacketMessageViewHolder2
-import com.dalsalor.zero.main.im.adapter.viewholder.RightTextViewHolder
+import com.dalsalor.zero.main.im.adapter.viewholder.LeftTextViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.AtMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.TextMessageViewHolder
 import com.dalsalor.zero.main.im.adapter.viewholder.TimeViewHolder
@@ -238,7 +238,7 @@ class ChatMessageAdapter(val messages: List<Any>, private val listener: MessageA
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            R_TEXT -> RightTextViewHolder(
+            R_TEXT -> LeftTextViewHolder(
                 ChatTextItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,

@@ -94,7 +94,7 @@ private fun bindText(itemBinding: ItemAtMessageBinding, message: IMMessage) {
 }
 
 /** A text or @ message from another member. */
-class RightTextViewHolder(binding: ChatTextItemBinding) : BaseLeftChatMessageViewHolder(binding) {
+class LeftTextViewHolder(binding: ChatTextItemBinding) : BaseLeftChatMessageViewHolder(binding) {
     lateinit var itemBinding: ItemAtMessageBinding
 
     override fun inflateContent(context: Context, container: LinearLayout) {
