@@ -204,7 +204,7 @@ class GameInfoFragment : BaseBindingFragment<GameInfoBinding>(),
         gameDetailAdapter.setGameInfo(gameInfoResult)
 
         // 获取相关话题列表
-        secondaryViewModel.loadTeamMessages(gameId.toString())
+        secondaryViewModel.loadRelatedSubjects(gameId.toString())
 
         // 查看相关游戏列表
         gameInfoViewModel.getGameRecommend(gameId)

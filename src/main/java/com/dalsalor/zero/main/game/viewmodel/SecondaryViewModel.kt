@@ -12,7 +12,7 @@ class SecondaryViewModel : BaseViewModel() {
 
     val relatedListData = MutableLiveData<BaseDataListModel<RelaSubjectBean>>()
 
-    fun loadTeamMessages(gameId: String) {
+    fun loadRelatedSubjects(gameId: String) {
         val key = "subjectfront/queryrelasubject"
         RxResultTransformers.disposeQuietly(subscriptionMap[key])
         subscriptionMap[key] = BTApp.getInstances().httpServer
