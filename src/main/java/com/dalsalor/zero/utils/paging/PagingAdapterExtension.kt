@@ -19,7 +19,7 @@ fun PagingDataAdapter<*, *>.bindStateToView(
     onEmpty: (() -> Unit)? = null
 ){
     // Every call adds another manager and listener; binding one adapter twice leaves both active.
-    val manger = PagingStateManger(
+    val manager = PagingStateManager(
         recyclerView,
         this,
         view,
@@ -28,7 +28,7 @@ fun PagingDataAdapter<*, *>.bindStateToView(
         retry,
         onEmpty
     )
-    addLoadStateListener { manger.updateLoadStates(it) }
+    addLoadStateListener { manager.updateLoadStates(it) }
 }
 
 /**

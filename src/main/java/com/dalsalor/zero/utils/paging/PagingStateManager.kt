@@ -12,7 +12,7 @@ import com.dalsalor.zero.custom.LoadingView
  * loading view's empty state) for an empty result, the error state (tap to retry) when it fails and nothing is
  * shown; the refresh layout pulls a refresh and stops spinning when the load ends.
  */
-class PagingStateManger(
+class PagingStateManager(
     private val recyclerView: RecyclerView,
     private val adapter: PagingDataAdapter<*, *>,
     private val view: LoadingView?,
