@@ -113,10 +113,10 @@ class ChatMessageAdapter(val messages: List<Any>, private val listener: MessageA
             detail is NotificationListBean -> NOTIFICATION
             detail is IMMessage -> {
                 // Notification messages and the two system attachments win over direction and
-                // type. The literal 5 equals TIP, so these rows use the TIP holder.
+                // type, and use the TIP holder.
                 if (detail.msgType == MsgTypeEnum.notification || detail.attachment is RedPacketSystemAttachment || detail.attachment is EnterTeamDayAttachment) {
                     // 通知栏、红包）
-                    5
+                    TIP
                 } else {
                     // Incoming messages (In) map to the R_ types, and all other directions map to
                     // the L_ types.

@@ -273,9 +273,7 @@ class GameTopicAdapter(
 
     private fun isBigGameItem(position: Int): Boolean {
         val bean = topicContentData[position]
-        // This literal 1 must stay equal to GAME_IS_BIG_GAME, or row types and player lookup will
-        // disagree.
-        return bean is ContentListBean && bean.type == "game" && bean.data is ContentListDataBean && (bean.data as ContentListDataBean).gameType == 1
+        return bean is ContentListBean && bean.type == "game" && bean.data is ContentListDataBean && (bean.data as ContentListDataBean).gameType == GAME_IS_BIG_GAME
     }
 
     companion object {
