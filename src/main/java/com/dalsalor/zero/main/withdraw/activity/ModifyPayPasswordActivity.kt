@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import com.dalsalor.zero.base.BaseBindingActivity
 import com.dalsalor.zero.bean.base.BaseDataModel
 import com.dalsalor.zero.bean.withdraw.CheckPayPasswordBean
+import com.dalsalor.zero.dialog.InputPayPasswordDialog
 import com.dalsalor.zero.utils.InputUtils
 import com.dalsalor.zerohly.databinding.ActivityModifyPayPasswordBinding
 import viewmodel.wallet.CheckPayPasswordViewModel
@@ -62,7 +63,7 @@ class ModifyPayPasswordActivity : BaseBindingActivity<ActivityModifyPayPasswordB
         binding.etInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // 输满 6 位密码后才能确认
-                binding.btnConfirm.isEnabled = binding.etInput.length() == 6
+                binding.btnConfirm.isEnabled = binding.etInput.length() == InputPayPasswordDialog.PASSWORD_LENGTH
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

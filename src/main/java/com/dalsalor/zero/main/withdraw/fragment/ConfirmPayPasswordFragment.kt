@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.base.BTBaseFragment
+import com.dalsalor.zero.dialog.InputPayPasswordDialog
 import com.dalsalor.zero.utils.InputUtils
 import viewmodel.wallet.UpdatePayPasswordViewModel as SetPayPasswordViewModel
 import com.dalsalor.zerohly.databinding.ConfirmPayPasswordBinding
@@ -43,7 +44,7 @@ class ConfirmPayPasswordFragment : BTBaseFragment() {
                 // Submit is enabled only at exactly 6 characters; shorter or longer input leaves
                 // it disabled.
                 binding.btnSubmit.isEnabled =
-                    binding.etInput.length() == 6
+                    binding.etInput.length() == InputPayPasswordDialog.PASSWORD_LENGTH
             }
         })
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.base.BTBaseFragment
+import com.dalsalor.zero.dialog.InputPayPasswordDialog
 import com.dalsalor.zero.utils.InputUtils
 import viewmodel.wallet.UpdatePayPasswordViewModel as SetPayPasswordViewModel
 import com.dalsalor.zerohly.databinding.SetPayPasswordBinding
@@ -42,7 +43,7 @@ class SetPayPasswordFragment: BTBaseFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // Submit is enabled only when the input length is exactly 6.
                 binding.btnSubmit.isEnabled =
-                    binding.etInput.length() == 6
+                    binding.etInput.length() == InputPayPasswordDialog.PASSWORD_LENGTH
             }
         })
     }
