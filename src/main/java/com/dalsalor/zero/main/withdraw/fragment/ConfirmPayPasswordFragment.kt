@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.dialog.InputPayPasswordDialog
 import com.dalsalor.zero.utils.InputUtils
-import viewmodel.wallet.UpdatePayPasswordViewModel as SetPayPasswordViewModel
+import viewmodel.wallet.UpdatePayPasswordViewModel
 import com.dalsalor.zerohly.databinding.ConfirmPayPasswordBinding
 
 /**
@@ -19,11 +19,11 @@ import com.dalsalor.zerohly.databinding.ConfirmPayPasswordBinding
 class ConfirmPayPasswordFragment : BTBaseFragment() {
     
     /**
-     * Scoped to the activity, so this fragment shares one SetPayPasswordViewModel with
+     * Scoped to the activity, so this fragment shares one UpdatePayPasswordViewModel with
      * SetPayPasswordFragment and can reach the password entered there.
      */
-    private val viewModel: SetPayPasswordViewModel by lazy {
-        ViewModelProvider(requireActivity())[SetPayPasswordViewModel::class.java]
+    private val viewModel: UpdatePayPasswordViewModel by lazy {
+        ViewModelProvider(requireActivity())[UpdatePayPasswordViewModel::class.java]
     }
 
     private lateinit var binding: ConfirmPayPasswordBinding

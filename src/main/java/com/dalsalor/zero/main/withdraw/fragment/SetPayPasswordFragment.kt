@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dalsalor.zero.base.BTBaseFragment
 import com.dalsalor.zero.dialog.InputPayPasswordDialog
 import com.dalsalor.zero.utils.InputUtils
-import viewmodel.wallet.UpdatePayPasswordViewModel as SetPayPasswordViewModel
+import viewmodel.wallet.UpdatePayPasswordViewModel
 import com.dalsalor.zerohly.databinding.SetPayPasswordBinding
 
 /**
@@ -22,8 +22,8 @@ class SetPayPasswordFragment: BTBaseFragment() {
      * Scoped to the activity so the new password set here is visible to ConfirmPayPasswordFragment
      * through the same instance.
      */
-    private val viewModel: SetPayPasswordViewModel by lazy {
-        ViewModelProvider(requireActivity())[SetPayPasswordViewModel::class.java]
+    private val viewModel: UpdatePayPasswordViewModel by lazy {
+        ViewModelProvider(requireActivity())[UpdatePayPasswordViewModel::class.java]
     }
 
     private lateinit var binding: SetPayPasswordBinding
