@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import personal.testing.Screens.texts
 import personal.testing.Screens.waitForText
 
-/** A1 and A2: the coin balance, and its spent and recharge records in two tabs. */
+/** The coin balance, and its spent and recharge records in two tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoinTest {
 

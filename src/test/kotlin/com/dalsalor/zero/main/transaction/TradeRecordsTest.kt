@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import personal.testing.Screens.waitFor
 import java.io.File
 
-/** B14-B18: trade records with the pay countdown, the market (from the personal tab) and its sort, recycling, recycled-account purchases. */
+/** Trade records with the pay countdown, the market (from the personal tab) and its sort, recycling, recycled-account purchases. */
 @RunWith(RobolectricTestRunner::class)
 class TradeRecordsTest {
     private var backend: StandInBackend? = null

@@ -41,7 +41,7 @@ import java.net.URL
 /** Clicks the list row a text is shown in. */
 private fun android.view.View.rowClick() = (parent as android.view.View).performClick()
 
-/** B11-B13: selling a sub-account with its checks, buying one from the web page, and paying for it. */
+/** Selling a sub-account with its checks, buying one from the web page, and paying for it. */
 @RunWith(RobolectricTestRunner::class)
 class TradingJobsTest {
     private var backend: StandInBackend? = null

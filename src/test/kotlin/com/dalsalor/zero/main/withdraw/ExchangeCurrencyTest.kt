@@ -27,7 +27,7 @@ import personal.testing.Screens.lastToast
 import personal.testing.Screens.waitFor
 import personal.testing.Screens.waitForText
 
-/** B19: earnings exchanged for coins after the six-digit pay password, which the server checks. */
+/** Earnings exchanged for coins after the six-digit pay password, which the server checks. */
 @RunWith(RobolectricTestRunner::class)
 class ExchangeCurrencyTest {
 

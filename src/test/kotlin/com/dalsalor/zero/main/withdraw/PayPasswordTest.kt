@@ -25,7 +25,7 @@ import personal.testing.Screens.clearToast
 import personal.testing.Screens.lastToast
 import personal.testing.Screens.waitFor
 
-/** B20: the current pay password is checked, then the new one is entered twice and saved with the check's token. */
+/** The current pay password is checked, then the new one is entered twice and saved with the check's token. */
 @RunWith(RobolectricTestRunner::class)
 class PayPasswordTest {
 

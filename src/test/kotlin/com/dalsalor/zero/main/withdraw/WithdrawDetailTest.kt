@@ -25,7 +25,7 @@ import personal.testing.Screens.texts
 import personal.testing.Screens.waitFor
 import personal.testing.Screens.waitForText
 
-/** B21: the earnings ledger, paged 20 a request, and the detail of one record. */
+/** The earnings ledger, paged 20 a request, and the detail of one record. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawDetailTest {
 

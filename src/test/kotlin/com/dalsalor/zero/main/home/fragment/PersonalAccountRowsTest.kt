@@ -30,7 +30,7 @@ import personal.testing.Screens.texts
 import personal.testing.Screens.waitFor
 import personal.testing.Screens.waitForText
 
-/** A39 bind mobile, A40 my played games and A41 the login's game accounts, from the personal tab's account row. */
+/** Bind mobile, my played games and the login's game accounts, from the personal tab's account row. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalAccountRowsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** B2: the group chat room. */
+/** The group chat room. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
     private lateinit var backend: StandInBackend

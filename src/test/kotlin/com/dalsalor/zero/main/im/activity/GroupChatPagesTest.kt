@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B5-B8: the member list, the notices, the chat images and reporting a member. */
+/** The member list, the notices, the chat images and reporting a member. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatPagesTest {
     private lateinit var backend: StandInBackend

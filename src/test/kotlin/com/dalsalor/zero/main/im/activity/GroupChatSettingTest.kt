@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B4: a group chat's settings: info, top members, notice and rules, mute, clearing the history, leaving. */
+/** A group chat's settings: info, top members, notice and rules, mute, clearing the history, leaving. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatSettingTest {
     private lateinit var backend: StandInBackend

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A32: a "check login" push asks the server; if it says the login expired, the chat pages are closed (the home page
+/** A "check login" push asks the server; if it says the login expired, the chat pages are closed (the home page
  *  opened if they were all). */
 @RunWith(RobolectricTestRunner::class)
 class ImLogoutTest {

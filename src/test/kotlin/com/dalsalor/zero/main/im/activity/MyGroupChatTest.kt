@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** B9, B10 and A6: the user's group chats with their unread counts and times, the recommended groups, the room
+/** The user's group chats with their unread counts and times, the recommended groups, the room
  *  picker and the entry gift code. */
 @RunWith(RobolectricTestRunner::class)
 class MyGroupChatTest {

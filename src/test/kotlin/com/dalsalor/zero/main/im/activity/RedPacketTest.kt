@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B3: a red packet in the chat is opened and received, then its detail lists who received how much and opens the
+/** A red packet in the chat is opened and received, then its detail lists who received how much and opens the
  *  player's red packet records. */
 @RunWith(RobolectricTestRunner::class)
 class RedPacketTest {

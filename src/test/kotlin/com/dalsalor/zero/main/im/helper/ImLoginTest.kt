@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
-/** B1: signing in to IM with the user's account, its retry and its 10-second timeout. */
+/** Signing in to IM with the user's account, its retry and its 10-second timeout. */
 @RunWith(RobolectricTestRunner::class)
 class ImLoginTest {
     private lateinit var backend: StandInBackend

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import personal.testing.Screens.waitFor
 
-/** A39: change the login password, check the reset-password SMS code; a failed request. */
+/** Change the login password, check the reset-password SMS code; a failed request. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityViewModelTest {
 

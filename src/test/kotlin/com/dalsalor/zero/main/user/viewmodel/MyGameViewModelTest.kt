@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import personal.testing.Screens.waitFor
 
-/** A40: my played games with their roles, ten a page, the next page added to those held. */
+/** My played games with their roles, ten a page, the next page added to those held. */
 @RunWith(RobolectricTestRunner::class)
 class MyGameViewModelTest {
 
