@@ -1,6 +1,6 @@
 """Staged build: links every file of src/main/java into target/staged except those under the paths that
 build-exclude.txt lists (one path a line, relative to src/main/java; '#' starts a comment). The compilers
-read target/staged, so the excluded first-commit files stay where they are until their part compiles."""
+read target/staged, so an excluded file stays where it is and is not compiled."""
 import os, pathlib, shutil
 root = pathlib.Path(__file__).resolve().parent.parent
 src, out = root / 'src/main/java', root / 'target/staged'

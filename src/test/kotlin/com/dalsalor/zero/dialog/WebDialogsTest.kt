@@ -44,7 +44,7 @@ class ShadowGifInfoHandle {
     @Implementation fun renderFrame(frameBuffer: Bitmap): Long = if (loops != 0 && rendered >= loops * 2) -1 else 10L.also { rendered++ }
 }
 
-/** The web part's dialogs: voice-code prompt, full-screen GIF animation and full-screen video. */
+/** The web dialogs: voice-code prompt, full-screen GIF animation and full-screen video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGifInfoHandle::class], instrumentedPackages = ["pl.droidsonroids.gif"])
 class WebDialogsTest {
