@@ -21,13 +21,12 @@ class DecimalInputFilter : InputFilter {
         dEnd: Int
     ): CharSequence {
         val prefix = dest.subSequence(0, dStart)
-        val stuffix = dest.subSequence(dEnd, dest.length)
-        val inputsource = source
+        val suffix = dest.subSequence(dEnd, dest.length)
         val formatSource = dest.subSequence(dStart, dEnd)
 
         // seg is the text as it would read after this edit. Returning formatSource keeps the
         // replaced text, which rejects the edit.
-        val seg = prefix.toString() + inputsource + stuffix
+        val seg = prefix.toString() + source + suffix
         if (seg.indexOf(".") == 0) {
             // 第一位就是.，返回空
             return formatSource

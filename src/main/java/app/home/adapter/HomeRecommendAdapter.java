@@ -175,7 +175,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                     return;
                 }
                 RecommendResultBean recommendResultBean = ((RecommendResultBean) items.get(position));
-                SingleGameVoBean singleGameVoBean = ((RecommendResultBean) items.get(position)).getSingleGameVo();
+                SingleGameVoBean singleGameVoBean = recommendResultBean.getSingleGameVo();
                 GGSMD.homeCardListSingleGameClickCount(recommendResultBean.getKeyId(), recommendResultBean.getTitle(),
                         recommendResultBean.getJumpurl(), recommendResultBean.getJumpurl(), recommendResultBean.getLinkType(),
                         recommendResultBean.getJumpurl(),  singleGameVoBean.getGameName());

@@ -182,10 +182,10 @@ public class TopicContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String type = data.getType();
             switch (type) {
                 case "game":
-                    int GameType = ((ContentListDataBean) data.getData()).getGameType();
+                    int gameType = ((ContentListDataBean) data.getData()).getGameType();
                     // gameType 1 picks the big game layout, and any other value picks the small
                     // one.
-                    return GameType == 1 ? TYPE_BIG_GAME : TYPE_SMALL_GAME;
+                    return gameType == 1 ? TYPE_BIG_GAME : TYPE_SMALL_GAME;
                 case "text":
                     return TYPE_TEXT;
                 case "video":

@@ -123,7 +123,7 @@ object EmojiHelper {
      */
     fun replaceEmojiText(context: Context, targetValue: SpannableString): SpannableString? {
         // Null or empty input is replaced with an empty string, so the result is never null.
-        val tempMsg = (if (TextUtils.isEmpty(targetValue)) SpannableString("") else targetValue) as SpannableString
+        val tempMsg = if (TextUtils.isEmpty(targetValue)) SpannableString("") else targetValue
         //利用正则表达式填充符合该表达式的图片，这样可以将文本编辑正常显示.
         val spannable = SpannableString(tempMsg)
         val p = Pattern.compile(emojiPattern())

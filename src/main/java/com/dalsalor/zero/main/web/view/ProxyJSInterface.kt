@@ -34,14 +34,12 @@ class ProxyJSInterface(private val webView: BaseWebView) {
             null
         }?.opt("data")
 
-        var ret = ""
         try {
             jsMethod.isAccessible = true
             return successResponse(jsMethod.invoke(jsInterface, argument))
         } catch (e: Exception) {
-            ret = errorResponse()
+            return errorResponse()
         }
-        return ret
     }
 
     private fun splitNameSpaceAndMethod(name: String?): Pair<String, String>? {
