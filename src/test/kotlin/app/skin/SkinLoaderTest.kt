@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 import java.io.File
 
 /** The server's skin decisions: a package failing its MD5 check is never applied; a removed skin gives the views back their own look. */

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File

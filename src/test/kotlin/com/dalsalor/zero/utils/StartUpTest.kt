@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 import java.io.File
 
 /** The start-up chain MainActivity runs: privacy tip, permission step, channel, device registration, then SDKs, the splash advert and skin. */

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import personal.testing.Screens.texts
-import personal.testing.Screens.waitForText
+import com.dalsalor.zero.testing.Screens.texts
+import com.dalsalor.zero.testing.Screens.waitForText
 
 /** The coin balance, and its spent and recharge records in two tabs. */
 @RunWith(RobolectricTestRunner::class)

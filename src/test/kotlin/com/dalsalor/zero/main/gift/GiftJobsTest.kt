@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 
 /** My gift codes, a game's gift list (from its detail page) and a gift's detail, and receiving a gift (directly, for a sub-account, or through the
  * recharge-gift dialog), against the stand-in backend. */

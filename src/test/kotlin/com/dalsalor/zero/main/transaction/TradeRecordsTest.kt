@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import personal.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitFor
 import java.io.File
 
 /** Trade records with the pay countdown, the market (from the personal tab) and its sort, recycling, recycled-account purchases. */
@@ -48,7 +48,7 @@ class TradeRecordsTest {
     /** Clicks the button with the text in the list row that shows rowText. */
     private fun clickInRow(activity: Activity, rowText: String, button: String) {
         var row = waitForText(activity, rowText) as View
-        while (personal.testing.Screens.texts(row).none { it == button }) row = row.parent as View
+        while (com.dalsalor.zero.testing.Screens.texts(row).none { it == button }) row = row.parent as View
         fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == button) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(row)!!.performClick()
@@ -87,7 +87,7 @@ class TradeRecordsTest {
         assertNotNull(waitForText(activity, "Lv60 knight, full gear"))
         activity.findViewById<View>(R.id.tv_sort).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        val option = waitFor { personal.testing.Screens.texts(popup.contentView).firstOrNull { it == "价格高到低" } }
+        val option = waitFor { com.dalsalor.zero.testing.Screens.texts(popup.contentView).firstOrNull { it == "价格高到低" } }
         assertNotNull(option)
         fun find(v: View): View? = if (v is android.widget.TextView && v.text.toString() == "价格高到低") v.parent as View
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }

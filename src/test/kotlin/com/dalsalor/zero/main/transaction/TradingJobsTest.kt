@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import personal.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitFor
 import java.io.File
 import java.net.URL
 
@@ -57,7 +57,7 @@ class TradingJobsTest {
     }
 
     private fun dialogText(text: String) = waitFor {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { personal.testing.Screens.texts(it) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { com.dalsalor.zero.testing.Screens.texts(it) }
             ?.firstOrNull { it.contains(text) }
     }
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 
 /** A game's vouchers, opened from its detail page, and receiving one for chosen game sub-accounts, against the
  * stand-in backend. */

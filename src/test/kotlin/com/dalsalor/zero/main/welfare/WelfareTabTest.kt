@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 
 /** The welfare tab: activities by type, long groups cut to three rows until expanded. */
 @RunWith(RobolectricTestRunner::class)

@@ -22,10 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import personal.testing.Screens.clearToast
-import personal.testing.Screens.lastToast
-import personal.testing.Screens.waitFor
-import personal.testing.Screens.waitForText
+import com.dalsalor.zero.testing.Screens.clearToast
+import com.dalsalor.zero.testing.Screens.lastToast
+import com.dalsalor.zero.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitForText
 
 /** Earnings exchanged for coins after the six-digit pay password, which the server checks. */
 @RunWith(RobolectricTestRunner::class)

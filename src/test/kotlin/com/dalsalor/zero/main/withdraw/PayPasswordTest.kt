@@ -21,9 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import personal.testing.Screens.clearToast
-import personal.testing.Screens.lastToast
-import personal.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.clearToast
+import com.dalsalor.zero.testing.Screens.lastToast
+import com.dalsalor.zero.testing.Screens.waitFor
 
 /** The current pay password is checked, then the new one is entered twice and saved with the check's token. */
 @RunWith(RobolectricTestRunner::class)

@@ -20,10 +20,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import personal.testing.Screens.lastToast
-import personal.testing.Screens.texts
-import personal.testing.Screens.waitFor
-import personal.testing.Screens.waitForText
+import com.dalsalor.zero.testing.Screens.lastToast
+import com.dalsalor.zero.testing.Screens.texts
+import com.dalsalor.zero.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitForText
 
 /** The earnings ledger, paged 20 a request, and the detail of one record. */
 @RunWith(RobolectricTestRunner::class)

@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import host.StartHost
-import personal.testing.Screens.clearToast
-import personal.testing.Screens.lastToast
-import personal.testing.Screens.texts
-import personal.testing.Screens.waitFor
-import personal.testing.Screens.waitForText
+import com.dalsalor.zero.testing.Screens.clearToast
+import com.dalsalor.zero.testing.Screens.lastToast
+import com.dalsalor.zero.testing.Screens.texts
+import com.dalsalor.zero.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitForText
 
 /** Bind mobile, my played games and the login's game accounts, from the personal tab's account row. */
 @RunWith(RobolectricTestRunner::class)

@@ -20,10 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import personal.testing.Screens.clearToast
-import personal.testing.Screens.lastToast
-import personal.testing.Screens.waitFor
-import personal.testing.Screens.waitForText
+import com.dalsalor.zero.testing.Screens.clearToast
+import com.dalsalor.zero.testing.Screens.lastToast
+import com.dalsalor.zero.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitForText
 
 /** The personal tab's wallet rows open the coin, exchange, pay-password and ledger screens. */
 @RunWith(RobolectricTestRunner::class)

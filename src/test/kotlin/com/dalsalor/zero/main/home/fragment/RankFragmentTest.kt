@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import personal.testing.Screens
+import com.dalsalor.zero.testing.Screens
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import personal.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitFor
 
 /** Change the login password, check the reset-password SMS code; a failed request. */
 @RunWith(RobolectricTestRunner::class)

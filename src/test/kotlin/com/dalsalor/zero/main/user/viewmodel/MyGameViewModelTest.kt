@@ -8,7 +8,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import personal.testing.Screens.waitFor
+import com.dalsalor.zero.testing.Screens.waitFor
 
 /** My played games with their roles, ten a page, the next page added to those held. */
 @RunWith(RobolectricTestRunner::class)

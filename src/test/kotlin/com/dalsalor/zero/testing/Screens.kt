@@ -1,4 +1,4 @@
-package personal.testing
+package com.dalsalor.zero.testing
 
 import android.os.Looper
 import android.view.View
@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dalsalor.zero.utils.ToastUtils
 import org.robolectric.Shadows.shadowOf
 
-/** Test helpers of the personal-tab tests: visible texts, waiting for background requests, the last toast. */
+/** Test helpers: visible texts, waiting for background requests, the last toast. */
 object Screens {
 
     /** The texts of the shown TextViews under view, in layout order. */
