@@ -248,7 +248,7 @@ public class GGSMD {
             growingIoBody.put(login_bag_famliy_code, NetworkUtils.getLoginBagFamilyCode());
             growingIoBody.put(device_imei, deviceImei);
             growingIoBody.put(device_oaid, GlobalDataManager.getInstance().getOaid());
-            growingIoBody.put(operation_time, stampToDate());
+            growingIoBody.put(operation_time, currentTimeText());
 
             // loginUserId and the VIP flag are sent only when user data exists. For a guest
             // neither key is present, rather than the VIP flag being set to 2.
@@ -281,13 +281,11 @@ public class GGSMD {
      * Returns the current local time as a string in the pattern below, using the device's default
      * time zone.
      */
-    public static String stampToDate() {
+    public static String currentTimeText() {
         // A new formatter is created on each call because SimpleDateFormat instances are not safe
         // to share across threads. HH gives a 24-hour clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        long lt = System.currentTimeMillis();
-        Date date = new Date(lt);
-        return simpleDateFormat.format(date);
+        return simpleDateFormat.format(new Date());
     }
 
     /**
