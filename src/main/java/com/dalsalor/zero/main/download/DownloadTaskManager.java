@@ -563,6 +563,12 @@ public class DownloadTaskManager implements DownloadCallback {
         return signatureStr;
     }
 
+    /** The package name of the game's download task when it has one, otherwise fallback (which may be null). */
+    public String packageNameOf(int gameId, String fallback) {
+        DownloadEntity task = findTaskByGameId(gameId);
+        return task != null && StringUtils.isNotEmpty(task.getPackageName()) ? task.getPackageName() : fallback;
+    }
+
     public DownloadEntity findTaskByGameId(int gameid) {
         for (DownloadEntity task : tasks) {
             if (task.getGameId() == gameid) {

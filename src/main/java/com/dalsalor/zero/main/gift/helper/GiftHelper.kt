@@ -7,7 +7,6 @@ import com.dalsalor.zero.dialog.RechargeGiftDialog
 import com.dalsalor.zero.main.download.DownloadTaskManager
 import com.dalsalor.zero.utils.AppInstallUtils
 import com.dalsalor.zero.utils.DownloadEntityFactory
-import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zero.utils.ToastUtils
 import com.dalsalor.zerohly.R
 import com.dalsalor.zero.main.download.DownloadStarter
@@ -65,12 +64,9 @@ class GiftHelper {
      */
     fun showRechargeGiftDialog(context: Context, gameId: Int, data: GameInfoResult) {
 
-        val taskEntity =
-            DownloadTaskManager.getInstance(context).findTaskByGameId(gameId)
         // The package name from the download task wins. If it is missing or empty, the game info's
         // package name is used.
-        val pkgName = if (taskEntity != null && StringUtils.isNotEmpty(taskEntity.packageName))
-            taskEntity.packageName else data.packageName
+        val pkgName = DownloadTaskManager.getInstance(context).packageNameOf(gameId, data.packageName)
 
         val install = DownloadTaskManager.isPackageValid(context, pkgName)
         // If the game is installed, the button opens it. Otherwise it downloads only when

@@ -12,7 +12,6 @@ import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.gift.enums.GiftType
 import com.dalsalor.zero.main.gift.viewmodel.GetGiftViewModel
 import com.dalsalor.zero.utils.AppInstallUtils
-import com.dalsalor.zero.utils.StringUtils
 import app.layout.ext.ResourceUtils
 import com.dalsalor.zerohly.R
 
@@ -50,9 +49,7 @@ class GiftReceiveHelper(
                 // With no sub-accounts, the user is sent to the game to create one: it opens if
                 // installed, otherwise its detail page opens.
                 val isGameInstalled = isGameInstalled(pkgName)
-                val taskEntity = DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)
-                val openPkgName = if (taskEntity != null && StringUtils.isNotEmpty(taskEntity.packageName))
-                    taskEntity.packageName else pkgName
+                val openPkgName = DownloadTaskManager.getInstance(activity).packageNameOf(gameId, pkgName)
                 val btnTxt = if (isGameInstalled) "打开游戏" else "下载游戏"
                 CommonDialog.Builder(activity)
                     .setMessage(ResourceUtils.getString(R.string.no_sub_account_please_create))
@@ -80,9 +77,7 @@ class GiftReceiveHelper(
      */
     private fun isGameInstalled(pkg: String?): Boolean {
         // 优先使用下载任务中的包名
-        val taskEntity = DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)
-        val pkgName = if (taskEntity != null && StringUtils.isNotEmpty(taskEntity.packageName))
-            taskEntity.packageName else pkg
+        val pkgName = DownloadTaskManager.getInstance(activity).packageNameOf(gameId, pkg)
         return DownloadTaskManager.isPackageValid(activity, pkgName)
     }
 

@@ -11,7 +11,6 @@ import com.dalsalor.zero.main.download.DownloadTaskManager
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.voucher.viewmodel.VoucherReceiveViewModel
 import com.dalsalor.zero.utils.AppInstallUtils
-import com.dalsalor.zero.utils.StringUtils
 import com.dalsalor.zerohly.R
 import app.layout.ext.ResourceUtils
 
@@ -45,8 +44,7 @@ class VoucherReceiveHelper(
         // installed game or go to its details page.
         if (receiveResult.data?.isEmpty() == true) {
             val isGameInstalled = isGameInstalled(packageName)
-            val task = DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)
-            val openPackageName = if (task != null && StringUtils.isNotEmpty(task.packageName)) task.packageName else packageName
+            val openPackageName = DownloadTaskManager.getInstance(activity).packageNameOf(gameId, packageName)
             val btnText = if (isGameInstalled) "打开游戏" else "下载游戏"
             CommonDialog.Builder(activity)
                 .setMessage(ResourceUtils.getString(R.string.no_sub_account_please_create))
@@ -83,14 +81,7 @@ class VoucherReceiveHelper(
     fun isGameInstalled(packageName: String?): Boolean {
         // The download task's package name wins when present; otherwise the game-detail name is
         // used, which may be null.
-        val downloadEntity =
-            DownloadTaskManager.getInstance(activity).findTaskByGameId(gameId)
-        val pkgName =
-            if (downloadEntity != null && StringUtils.isNotEmpty(downloadEntity.packageName)) {
-                downloadEntity.packageName
-            } else {
-                packageName
-            }
+        val pkgName = DownloadTaskManager.getInstance(activity).packageNameOf(gameId, packageName)
         return DownloadTaskManager.isPackageValid(activity, pkgName)
     }
 
