@@ -10,12 +10,10 @@ import com.dalsalor.zero.utils.StringUtils;
 import java.io.File;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposables;
 
 /**
- * Each method only builds the operation. The dao call runs in subscribeActual, once per
- * subscription.
+ * Each method only builds the operation. The dao call runs once per subscription, and its
+ * failure reaches the subscriber's onError.
  */
 public class DownloadTaskRepository {
 
@@ -29,67 +27,37 @@ public class DownloadTaskRepository {
 
 
     public Observable<Integer> insertEntity(DownloadEntity entity) {
-        return new Observable<Integer>() {
-            @Override
-            public void subscribeActual(Observer<? super Integer> observer) {
-                observer.onSubscribe(Disposables.empty());
-                try {
-                    dao.insert(entity);
-                } catch (Throwable e) {
-                    observer.onError(e);
-                    return;
-                }
-                // Emits 1 whatever dao.insert returns.
-                observer.onNext(1);
-                observer.onComplete();
-            }
-        };
+        return Observable.fromCallable(() -> {
+            dao.insert(entity);
+            // Emits 1 whatever dao.insert returns.
+            return 1;
+        });
     }
 
     public Observable<DownloadEntity> updateEntity(DownloadEntity entity) {
-        return new Observable<DownloadEntity>() {
-            @Override
-            public void subscribeActual(Observer<? super DownloadEntity> observer) {
-                observer.onSubscribe(Disposables.empty());
-                try {
-                    dao.update(entity);
-                } catch (Throwable e) {
-                    observer.onError(e);
-                    return;
-                }
-                // Emits the same entity instance that was passed to update.
-                observer.onNext(entity);
-                observer.onComplete();
-            }
-        };
+        return Observable.fromCallable(() -> {
+            dao.update(entity);
+            // Emits the same entity instance that was passed to update.
+            return entity;
+        });
     }
 
     public Observable<Boolean> deleteEntity(final DownloadEntity entity) {
-        return new Observable<Boolean>() {
-            @Override
-            public void subscribeActual(Observer<? super Boolean> observer) {
-                observer.onSubscribe(Disposables.empty());
+        return Observable.fromCallable(() -> {
 
-                // The file is removed before the row, so the file is already gone if dao.delete
-                // then throws.
-                if (!StringUtils.isEmpty(entity.getPath())) {
+            // The file is removed before the row, so the file is already gone if dao.delete
+            // then throws.
+            if (!StringUtils.isEmpty(entity.getPath())) {
 
-                    File file = new File(entity.getPath());
+                File file = new File(entity.getPath());
 
-                    if (file.exists()) {
-                        file.delete();
-                    }
+                if (file.exists()) {
+                    file.delete();
                 }
-                try {
-                    dao.delete(entity);
-                } catch (Throwable e) {
-                    observer.onError(e);
-                    return;
-                }
-                observer.onNext(true);
-                observer.onComplete();
             }
-        };
+            dao.delete(entity);
+            return true;
+        });
     }
 
 }
