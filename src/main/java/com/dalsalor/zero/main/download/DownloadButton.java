@@ -207,9 +207,7 @@ public class DownloadButton extends DownloadProgressButton {
         if (entity != null) {
             LiveData<DownloadBean> liveData = DownloadManager.getInstance().getGameLiveData(entity.getGameId());
             if (observing && observedLiveData != liveData) {
-                if (observedLiveData != null) {
-                    observedLiveData.removeObserver(downloadObserver);
-                }
+                observedLiveData.removeObserver(downloadObserver);
                 observing = false;
             }
             if (!observing) {
