@@ -8,6 +8,7 @@ import app.voucher.holder.RoleViewHolder
 import com.dalsalor.zero.bean.game.MyGameResult
 import com.dalsalor.zero.bean.game.MyGameRoleResult
 import com.dalsalor.zero.main.category.adapter.LoadMoreAdapter
+import com.dalsalor.zerohly.databinding.ItemGameRoleBinding
 import com.dalsalor.zerohly.databinding.ItemGameViewBinding
 
 class MyGameAdapter(var data: List<Any>) : LoadMoreAdapter<RecyclerView.ViewHolder>() {
@@ -26,7 +27,9 @@ class MyGameAdapter(var data: List<Any>) : LoadMoreAdapter<RecyclerView.ViewHold
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-         // Every view type gets a GameViewHolder here.
+         if (viewType == GAME_ROLE_TYPE) {
+             return RoleViewHolder(ItemGameRoleBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+         }
          return GameViewHolder(
              binding =ItemGameViewBinding.inflate(LayoutInflater.from(parent.context), parent, false),
              pool = recycledPool
@@ -38,7 +41,6 @@ class MyGameAdapter(var data: List<Any>) : LoadMoreAdapter<RecyclerView.ViewHold
         position: Int
     ) {
         if (holder is GameViewHolder) {
-            // These casts throw ClassCastException if the entry's class does not match the holder.
             holder.bind(data[position] as MyGameResult)
         }else if (holder is RoleViewHolder) {
             holder.bind(data[position] as MyGameRoleResult)
