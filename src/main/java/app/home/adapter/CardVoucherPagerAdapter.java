@@ -15,6 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.dalsalor.common.utils.GGSMD;
 import com.dalsalor.zero.app.BTApp;
 import com.dalsalor.zero.base.BasePresenter;
+import com.dalsalor.zero.bean.voucher.VoucherBase;
 import com.dalsalor.zero.main.game.activity.GameInfoActivity;
 import com.dalsalor.zero.main.home.model.CardGameListBean;
 import com.dalsalor.zero.utils.NetworkUtils;
@@ -287,8 +288,17 @@ public class CardVoucherPagerAdapter extends PagerAdapter {
                         if (baseModel.getCode() == 0) {
                             // The remaining count is decremented locally from the surplus captured
                             // when the page was built, so 5 becomes 4. It is not reread from the
-                            // server.
+                            // server, but kept with the claimed status in the cards, from which a
+                            // page is built again.
                             tvRemaining.setText(BTApp.getContext().getString(R.string.remaining, SurPlus - 1));
+                            for (CardGameListBean card : cards) {
+                                for (VoucherBase voucher : card.getVoucherList()) {
+                                    if (voucher.getId() == voucherId) {
+                                        voucher.setCurrentStatus(1);
+                                        voucher.setSurplus(SurPlus - 1);
+                                    }
+                                }
+                            }
                             // Disabling the button and its row stops a second claim from the same
                             // slot.
                             bt.setEnabled(false);

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import backend.StandInBackend
 import com.dalsalor.zero.main.game.activity.GameInfoActivity
 import com.dalsalor.zero.main.home.activity.MainActivity
@@ -60,6 +61,11 @@ class RecommendFeedTest {
         val activity = open()
         assertNotNull(scrollTo(activity, "Vouchers to claim"))
         activity.findViewById<View>(R.id.btn_get_voucher_first).performClick()
+        assertNotNull(waitFor { activity.findViewById<TextView>(R.id.tv_remaining_first).text.takeIf { it == "4 left" } })
+        assertEquals(false, activity.findViewById<View>(R.id.btn_get_voucher_first).isEnabled)
+        // a page built again (the row bound again) shows the claim too
+        generateSequence(activity.findViewById<View>(R.id.btn_get_voucher_first).parent) { it.parent }
+            .filterIsInstance<ViewPager>().first().adapter!!.notifyDataSetChanged()
         assertNotNull(waitFor { activity.findViewById<TextView>(R.id.tv_remaining_first).text.takeIf { it == "4 left" } })
         assertEquals(false, activity.findViewById<View>(R.id.btn_get_voucher_first).isEnabled)
         activity.findViewById<View>(R.id.game_container).performClick()
