@@ -464,7 +464,7 @@ public class GGSMD {
         } catch (Exception e) {
             // ignore
         }
-        track("login_verificationcode_getcode_button_click_count", loginbody,"手机验证码登录页-一键登录-点击数");
+        track("login_verificationcode_quick_button_click_count", loginbody,"手机验证码登录页-一键登录-点击数");
     }
 
     public static void loginVerificationCodeRetryButtonClickCount() {

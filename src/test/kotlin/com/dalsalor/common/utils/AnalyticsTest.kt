@@ -44,6 +44,8 @@ class AnalyticsTest {
         val body = awaitEvent("detailspage_im_window_views").attributes
         assertEquals(12, body.getInt("game_ID"))
         assertEquals("Game", body.getString("game_name"))
+        GGSMD.loginVerificationCodeQuickButtonClickCount("0", "是")
+        assertEquals("是", awaitEvent("login_verificationcode_quick_button_click_count").attributes.getString("login_jupm_type"))
 
         GGSMD.init(true)
         val visitor = AbstractGrowingIO.getInstance().visitor
