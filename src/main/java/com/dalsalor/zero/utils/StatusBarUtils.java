@@ -50,13 +50,13 @@ public class StatusBarUtils {
     /**
      * Sets MIUI dark icons through the vendor setExtraFlags(value, mask). The window flags and
      * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR are applied first on every device, whatever isDark is. The
-     * visibility call replaces all earlier visibility flags.
+     * visibility flags set before are kept.
      */
     public static boolean setMiuiDarkIcon(Activity activity, boolean isDark) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         boolean result = false;
         try {
             Class clazz = activity.getWindow().getClass();
