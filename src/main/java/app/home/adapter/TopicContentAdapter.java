@@ -219,7 +219,7 @@ public class TopicContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             contentList.add(bean);
         }
-        notifyItemRangeChanged(0, topicBean.getContentList().size());
+        notifyDataSetChanged();
     }
 
     public void setSourcePage(String sourcePage) {
@@ -280,6 +280,11 @@ public class TopicContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // row's parent to be a RecyclerView.
                 ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 p.setMargins(p.leftMargin, 0, p.rightMargin, DisplayUtils.dp2px(BOTTOM_MARGIN_VALUE, holder.itemView.getContext()));
+                holder.itemView.setLayoutParams(p);
+            } else {
+                // A recycled last row gets its usual bottom margin of 0 back.
+                ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                p.bottomMargin = 0;
                 holder.itemView.setLayoutParams(p);
             }
 
