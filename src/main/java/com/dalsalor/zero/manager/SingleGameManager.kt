@@ -75,8 +75,8 @@ class SingleGameManager {
 
 
     private fun showFloatView(activity: Activity, bean: LaunchGiftBean) {
-        // Only the first call builds and attaches the float view. Later calls keep the existing
-        // binding and icon, even if the bean has changed.
+        // Only the first call after a release builds and attaches the float view. Later calls keep
+        // the existing binding and icon, even if the bean has changed.
         if (floatBinding == null) {
             val binding = LayoutHomeFloatBinding.inflate(activity.layoutInflater)
             binding.icon = bean.gameData.gameIcon
@@ -105,6 +105,12 @@ class SingleGameManager {
             }
             floatBinding = binding
         }
+    }
+
+    /** Takes the float view off the activity that is going away; the next activity's flow shows its own. */
+    fun releaseFloatView() {
+        FloatViewUtil.INSTANCE.detach()
+        floatBinding = null
     }
 
     fun retryPendingRequest() {

@@ -81,6 +81,7 @@ class MainStartTasks(
 
     fun release() {
         rookieManager.release()
+        SingleGameManager.INSTANCE.releaseFloatView()
     }
 
     private fun startLaunchGift() {
