@@ -223,7 +223,8 @@ object BitmapUtils {
         }
     }
 
-    fun decodeSampledBitmap(from: File): Bitmap {
+    /** Null when the file is missing or is no image that can be decoded. */
+    fun decodeSampledBitmap(from: File): Bitmap? {
         var sampledSize: Int
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true

@@ -10,10 +10,11 @@ object ImageFileCompressor {
 
     /**
      * Order matters: decode downsampled, then rotate using the EXIF tag read from `from`, then
-     * re-encode into `to`. The bitmap itself carries no EXIF data.
+     * re-encode into `to`. The bitmap itself carries no EXIF data. A file that cannot be decoded
+     * throws an IOException.
      */
     fun compressFile(from: File, to: File, maxKb: Int): File {
-        var bitmap = BitmapUtils.decodeSampledBitmap(from)
+        var bitmap = BitmapUtils.decodeSampledBitmap(from) ?: throw IOException("$from is not an image")
         bitmap = BitmapUtils.fixImageRotation(bitmap, from.absolutePath)
         return BitmapUtils.compressFileToMaxKb(bitmap, to, maxKb)
     }
