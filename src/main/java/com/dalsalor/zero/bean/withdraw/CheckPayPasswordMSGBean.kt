@@ -1,3 +1,5 @@
 package com.dalsalor.zero.bean.withdraw
 
-class CheckPayPasswordMSGBean
+class CheckPayPasswordMSGBean {
+    var authToken: String = ""
+}

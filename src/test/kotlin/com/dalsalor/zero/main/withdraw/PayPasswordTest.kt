@@ -34,7 +34,7 @@ class PayPasswordTest {
             """{"user/checkPayPassword": {"as": "one", "filter": ["payPassword"], "records": [
                   {"payPassword": "123456", "authToken": "auth-1"}]},
                 "sms/app/getcode": {"answer": {"code": 0, "message": "Code sent"}},
-                "user/checkPayPasswordMsg": {"as": "one", "filter": ["mobile", "code"], "records": [{"mobile": "13800000001", "code": "1234"}]},
+                "user/checkPayPasswordMsg": {"as": "one", "filter": ["mobile", "code"], "records": [{"mobile": "13800000001", "code": "1234", "authToken": "auth-1"}]},
                 "user/updatePayPassword": {"update": {"list": "user/checkPayPassword", "match": "authToken",
                   "set": {"payPassword": "${'$'}password"}}}}"""
         )
@@ -108,7 +108,7 @@ class PayPasswordTest {
         auth.findViewById<Button>(R.id.btn_confirm).performClick()
         val next = waitFor { shadowOf(auth).nextStartedActivity }!!
         assertEquals(SetPayPasswordActivity::class.java.name, next.component?.className)
-        assertEquals(null, next.getStringExtra(SetPayPasswordActivity.AUTH_TOKEN))
+        assertEquals("auth-1", next.getStringExtra(SetPayPasswordActivity.AUTH_TOKEN))
     }
 
     private fun enter(page: android.view.View, password: String) {

@@ -52,7 +52,7 @@ class PayPasswordAuthPhoneActivity : BaseBindingActivity<ActivityPayPasswordAuth
                 showToast(model.message)
                 return@observe
             }
-            SetPayPasswordActivity.jump(this, null)
+            SetPayPasswordActivity.jump(this, model.data?.authToken)
             finish()
         }
     }
