@@ -275,18 +275,16 @@ public class TopicContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((TopicBigGameVideoHolder) holder).bind(data);
             }
             //最后一个item增加底部间距
+            // The cast expects the row's parent to be a RecyclerView.
+            ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (position == getItemCount() - 1) {
-                // Side margins are kept and the top margin is forced to 0. The cast expects the
-                // row's parent to be a RecyclerView.
-                ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                // Side margins are kept and the top margin is forced to 0.
                 p.setMargins(p.leftMargin, 0, p.rightMargin, DisplayUtils.dp2px(BOTTOM_MARGIN_VALUE, holder.itemView.getContext()));
-                holder.itemView.setLayoutParams(p);
             } else {
                 // A recycled last row gets its usual bottom margin of 0 back.
-                ViewGroup.MarginLayoutParams p = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 p.bottomMargin = 0;
-                holder.itemView.setLayoutParams(p);
             }
+            holder.itemView.setLayoutParams(p);
 
         } catch (Resources.NotFoundException e) {
             // Only missing resources are caught and logged; any other exception still propagates.
